@@ -3289,4 +3289,8 @@ public class AryWSObjClassess {
 
 		}
 	}
+
+	/** Element type of the action-item history list that the SQ upload declares. */
+	public static class ActionItemHistoryProp {
+	}
 }
