@@ -419,9 +419,9 @@ public class MyApproveReview extends BaseFormActivity {
                     oblAttachmentProp.AttachmentName = FileName;
                     oblAttachmentProp.AttachmentPath = strImgPath;
 
-                    // Each uploaded file's name and returned path are added to the static list on
-                    // Attachments.
-                    com.lanveza.aegisapp.Attachments.Attachments.add(oblAttachmentProp);
+                    // Each uploaded file's name and returned path are added to the list that
+                    // ws_UploadMyApproveReview sends.
+                    oblApproverReviewer.Attachments.add(oblAttachmentProp);
                 }
 
             }
