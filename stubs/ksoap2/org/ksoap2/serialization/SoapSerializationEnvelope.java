@@ -114,7 +114,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         bodyIn = read(xp);
         if (fault) {
             SoapObject object = (SoapObject) bodyIn;
-            bodyIn = new SoapFault(object.getProperty("faultcode").toString(), object.getProperty("faultstring").toString());
+            bodyIn = new SoapFault(object.getProperty("faultstring").toString());
         }
     }
 
