@@ -240,6 +240,7 @@ public class Forum extends BaseFormActivity {
 
             //******** Mandatory Field Check Section End ********
             if ( DataError > 0 ) {
+                findViewById(R.id.mnuSave).setEnabled(true);
                 showSnackbar("Please fill all the mandatory fields.", true);
                 return false;
             }

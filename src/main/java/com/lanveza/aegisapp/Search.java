@@ -190,7 +190,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
                 Boolean isInternetPresent = cd.isConnectingToInternet(Search.this);
-                if (!isInternetPresent) {
+                if (isChecked && !isInternetPresent) {
                     showSnackbar("No internet connection",false);
                     onlineSwitch.setChecked(false);
                     return;
@@ -273,7 +273,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
-            Toast.makeText (this,"Go back to home",Toast.LENGTH_LONG);
+            Toast.makeText (this,"Go back to home",Toast.LENGTH_LONG).show();
             finish ();
             super.onBackPressed ();
         }
@@ -405,10 +405,10 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
                 WhereCndition= " Where Mode in (0,1,2,3,4,5)";
             else
             {
-                // The Audit dropdown has an extra "New" entry at position 1, so positions are
-                // shifted by one: Draft at position 2 gives Mode in (1). In the other modules
-                // Draft sits at position 1 and maps to Mode 1 directly.
-                if(ObjectTypeId==4)
+                // The Audit and Inspection dropdowns have an extra "New" entry at position 1, so
+                // positions are shifted by one: Draft at position 2 gives Mode in (1). In the other
+                // modules Draft sits at position 1 and maps to Mode 1 directly.
+                if(ObjectTypeId==4 || ObjectTypeId==12)
                     WhereCndition= " Where Mode in (" + (navId-1) + ")";
                 else
                     WhereCndition= " Where Mode in (" + navId + ")";

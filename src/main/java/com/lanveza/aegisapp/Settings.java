@@ -189,7 +189,7 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
             drawer.closeDrawer(GravityCompat.START);
         } else {
             finish();
-            Toast.makeText(Settings.this, "Go back to home", Toast.LENGTH_LONG);
+            Toast.makeText(Settings.this, "Go back to home", Toast.LENGTH_LONG).show();
             super.onBackPressed();
         }
     }
