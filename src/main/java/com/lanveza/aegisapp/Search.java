@@ -253,9 +253,9 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
                 ObjectTypeId = Integer.parseInt(extras.getString ("ObjectTypeId"));
             }
 
-            // The drawer menu item at position ObjectTypeId is checked, so the menu order must
-            // match the module ids.
-            navigationView.getMenu().getItem(ObjectTypeId).setChecked(true);
+            // The module's drawer item is checked. The drawer lists the modules in the order of
+            // Global.SetMenuView, so the module id gives the position through this table.
+            navigationView.getMenu().getItem(new int[] {0, 1, 2, 3, 4, 6, 9, 10, 0, 7, 8, 0, 5, 11}[ObjectTypeId]).setChecked(true);
 
         ab = getSupportActionBar();
         // The list navigation dropdown is filled by ResetSearchConfig through
