@@ -107,7 +107,7 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
                                 catch(Exception ex){
 
                                 }
-                                stopService(new Intent(Settings.this, AegisWebService.class));
+                                stopService(new Intent(Settings.this, AegisService.class));
                                 // Mode 0 is private. commit() writes synchronously, so the
                                 // preferences are empty before the files are deleted below.
                                 SharedPreferences settings = getSharedPreferences("AegisService", 0);SharedPreferences.Editor editor = settings.edit();editor.clear();editor.commit();
