@@ -1162,6 +1162,7 @@ public class PTWs extends BaseFormActivity {
         AssignControl();
         oblListAttachmentProp = new ArrayList<AttachmentProp>();
         ImagePopUpIsVisible = false;
+        Doc_Path_To_Delete.clear();
 
         // ObjectId must be a numeric string; 0 means a new permit, so only a positive id loads a
         // stored record.
@@ -1326,6 +1327,11 @@ public class PTWs extends BaseFormActivity {
         ecView7 = (ListView) findViewById(R.id.lstPTWApprover);
         ecView8 = (LinearLayout) findViewById(R.id.ecView8);
 
+        // Loaded before DisplayData, without a selection, and used only to turn stored ids into
+        // names: scope of work in DisplayData, subtypes in the precautions dialog.
+        aryPTWScopeOfWorks = getMasterObject("tblPTWScopeofWork", "", "ScopeOfWorkId", 0, "ScopeOfWorkId,ScopeOfWork", 0);
+        aryPTWPrecautionSubType = getMasterObject("tblPTWPrecautionSubType", "", "PrecautionSubType", 0, "PrecautionSubTypeId,PrecautionSubType", 0);
+
         // It will assign Check box if it in Draft Mode
         if (Mode.equals("1")) {
             chkDraft.setChecked(true);
@@ -1335,11 +1341,6 @@ public class PTWs extends BaseFormActivity {
     }
 
     private void FillSpinner() {
-        // Loaded without a selection and used only to turn stored ids into names: scope of work in
-        // DisplayData, subtypes in the precautions dialog.
-        aryPTWScopeOfWorks = getMasterObject("tblPTWScopeofWork", "", "ScopeOfWorkId", 0, "ScopeOfWorkId,ScopeOfWork", 0);
-        aryPTWPrecautionSubType = getMasterObject("tblPTWPrecautionSubType", "", "PrecautionSubType", 0, "PrecautionSubTypeId,PrecautionSubType", 0);
-
         final ImageView btnView1 = (ImageView) findViewById(R.id.btnView2);
         final ImageView btnView2 = (ImageView) findViewById(R.id.btnView3);
         final ImageView btnAddPrecautions = (ImageView) findViewById(R.id.btnPrecautionsAdd);

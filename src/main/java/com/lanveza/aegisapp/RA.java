@@ -126,6 +126,7 @@ public class RA  extends BaseFormActivity {
         AssignControl();
         oblListAttachmentProp = new ArrayList();
         ImagePopUpIsVisible = false;
+        Doc_Path_To_Delete.clear();
         if (Integer.parseInt(ObjectId) > 0) {
             if (!DisplayData()) {
                 Toast.makeText(RA.this, "Sorry, Unable to process your request", Toast.LENGTH_LONG).show();
@@ -793,7 +794,7 @@ public class RA  extends BaseFormActivity {
                 MSSelectedIds = txtSearch.getTag().toString();
                 MSsWhereValueField= (ReviewerSplitIds == "" ? "" : "Login_Id not in" + " (" + ReviewerSplitIds.toString() +")and ")+
                         (ApproverSplitIds == "" ? "" : "Login_Id not in" + " (" + ApproverSplitIds.toString() +")and ");
-                MSTblName = "tblPTWApprovers";
+                MSTblName = "tblPTWReviewers";
                 MSTblValueField = "Login_Id";
                 MSTblTextField = "Employee_Name";
                 showPopupMasterSearch(RA.this, "RIAReviewers List");
@@ -965,7 +966,7 @@ public class RA  extends BaseFormActivity {
                 MSSelectedIds = txtSearch.getTag().toString();
                 MSsWhereValueField= (ReviewerSplitIds == "" ? "" : "Login_Id not in" + " (" + ReviewerSplitIds.toString() +")and ")+
                         (ApproverSplitIds == "" ? "" : "Login_Id not in" + " (" + ApproverSplitIds.toString() +")and ");
-                MSTblName = "tblPTWReviewers";
+                MSTblName = "tblPTWApprovers";
                 MSTblValueField = "Login_Id";
                 MSTblTextField = "Employee_Name";
                 showPopupMasterSearch(RA.this, "Employee List");
@@ -1192,8 +1193,8 @@ public class RA  extends BaseFormActivity {
         RIAProp RIA = new RIAProp();
         RIA.RIAId=Integer.parseInt(strRIAId);
         RIA.AssementDate = txtDateofAssessment.getTag().toString();
-        RIA.RCDId = spnTaskCategory.getTag().toString();
-        RIA.RCMId = spnTask.getTag().toString();
+        RIA.RCMId = spnTaskCategory.getTag().toString();
+        RIA.RCDId = spnTask.getTag().toString();
         RIA.HIIds = txtHazardOrImpact.getTag().toString();
         RIA.PeopleExposed = txtNumberofPeopleExposed.getText().toString();
         RIA.RAPPIds = txtEPPM.getTag().toString();
@@ -1739,7 +1740,7 @@ public class RA  extends BaseFormActivity {
                                 AEGISDB.execSQL("Delete from tblRIA where riaid="+ObjectId);
                                 for(AttachmentProp item : oblListAttachmentProp){
                                     File file = new File(item.Path);
-                                    if (file.exists()) file.delete();
+                                    if (item.Mode == 1 && file.exists()) file.delete();
                                 }
                                 AEGISDB.close();
                                 RA.this.finish();
