@@ -1,0 +1,253 @@
+package com.lanveza.aegisapp;
+
+import static com.lanveza.aegisapp.FormSteps.attach;
+import static com.lanveza.aegisapp.FormSteps.click;
+import static com.lanveza.aegisapp.FormSteps.date;
+import static com.lanveza.aegisapp.FormSteps.menu;
+import static com.lanveza.aegisapp.FormSteps.pick;
+import static com.lanveza.aegisapp.FormSteps.select;
+import static com.lanveza.aegisapp.FormSteps.snackbar;
+import static com.lanveza.aegisapp.FormSteps.time;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class PTWsTest {
+
+    private SQLiteDatabase db;
+
+    @Before
+    public void seedMasters() {
+        FormSteps.realSpinners(true);
+        db = TestSchema.open(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO tblPTWType(TypeId,Type) VALUES (?,?),(?,?)", new Object[]{1, "Hot Work", 2, "Cold Work"});
+        db.execSQL("INSERT INTO tblPTWWorkArea(WorkAreaId,WorkArea) VALUES (?,?)", new Object[]{4, "Plant"});
+        db.execSQL("INSERT INTO tblEquipment(Eqp_Id,Eqp_No) VALUES (?,?)", new Object[]{7, "EQ-7"});
+        db.execSQL("INSERT INTO tblPTWScopeOfWork(ScopeOfWorkId,ScopeOfWork) VALUES (?,?),(?,?)", new Object[]{1, "Welding", 2, "Cutting"});
+        db.execSQL("INSERT INTO tblPTWPrecautionType(PrecautionTypeId,PrecautionType) VALUES (?,?),(?,?)", new Object[]{1, "Fire", 2, "Gas"});
+        db.execSQL("INSERT INTO tblPTWPrecautionSubType(PrecautionSubTypeId,PrecautionTypeId,PrecautionSubType) VALUES (?,?,?),(?,?,?),(?,?,?)",
+                new Object[]{11, 1, "Extinguisher", 12, 1, "Fire watch", 21, 2, "Gas test"});
+        db.execSQL("INSERT INTO tblPTWDocument(DocId,Document) VALUES (?,?),(?,?)", new Object[]{1, "Method Statement", 2, "Drawing"});
+        db.execSQL("INSERT INTO tblPTWReviewers(Login_Id,Employee_Name) VALUES (?,?)", new Object[]{10, "Rev Ann"});
+        db.execSQL("INSERT INTO tblPTWApprovers(Login_Id,Employee_Name) VALUES (?,?)", new Object[]{20, "App Bob"});
+    }
+
+    @After
+    public void closeDatabase() {
+        FormSteps.realSpinners(false);
+        db.close();
+    }
+
+    /** Opens the form with the extras Search sends: ObjectId "0" and Mode "0" for New, else the row's. */
+    private PTWs openForm(String objectId, String mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PTWs.class)
+                .putExtra("ObjectTypeId", "6").putExtra("ObjectId", objectId).putExtra("Mode", mode);
+        PTWs form = Robolectric.buildActivity(PTWs.class, intent).setup().get();
+        FormSteps.idle();
+        return form;
+    }
+
+    private static String tomorrow() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+    }
+
+    /** A permit as a save stores it, with one precaution, a reviewer, an approver and a document of one file. */
+    private File storePermit(int mode) throws Exception {
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stored.pdf");
+        stored.createNewFile();
+        db.execSQL("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
+                new Object[]{5, 2, "", "2", "Cut pipe", 4, 7, "", tomorrow(), " 08:00", tomorrow(), " 17:00", 1, "21", mode});
+        db.execSQL("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 21});
+        db.execSQL("INSERT INTO tblPTWApprover(PTWId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
+                new Object[]{5, 1, 10, -1, "", "2024-01-01 10:00:00", 5, 2, 20, -1, "", "2024-01-01 10:00:00"});
+        db.execSQL("INSERT INTO tblPTW_Has_Document(Id,PTWId,DocId,FileName,FilePath) VALUES (?,?,?,?,?)",
+                new Object[]{0, 5, 2, "stored.pdf|", stored.getPath() + "|"});
+        return stored;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount();
+    }
+
+    private String query(String sql) {
+        Cursor c = db.rawQuery(sql, null);
+        StringBuilder out = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
+            out.append(";");
+        }
+        c.close();
+        return out.toString();
+    }
+
+    @Test
+    public void newPermitIsSavedWithItsPrecautionsApproversAndDocument() throws Exception {
+        PTWs form = openForm("0", "0");
+        select(form.findViewById(R.id.spnPTWType), "Hot Work");
+        select(form.findViewById(R.id.spnPTWWorkArea), "Plant");
+        select(form.findViewById(R.id.spnEquipment), "EQ-7");
+        ((TextView) form.findViewById(R.id.txtDescription)).setText("Weld pipe");
+        pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding", "Cutting");
+        date(form.findViewById(R.id.txtFromDate), 1);
+        time(form.findViewById(R.id.txtFromTime), 8, 0);
+        date(form.findViewById(R.id.txtToDate), 1);
+        time(form.findViewById(R.id.txtToTime), 17, 30);
+
+        click(form.findViewById(R.id.btnPrecautionsAdd));
+        Dialog precaution = ShadowDialog.getLatestDialog();
+        select(precaution.findViewById(R.id.spnPTWPrecautionType), "Fire");
+        pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Extinguisher", "Fire watch");
+        click(precaution.findViewById(R.id.btnSave));
+        assertEquals(2, rows(form.findViewById(R.id.lstPTWPrecaution)));
+
+        click(form.findViewById(R.id.btnApproversAdd));
+        Dialog approver = ShadowDialog.getLatestDialog();
+        pick(approver.findViewById(R.id.txtReviewerApprower), "App Bob");
+        click(approver.findViewById(R.id.btnSave));
+        assertEquals(1, rows(form.findViewById(R.id.lstPTWApprover)));
+
+        click(form.findViewById(R.id.btnDocumentAdd));
+        Dialog document = ShadowDialog.getLatestDialog();
+        select(document.findViewById(R.id.spnDocument), "Drawing");
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), FormSteps.file(form, "plan.pdf"));
+        assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
+        click(document.findViewById(R.id.btnSave));
+        assertEquals(1, rows(form.findViewById(R.id.lstDocuments)));
+
+        menu(form, R.id.mnuSave);
+
+        assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1|1|2,1|Weld pipe|4|7|" + tomorrow() + "| 08:00|" + tomorrow() + "| 17:30|3|11,12|2;",
+                query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW"));
+        assertEquals("1|11;1|12;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2"));
+        assertEquals("1|2|20|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover"));
+        Cursor c = db.rawQuery("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=1", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("2|plan.pdf|", c.getInt(0) + "|" + c.getString(1));
+        File copy = new File(c.getString(2).replace("|", ""));
+        c.close();
+        assertTrue(copy.getPath().startsWith(form.getFilesDir() + "/Aegis/PTWDoc/"));
+        assertTrue(copy.exists());
+    }
+
+    @Test
+    public void storedPermitOpensFilledAndADraftSaveKeepsItsChildRows() throws Exception {
+        File stored = storePermit(1);
+        PTWs.aryPTWScopeOfWorks = null; // as on the first open after the app starts
+        PTWs form = openForm("5", "1");
+
+        assertTrue(((CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
+        assertEquals("Cold Work", ((Spinner) form.findViewById(R.id.spnPTWType)).getSelectedItem());
+        assertEquals("Plant", ((Spinner) form.findViewById(R.id.spnPTWWorkArea)).getSelectedItem());
+        assertEquals("Cutting", ((TextView) form.findViewById(R.id.txtPTWScopeOfWorks)).getText().toString());
+        assertEquals("Cut pipe", ((TextView) form.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals(1, rows(form.findViewById(R.id.lstPTWPrecaution)));
+        assertEquals(1, rows(form.findViewById(R.id.lstPTWReviewer)));
+        assertEquals(1, rows(form.findViewById(R.id.lstPTWApprover)));
+        assertEquals(1, rows(form.findViewById(R.id.lstDocuments)));
+
+        ((TextView) form.findViewById(R.id.txtDescription)).setText("Cut and grind pipe");
+        menu(form, R.id.mnuSave);
+
+        assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cut and grind pipe|2|1;", query("SELECT BriefDescOfWork,ScopeOfWorkIds,Mode FROM tblPTW WHERE PTWId=5"));
+        assertEquals("21;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5"));
+        assertEquals("1|10;2|20;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1"));
+        assertEquals("2|stored.pdf||" + stored.getPath() + "|;", query("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=5"));
+        assertTrue(stored.exists());
+    }
+
+    @Test
+    public void deleteAsksFirstAndRemovesThePermit() throws Exception {
+        storePermit(2);
+        PTWs form = openForm("5", "2");
+        menu(form, R.id.mnuDelete);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FormSteps.idle();
+
+        assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", query("SELECT PTWId FROM tblPTW"));
+    }
+
+    @Test
+    public void finalSaveNeedsAPrecautionAndAnApproverButADraftDoesNot() {
+        PTWs form = openForm("0", "0");
+        select(form.findViewById(R.id.spnPTWType), "Hot Work");
+        select(form.findViewById(R.id.spnPTWWorkArea), "Plant");
+        pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding");
+        menu(form, R.id.mnuSave);
+        assertEquals("Please fill all the mandatory fields.", snackbar());
+
+        date(form.findViewById(R.id.txtFromDate), 1);
+        time(form.findViewById(R.id.txtFromTime), 8, 0);
+        date(form.findViewById(R.id.txtToDate), 1);
+        time(form.findViewById(R.id.txtToTime), 9, 0);
+        menu(form, R.id.mnuSave);
+        assertEquals("Please add at least one Precaution.", snackbar());
+
+        click(form.findViewById(R.id.btnPrecautionsAdd));
+        Dialog precaution = ShadowDialog.getLatestDialog();
+        click(precaution.findViewById(R.id.txtPTWPrecautionSubType));
+        assertEquals("Select the type category first", ((TextView) precaution.findViewById(R.id.txtPTWPrecautionSubType)).getError().toString());
+        click(precaution.findViewById(R.id.btnSave));
+        assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
+        select(precaution.findViewById(R.id.spnPTWPrecautionType), "Gas");
+        pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Gas test");
+        click(precaution.findViewById(R.id.btnSave));
+        menu(form, R.id.mnuSave);
+        assertEquals("Please add at least one Approver.", snackbar());
+        assertEquals("", query("SELECT PTWId FROM tblPTW"));
+
+        ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
+        menu(form, R.id.mnuSave);
+        assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1|1;", query("SELECT PTWId,Mode FROM tblPTW"));
+    }
+
+    @Test
+    public void documentNeedsATypeAndAnAttachment() throws Exception {
+        PTWs form = openForm("0", "0");
+        click(form.findViewById(R.id.btnDocumentAdd));
+        Dialog document = ShadowDialog.getLatestDialog();
+        click(document.findViewById(R.id.btnSave));
+        assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
+        select(document.findViewById(R.id.spnDocument), "Drawing");
+        click(document.findViewById(R.id.btnSave));
+        assertEquals("Please add atleast one attachment.", ShadowToast.getTextOfLatestToast());
+        assertTrue(document.isShowing());
+        assertEquals(0, rows(form.findViewById(R.id.lstDocuments)));
+    }
+}
