@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,13 +100,17 @@ final class FormSteps {
         idle();
     }
 
-    /** Clicks the attach button, chooses the file manager and answers the picker with the file. */
-    static void attach(Activity activity, View button, File file) {
+    /** Clicks the attach button, chooses the file manager and answers the picker with the files. */
+    static void attach(Activity activity, View button, File... files) {
         click(button);
         View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         click(popup.findViewById(R.id.imgFileManager));
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ClipData picked = ClipData.newRawUri("files", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) picked.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) result.setClipData(picked);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
         idle();
     }
 

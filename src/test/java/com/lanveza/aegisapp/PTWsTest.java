@@ -17,6 +17,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.Menu;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -31,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -214,6 +218,9 @@ public class PTWsTest {
         date(form.findViewById(R.id.txtFromDate), 1);
         time(form.findViewById(R.id.txtFromTime), 8, 0);
         date(form.findViewById(R.id.txtToDate), 1);
+        time(form.findViewById(R.id.txtToTime), 7, 0);
+        menu(form, R.id.mnuSave);
+        assertEquals("To Date & Time should be greater than From Date & Time ", ((TextView) form.findViewById(R.id.txtToDate)).getError().toString());
         time(form.findViewById(R.id.txtToTime), 9, 0);
         menu(form, R.id.mnuSave);
         assertEquals("Please add at least one Precaution.", snackbar());
@@ -238,7 +245,26 @@ public class PTWsTest {
     }
 
     @Test
-    public void documentNeedsATypeAndAnAttachment() throws Exception {
+    public void syncedPermitOpensReadOnly() throws Exception {
+        storePermit(3);
+        PTWs form = openForm("5", "3");
+
+        assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.btnPrecautionsAdd).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.btnDocumentAdd).getVisibility());
+        Menu menu = new RoboMenu(form);
+        form.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.mnuSave).isVisible());
+        ListView documents = form.findViewById(R.id.lstDocuments);
+        documents.performItemClick(documents.getAdapter().getView(0, null, documents), 0, 0);
+        Dialog document = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, document.findViewById(R.id.btnSave).getVisibility());
+        assertEquals(View.GONE, document.findViewById(R.id.btnAddDocumentAttachment).getVisibility());
+        assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
+    }
+
+    @Test
+    public void documentNeedsATypeAndAnAttachmentAndTakesAtMostFive() throws Exception {
         PTWs form = openForm("0", "0");
         click(form.findViewById(R.id.btnDocumentAdd));
         Dialog document = ShadowDialog.getLatestDialog();
@@ -247,6 +273,13 @@ public class PTWsTest {
         select(document.findViewById(R.id.spnDocument), "Drawing");
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please add atleast one attachment.", ShadowToast.getTextOfLatestToast());
+        File[] six = new File[6];
+        for (int i = 0; i < six.length; i++) six[i] = FormSteps.file(form, "page" + i + ".pdf");
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), six);
+        assertEquals("Sorry, You exceeded the limit,Can add only 5 attachments.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(document.findViewById(R.id.lstDocumentAttachment)));
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), Arrays.copyOf(six, 5));
+        assertEquals(5, rows(document.findViewById(R.id.lstDocumentAttachment)));
         assertTrue(document.isShowing());
         assertEquals(0, rows(form.findViewById(R.id.lstDocuments)));
     }
