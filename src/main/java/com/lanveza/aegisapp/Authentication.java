@@ -145,9 +145,9 @@ public class Authentication extends BaseValidation {
 									  rowObj.Login_Id, rowObj.Login_Name, rowObj.BU_Id, rowObj.User_Password,
 									  rowObj.Email.toLowerCase(), rowObj.Emp_Id, rowObj.Emp_Name,
 									  rowObj.Tenant_Id, rowObj.Tenant_Name, rowObj.UserRight }); AEGISDB.close();
-							  offlineStatus.setEmp_Id("");
+							  webURL.setEmp_Id("");
 							  // Keeps the in-memory user right in step with the row just written.
-							  offlineStatus.setUserRight(rowObj.UserRight);
+							  webURL.setUserRight(rowObj.UserRight);
 							  
 							  showSnackbar("UPDATED SIGN IN",false);
 							

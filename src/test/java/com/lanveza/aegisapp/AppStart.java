@@ -1,0 +1,136 @@
+package com.lanveza.aegisapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.BindException;
+import java.net.URI;
+import java.util.HashSet;
+import java.util.Optional;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.WebServiceServer;
+
+/**
+ * Test helper: begins a test from the app's start, as its users do, with Robolectric playing the
+ * host (it builds each screen the app starts and runs each service it starts).
+ * <pre>
+ * &#64;Rule public TemporaryFolder work = new TemporaryFolder();
+ * server = AppStart.startServer(work.getRoot());   // &#64;Before; server.stop() in &#64;After
+ * Home home = AppStart.signedIn();                  // Startup, SignIn as the demo user, Home
+ * Activity screen = AppStart.launch();              // or step by step: the screen Startup routes to,
+ * screen = AppStart.signIn(screen, email, loginName, password);
+ * screen = AppStart.click(screen.findViewById(R.id.btnSave)); // the screen the user is on after a click
+ * String shown = AppStart.snackbarText(screen);     // the text of the snackbar on a screen, or null
+ * </pre>
+ */
+public final class AppStart {
+
+    public static final String EMAIL = "demo@example.com", LOGIN_NAME = "demo", PASSWORD = "demo1234";
+
+    private AppStart() {
+    }
+
+    /**
+     * Starts the stand-in web service at the port of SignIn's service address, writing its run-time
+     * data under work. While another test run on this machine holds the port, it waits for it.
+     */
+    public static WebServiceServer startServer(File work) throws Exception {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.signin_service_url)).getPort();
+        for (int tries = 0; ; tries++) {
+            try {
+                return WebServiceServer.start(port, work);
+            } catch (BindException busy) {
+                if (tries == 300)
+                    throw busy;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** Launches the manifest's launcher activity (Startup) and returns the screen it lands on. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** On SignIn's screen: types the three fields, taps sign in, and returns the screen landed on. */
+    public static Activity signIn(Activity screen, String email, String loginName, String password) throws Exception {
+        ((TextView) screen.findViewById(R.id.txtEmail)).setText(email);
+        ((TextView) screen.findViewById(R.id.txtLoginName)).setText(loginName);
+        ((TextView) screen.findViewById(R.id.txtPassword)).setText(password);
+        return click(screen.findViewById(R.id.btnSignIn));
+    }
+
+    /** A new install launched and signed in as the demo user (every right): Home. */
+    public static Home signedIn() throws Exception {
+        return (Home) signIn(launch(), EMAIL, LOGIN_NAME, PASSWORD);
+    }
+
+    /**
+     * Taps the view, waits for the worker threads the tap starts (new Thread(...)), runs the main
+     * looper, and returns the screen the user is on then.
+     */
+    public static Activity click(View view) throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        view.performClick();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!before.contains(thread) && !thread.isDaemon() && thread.getName().startsWith("Thread-"))
+                thread.join(60000);
+        return follow((Activity) view.getContext());
+    }
+
+    /**
+     * The host's part: runs the services the app started, builds the last screen it started, and
+     * so on while the new screen starts another; returns the screen on top.
+     */
+    public static Activity follow(Activity screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        Intent next = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; )
+            if (started.getComponent() != null)
+                next = started;
+        return next == null ? screen : open(next);
+    }
+
+    /** Creates the screen; unless it finishes in onCreate, starts, resumes and shows it, then follows. */
+    private static Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (!controller.get().isFinishing())
+            controller.start().postCreate(null).resume().postResume().visible();
+        return follow(controller.get());
+    }
+
+    /** The text of the snackbar shown last on the screen, or null. */
+    public static String snackbarText(Activity screen) {
+        return snackbarText(screen.getWindow().getDecorView());
+    }
+
+    private static String snackbarText(View view) {
+        String text = null;
+        if (view.getId() == R.id.snackbar_text)
+            text = ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                text = Optional.ofNullable(snackbarText(((ViewGroup) view).getChildAt(i))).orElse(text);
+        return text;
+    }
+}

@@ -1,0 +1,94 @@
+package com.lanveza.aegisapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.WebServiceServer;
+
+/** Re-authenticate through Authentication (RegisterDevicePwd) once the stored password is cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticationTest {
+
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppStart.startServer(work.getRoot());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String storedPassword() {
+        SQLiteDatabase db = app.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+        Cursor c = db.rawQuery("SELECT User_Password FROM tblConfig", null);
+        c.moveToFirst();
+        String password = c.getString(0);
+        c.close();
+        db.close();
+        return password;
+    }
+
+    private static Activity authenticate(Activity screen, String password) throws Exception {
+        ((TextView) screen.findViewById(R.id.txtPassword)).setText(password);
+        return AppStart.click(screen.findViewById(R.id.btnAuthenticate));
+    }
+
+    @Test
+    public void fromSynchronizeAWrongPasswordIsRefusedAndTheRightOneReturnsToSynchronize() throws Exception {
+        Home home = AppStart.signedIn();
+        String password = storedPassword();
+        shadowOf(home).clickMenuItem(R.id.action_password);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sync, 0);
+
+        Activity screen = AppStart.follow(home);
+        assertTrue(screen instanceof Authentication);
+        assertEquals("A", screen.getIntent().getStringExtra("A"));
+
+        screen = authenticate(screen, "wrong-password");
+        assertEquals("Invalid password", AppStart.snackbarText(screen));
+        assertEquals("", storedPassword());
+
+        screen = authenticate(screen, AppStart.PASSWORD);
+        assertTrue(screen instanceof Synchronize);
+        assertEquals(password, storedPassword());
+        assertEquals(2, (int) ((Global) app).VerifyGlobalSetting());
+    }
+
+    @Test
+    public void fromHomeAtLaunchTheRightPasswordReturnsToHome() throws Exception {
+        shadowOf(AppStart.signedIn()).clickMenuItem(R.id.action_password);
+
+        Activity screen = AppStart.launch();
+        assertTrue(screen instanceof Authentication);
+        assertEquals("L", screen.getIntent().getStringExtra("L"));
+
+        screen = authenticate(screen, AppStart.PASSWORD);
+        assertTrue(screen instanceof Home);
+        assertEquals("101", ((Global) app).getEmp_Id());
+    }
+}
