@@ -81,15 +81,20 @@ public final class AppStart {
     }
 
     /**
-     * Taps the view, waits for the worker threads the tap starts (new Thread(...)), runs the main
+     * Taps the view, waits for the worker threads the tap starts (new Thread(...), and those they start), runs the main
      * looper, and returns the screen the user is on then.
      */
     public static Activity click(View view) throws Exception {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         view.performClick();
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (!before.contains(thread) && !thread.isDaemon() && thread.getName().startsWith("Thread-"))
-                thread.join(60000);
+        for (boolean joined = true; joined; ) {
+            joined = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (before.add(thread) && !thread.isDaemon() && thread.getName().startsWith("Thread-")) {
+                    thread.join(60000);
+                    joined = true;
+                }
+        }
         return follow((Activity) view.getContext());
     }
 
