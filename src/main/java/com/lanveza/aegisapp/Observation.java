@@ -113,7 +113,7 @@ public class Observation extends BaseFormActivity {
         oblListAttachmentProp = new ArrayList<AttachmentProp>();
         ImagePopUpIsVisible=false;
         // An ObjectId above 0 is an existing record; "0" is a new one, inserted on save.
-        if (Integer.parseInt(ObjectId) > 0) { if (!DisplayData()) {Toast.makeText(this, "Sorry, Unable to process your request", Toast.LENGTH_LONG);finish(); } }
+        if (Integer.parseInt(ObjectId) > 0) { if (!DisplayData()) {Toast.makeText(this, "Sorry, Unable to process your request", Toast.LENGTH_LONG).show();finish(); } }
         FillSpinner();
         Log.e("Mode Mode",Mode +":");
         Log.e("ObjectId ObjectId",ObjectId +":");
@@ -243,6 +243,7 @@ public class Observation extends BaseFormActivity {
                 MSTblName = "tblemployee";
                 MSTblValueField = "Emp_Id";
                 MSTblTextField = "EmployeePayrollNo";
+                MSsWhereValueField = "";
                 showPopupObservationMasterSearch(Observation.this, "Employee List");
             }
         });
