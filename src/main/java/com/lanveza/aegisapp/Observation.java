@@ -78,7 +78,7 @@ public class Observation extends BaseFormActivity {
     /**
      * Holds paths of already saved attachments (Mode 1) that were removed in the UI. Files are not
      * touched until SaveUpdateData succeeds, so leaving the form without saving keeps them on
-     * disk. The list is static and therefore shared by every instance of this activity.
+     * disk. The list is static, so onCreate empties it for each form opened.
      */
     public static ArrayList<String> Doc_Path_To_Delete = new ArrayList<String>();
     Attachments objAttachmentsAI;
@@ -111,6 +111,7 @@ public class Observation extends BaseFormActivity {
         AssignControl();
         // The list must exist before DisplayData adds loaded attachments to it.
         oblListAttachmentProp = new ArrayList<AttachmentProp>();
+        Doc_Path_To_Delete.clear();
         ImagePopUpIsVisible=false;
         // An ObjectId above 0 is an existing record; "0" is a new one, inserted on save.
         if (Integer.parseInt(ObjectId) > 0) { if (!DisplayData()) {Toast.makeText(this, "Sorry, Unable to process your request", Toast.LENGTH_LONG).show();finish(); } }
@@ -733,7 +734,7 @@ public class Observation extends BaseFormActivity {
         spnObservationType.setAdapter(adapterObservationType);
 
         spnObservationType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            ((TextView) spnObservationType.getChildAt(0)).setError(null);spnObservationType.setTag("" + position);
+            ((TextView) spnObservationType.getChildAt(0)).setError(null);spnObservationType.setTag(aryObsType[position].Value.toString());
                 // Each type selection rebuilds the category list filtered by that type's
                 // OBSTypeId. Each category selection rebuilds sub-categories, and each
                 // sub-category selection rebuilds specifics, replacing the nested listeners every
@@ -805,7 +806,7 @@ public class Observation extends BaseFormActivity {
         }
         public void onNothingSelected(AdapterView<?> parent) {
         }
-    });spnObservationType.setSelection(Integer.parseInt(spnObservationType.getTag().toString()));
+    });spnObservationType.setSelection(aryMasterItemsSelectedIndex);
 
 
         btnOTSave.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {

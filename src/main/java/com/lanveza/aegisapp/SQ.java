@@ -104,7 +104,7 @@ public class SQ extends BaseFormActivity {
 
   /**
    * These fields are static and shared by every instance of this screen. Doc_Path_To_Delete
-   * collects stored files whose deletion waits for a successful save.
+   * collects stored files whose deletion waits for a successful save; onCreate empties it.
    */
   static Boolean PICK_IMAGE_MULTIPLE = false;
   static int AttachmentId = 0, hfiSlNo = 0;
@@ -149,6 +149,7 @@ public class SQ extends BaseFormActivity {
 
         // new list to store the attached Path and name images
         oblListAttachmentProp = new ArrayList<>();
+        Doc_Path_To_Delete.clear();
         ImagePopUpIsVisible = false;
 
         // ObjectId "0" is a new record; a positive id is loaded from tblSQ.
