@@ -3,22 +3,17 @@ package com.lanveza.aegisapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lanveza.aegisapp.ObservationSQSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,13 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,94 +87,15 @@ public class ObservationTest {
     }
 
     private void insert(String table, Object... values) {
-        StringBuilder marks = new StringBuilder("?");
-        for (int i = 1; i < values.length; i++) marks.append(",?");
-        db.execSQL("insert into " + table + " values (" + marks + ")", values);
+        ObservationSQSteps.insert(db, table, values);
     }
 
     private String row(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        StringBuilder all = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) all.append(i == 0 ? "" : "|").append(c.getString(i));
-            all.append(c.isLast() ? "" : "\n");
-        }
-        c.close();
-        return all.toString();
+        return ObservationSQSteps.row(db, sql);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void select(View spinner, int position) {
-        ((Spinner) spinner).setSelection(position);
-        idle();
-    }
-
-    private static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Taps the row of the list as the user does; the shown row when the list has laid it out. */
-    private static void tapRow(ListView list, int position) {
-        View row = list.getChildAt(position);
-        if (row == null) row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
-        idle();
-    }
-
-    /** Picks names in the master-search popup opened last, then Continue when it is a multiple pick. */
-    private static void pick(String... names) {
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ListView list = popup.findViewById(R.id.lstCheckList);
-        for (String name : names)
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (((TextView) row.findViewById(R.id.oDesc)).getText().toString().equals(name))
-                    list.performItemClick(row, i, i);
-            }
-        if (popup.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE)
-            popup.findViewById(R.id.btnContinue).performClick();
-        idle();
-    }
-
-    /** Answers the file picker that the add button opens with a real file. */
     private File pickFile(Activity form, View addButton, String name) throws IOException {
-        addButton.performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        picker.getContentView().findViewById(R.id.imgFileManager).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("picked".getBytes());
-        }
-        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
-        return file;
-    }
-
-    private static void menu(Activity form, int itemId) {
-        shadowOf(form).clickMenuItem(itemId);
-        idle();
-    }
-
-    private static void attachmentMenu(int itemId) {
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-        idle();
-    }
-
-    private static String snackbar() {
-        return ((TextView) BaseValidation.snackBar.getView().findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
-    private static int rows(Activity form, int listId) {
-        return ((ListView) form.findViewById(listId)).getAdapter().getCount();
+        return ObservationSQSteps.pickFile(form, addButton, tmp.newFile(name));
     }
 
     private static void fillHeader(Observation form) {
@@ -423,6 +336,17 @@ public class ObservationTest {
         assertEquals("Exit cleared|2", row("select Description,Mode from tblObservation where SafeTrack_Id=7"));
         assertEquals("7|3|31", row("select SafeTrack_Id,ObservationType,ObservationCat_Id from tblObservationType"));
         assertEquals(stored.getPath(), row("select Path from tblAttachments where ParentID=7"));
+    }
+
+    @Test
+    public void syncedObservationIsViewOnly() {
+        storeObservation(7, 3);
+        Observation form = openForm("7", "3");
+        assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.btnObservationTypeAdd).getVisibility());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.btnAddObservationAttachment).getVisibility());
+        tapRow((ListView) form.findViewById(R.id.lstObservationType), 0);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).getVisibility());
     }
 
     @Test
