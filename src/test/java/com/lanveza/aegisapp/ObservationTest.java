@@ -135,6 +135,16 @@ public class ObservationTest {
     }
 
     @Test
+    public void reporterPickSetsThePositionForDSI() {
+        ((Global) RuntimeEnvironment.getApplication()).setTenantShortName("DSI");
+        Observation form = openForm("0", "0");
+        form.findViewById(R.id.txtReporter).performClick();
+        pick("Ben Ode");
+        assertEquals("Welder", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
+        assertEquals("3", form.findViewById(R.id.spnPosition).getTag().toString());
+    }
+
+    @Test
     public void saveRulesForFinalAndDraft() {
         Observation form = openForm("0", "0");
         menu(form, R.id.mnuSave);
