@@ -68,7 +68,8 @@ public class Audit extends BaseFormActivity {
 
     /**
      * Paths of files on record that were removed in this session. SaveUpdateData deletes them from
-     * disk. The list is static, so it outlives this activity instance.
+     * disk. It is static, and onCreate empties it so that no path queued by a screen left
+     * without saving is deleted by the next save.
      */
     public static ArrayList<String> Doc_Path_To_Delete = new ArrayList<String>();
     /**
@@ -159,6 +160,7 @@ public class Audit extends BaseFormActivity {
         setContentView(R.layout.audit);
         oblListAttachmentProp = new ArrayList<AttachmentProp>();
         oblListAttachmentAuditQuestionProp = new ArrayList<AttachmentProp>();
+        Doc_Path_To_Delete = new ArrayList<String>();
         ImagePopUpIsVisible = false;
         listView = findViewById(R.id.lstSearch);
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
@@ -510,8 +512,7 @@ public class Audit extends BaseFormActivity {
                     File destinationFile;
                     // Mode 0 marks a file picked in this session: it is copied into the app's
                     // files directory and the copy's path is stored. Other modes keep the stored
-                    // path. If the copy throws, the name is still recorded but its path entry is
-                    // empty.
+                    // path. If the copy throws, the attachment is left out.
                     if (objAttachmentProp.Mode == 0) {
                         try {
                             if (GetPathIfExistsIntheList(AlreadtCopiedPaths, objAttachmentProp.Path).equals("")) {
@@ -521,9 +522,9 @@ public class Audit extends BaseFormActivity {
                                 destinationFile = new File(GetPathIfExistsIntheList(AlreadtCopiedPaths, objAttachmentProp.Path));
                             }
                         } catch (IOException e) {
-                            destinationFile = new File("");
+                            continue;
                         } catch (Exception ex) {
-                            destinationFile = new File("");
+                            continue;
                         }
 
                         dbFileName += objAttachmentProp.Name;
@@ -537,7 +538,7 @@ public class Audit extends BaseFormActivity {
             }
 
             // Single quotes in the comment are doubled, the SQL string-literal escape.
-            tSql = "Update tblAuditQuestion set OptionId='" + aryAuditSectionQuestions[i].OptionId + "'," + "Comment='" + aryAuditSectionQuestions[i].Comment.toString().replace("'", "''") + "'," + "FileName='" + dbFileName + "'," + "FilePath='" + dbPath + "'" + "where Id=" + aryAuditSectionQuestions[i].Id;
+            tSql = "Update tblAuditQuestion set OptionId='" + aryAuditSectionQuestions[i].OptionId + "'," + "Comment='" + aryAuditSectionQuestions[i].Comment.toString().replace("'", "''") + "'," + "FileName='" + dbFileName.replace("'", "''") + "'," + "FilePath='" + dbPath + "'" + "where Id=" + aryAuditSectionQuestions[i].Id;
             dbFileName = "";
             dbPath = "";
             tSqlArray[TSqlrowIndex] = tSql;
@@ -572,9 +573,9 @@ public class Audit extends BaseFormActivity {
                                 destinationFile = new File(GetPathIfExistsIntheList(AlreadtCopiedPaths1, objAttachmentProp.Path));
                             }
                         } catch (IOException e) {
-                            destinationFile = new File("");
+                            continue;
                         } catch (Exception ex) {
-                            destinationFile = new File("");
+                            continue;
                         }
 
                         dbFileName1 += objAttachmentProp.Name;
@@ -589,7 +590,7 @@ public class Audit extends BaseFormActivity {
 
             // ParentId is written from ObjectId, and ActionItemId is left to the database. Single
             // quotes in the action text are doubled.
-            tSql = "INSERT INTO tblActionItem" + "(" + "ParentTypeId," + "ParentId,Question_Id," + "ActionItemTypeId," + "ActionItem," + "EmpId," + "Appr_Emp_ld," + "PriorityId," + "RaisedDate," + "TargetDate," + "StatusId," + "FileName," + "FilePath" + ") VALUES ('" + objAryActionItemProp.ParentTypeId + "','" + ObjectId + "','" + objAryActionItemProp.Question_Id + "','" + objAryActionItemProp.ActionItemTypeId + "','" + objAryActionItemProp.ActionItem.toString().replace("'", "''") + "','" + objAryActionItemProp.EmpId + "','" + objAryActionItemProp.Appr_Emp_ld + "','" + objAryActionItemProp.PriorityId + "','" + objAryActionItemProp.RaisedDate + "','" + objAryActionItemProp.TargetDate + "','" + objAryActionItemProp.StatusId + "','" + dbFileName1 + "','" + dbPath1 + "'" + ")";
+            tSql = "INSERT INTO tblActionItem" + "(" + "ParentTypeId," + "ParentId,Question_Id," + "ActionItemTypeId," + "ActionItem," + "EmpId," + "Appr_Emp_ld," + "PriorityId," + "RaisedDate," + "TargetDate," + "StatusId," + "FileName," + "FilePath" + ") VALUES ('" + objAryActionItemProp.ParentTypeId + "','" + ObjectId + "','" + objAryActionItemProp.Question_Id + "','" + objAryActionItemProp.ActionItemTypeId + "','" + objAryActionItemProp.ActionItem.toString().replace("'", "''") + "','" + objAryActionItemProp.EmpId + "','" + objAryActionItemProp.Appr_Emp_ld + "','" + objAryActionItemProp.PriorityId + "','" + objAryActionItemProp.RaisedDate + "','" + objAryActionItemProp.TargetDate + "','" + objAryActionItemProp.StatusId + "','" + dbFileName1.replace("'", "''") + "','" + dbPath1 + "'" + ")";
             dbFileName1 = "";
             dbPath1 = "";
 
@@ -2375,7 +2376,7 @@ public class Audit extends BaseFormActivity {
             objAryQuestion.Category_Name= objNewQuestion.Category_Name;
             objAryQuestion.Question_Name= objNewQuestion.Question_Name;
             objAryQuestion.OptionId= 0;
-            objAryQuestion.OptionName ="--Select--";
+            objAryQuestion.OptionName =" -- SELECT --";
 
             objAryQuestion.Comment= "";
 

@@ -154,6 +154,7 @@ public class Inspection extends BaseFormActivity {
         setContentView(R.layout.inspection);
         oblListAttachmentProp = new ArrayList<>();
         oblListAttachmentInspectionQuestionProp = new ArrayList<>();
+        Doc_Path_To_Delete = new ArrayList<String>();
         ImagePopUpIsVisible = false;
         listView = (ListView) findViewById(R.id.lstSearch);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
@@ -497,11 +498,10 @@ public class Inspection extends BaseFormActivity {
                                 file1 = new File(GetPathIfExistsIntheList(objHashMap, obj.Path));
                             }
                         } catch (IOException e) {
-                            // When the copy fails, the name is still stored and the path entry
-                            // becomes empty.
-                            file1 = new File("");
+                            // When the copy fails, the attachment is left out.
+                            continue;
                         } catch (Exception e) {
-                            file1 = new File("");
+                            continue;
                         }
                         fileName = obj.Name;
                     } else {
@@ -516,7 +516,7 @@ public class Inspection extends BaseFormActivity {
                 }
             }
 
-            tSql = "Update tblNewInspectionQuestion set OptionId='" + aryInspectionSectionQuestions[i].OptionId + "',Comment='" + aryInspectionSectionQuestions[i].Comment.toString().replace("'", "''") + "',FileName='" + strAttachmentName + "',FilePath='" + strAttachmentPath + "'" + "where Id=" + aryInspectionSectionQuestions[i].Id + "";
+            tSql = "Update tblNewInspectionQuestion set OptionId='" + aryInspectionSectionQuestions[i].OptionId + "',Comment='" + aryInspectionSectionQuestions[i].Comment.toString().replace("'", "''") + "',FileName='" + strAttachmentName.replace("'", "''") + "',FilePath='" + strAttachmentPath + "'" + "where Id=" + aryInspectionSectionQuestions[i].Id + "";
             strAttachmentName = "";
             strAttachmentPath = "";
             tSqlArray[intSqlIndex] = tSql;
@@ -549,9 +549,9 @@ public class Inspection extends BaseFormActivity {
                                 file1 = new File(GetPathIfExistsIntheList(objHashMap, obj.Path));
                             }
                         } catch (IOException e) {
-                            file1 = new File("");
+                            continue;
                         } catch (Exception e) {
-                            file1 = new File("");
+                            continue;
                         }
                         fileName = obj.Name;
                     } else {
@@ -564,7 +564,7 @@ public class Inspection extends BaseFormActivity {
                 }
             }
 
-            tSql = "INSERT INTO tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath)" + " VALUES ('" + objActionItems.ParentTypeId + "','" + AssignInspection_Id + "','" + objActionItems.Question_Id + "','" + objActionItems.ActionItemTypeId + "','" + objActionItems.ActionItem.toString().replace("'", "''") + "','" + objActionItems.EmpId + "','" + objActionItems.Appr_Emp_ld + "','" + objActionItems.PriorityId + "','" + objActionItems.RaisedDate + "','" + objActionItems.TargetDate + "','" + objActionItems.StatusId + "','" + strAttachmentName + "','" + strAttachmentPath + "'" + ")";
+            tSql = "INSERT INTO tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath)" + " VALUES ('" + objActionItems.ParentTypeId + "','" + AssignInspection_Id + "','" + objActionItems.Question_Id + "','" + objActionItems.ActionItemTypeId + "','" + objActionItems.ActionItem.toString().replace("'", "''") + "','" + objActionItems.EmpId + "','" + objActionItems.Appr_Emp_ld + "','" + objActionItems.PriorityId + "','" + objActionItems.RaisedDate + "','" + objActionItems.TargetDate + "','" + objActionItems.StatusId + "','" + strAttachmentName.replace("'", "''") + "','" + strAttachmentPath + "'" + ")";
 
             strAttachmentName = "";
             strAttachmentPath = "";
@@ -645,6 +645,9 @@ public class Inspection extends BaseFormActivity {
                         AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", SQLiteDatabase.OPEN_READWRITE, null);
                         sql = "Delete from tblNewInspection where AssignInspection_Id='" + AssignInspection_Id + "'";
                         AEGISDB.execSQL(sql);
+                        AEGISDB.execSQL("Delete from tblNewInspectionQuestion where AssignInspection_Id=?", new Object[]{AssignInspection_Id});
+                        AEGISDB.execSQL("Delete from tblNewInspectionSection where AssignInspection_Id=?", new Object[]{AssignInspection_Id});
+                        AEGISDB.execSQL("Delete from tblActionItem where ParentTypeId=11 AND ParentId=?", new Object[]{AssignInspection_Id});
 
                         //Delete Files.....
                         File file;

@@ -1,0 +1,368 @@
+package com.lanveza.aegisapp;
+
+import static com.lanveza.aegisapp.FormDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditTest {
+
+    /** The masters and the assigned audit 201, by the SQL that Synchronize and Home.UpdateAudits write. */
+    @Before
+    public void seed() {
+        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
+        for (Object[] o : new Object[][]{{0, " -- SELECT --"}, {1, "N/A"}, {2, "N"}, {3, "Y"}})
+            db.execSQL("INSERT INTO tblAuditOption (Option_Id,Option_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", o);
+        for (Object[] e : new Object[][]{{101, 1, 0, "P101", "P101 Asha"}, {102, 2, 0, "P102", "P102 Ben"}})
+            db.execSQL("INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,Payroll_No,EmployeePayrollNo,Dept_Id,JobPositionId,Loc_Id,BU_Id) SELECT * FROM (SELECT ?,?,?,?,?,1,1,1,1) LIMIT 1;", e);
+        for (Object[] a : new Object[][]{{0, "--Select--", "--Select--"}, {101, "P101", "P101 Asha"}, {102, "P102", "P102 Ben"}})
+            db.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection) SELECT * FROM (SELECT ?,?,?,'1','1','1','1','1','1','1','1') LIMIT 1;", a);
+        db.execSQL("INSERT INTO tblActionItemType (AI_Type_ID,AI_Type_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Corrective"});
+        db.execSQL("INSERT INTO tblPriority (PriorityId,Priority_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "High"});
+        db.execSQL("INSERT INTO tblActionItemStatus (Stat_Id,StatusName) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Open"});
+        db.execSQL("INSERT INTO tblAuditCategory (Category_Id,Audit_Id,Category_Name) SELECT * FROM (SELECT ?,?,?) LIMIT 1;", new Object[]{1, 1, "Safety"});
+        db.execSQL("INSERT INTO tblAudit (AssignAudit_Id,Audit_Id,Audit_Name,Checklist_Id,Checklist_Name,AssignAudit_No,PerformById,AuditPerformDate,BU_Id,ThirdParty,Mode,SysDesc)"
+                        + " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?,?,'Test control for showing system generated messages to user for  more understating') WHERE NOT EXISTS (SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id = ?) LIMIT 1;",
+                new Object[]{201, 1, "Site safety audit", 11, "General site checklist", "AUD-201", 101, "2024-06-10", 1, "No", 1, 201});
+        for (Object[] s : new Object[][]{{201, 1, "Access and egress"}, {201, 2, "Fire safety"}})
+            db.execSQL("INSERT INTO tblAuditSection (AssignAudit_Id,Section_Id,Section_Name) SELECT * FROM (SELECT ?,?,?) LIMIT 1;", s);
+        for (Object[] q : new Object[][]{{201, 1, 1001, "Are walkways clear?", 0, ""}, {201, 1, 1002, "Are handrails sound?", 0, ""}, {201, 2, 1003, "Are extinguishers in date?", 0, ""}})
+            db.execSQL("INSERT INTO tblAuditQuestion (AssignAudit_Id,Section_Id,Question_Id,Question_Name,OptionId,Comment,FileName,FilePath) SELECT * FROM (SELECT ?,?,?,?,?,?,'','') LIMIT 1;", q);
+        db.close();
+    }
+
+    /** Opens the audit as Search does on a row click. */
+    private Audit openForm(String objectId, String mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Audit.class);
+        intent.putExtra("ObjectTypeId", "4");
+        intent.putExtra("ObjectId", objectId);
+        intent.putExtra("Mode", mode);
+        intent.putExtra("Data", "");
+        Audit audit = Robolectric.buildActivity(Audit.class, intent).setup().get();
+        idle();
+        return audit;
+    }
+
+    private static String query(String sql, Object... args) {
+        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
+        String[] text = new String[args.length];
+        for (int i = 0; i < args.length; i++) text[i] = String.valueOf(args[i]);
+        Cursor c = db.rawQuery(sql, text);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) rows.append(i == 0 ? "" : ",").append(c.getString(i));
+            rows.append(";");
+        }
+        c.close();
+        db.close();
+        return rows.toString();
+    }
+
+    private static ListView list(Audit audit) {
+        return audit.findViewById(R.id.lstSearch);
+    }
+
+    private static File file(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        return file;
+    }
+
+    /** Answers the open question dialog's questions from the current one on with option, then Back. */
+    private static void answerAll(View question, int option) {
+        while (true) {
+            select(question, R.id.spnOption, option);
+            if (!question.findViewById(R.id.btnNext).isEnabled()) break;
+            click(question, R.id.btnNext);
+        }
+        click(question, R.id.btnBack);
+    }
+
+    @Test
+    public void listsQuestionsBySectionAndSearches() {
+        Audit audit = openForm("201", "1");
+
+        ListView list = list(audit);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Access and egress", rowText(list, 0, R.id.oSectionName));
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.oSectionName).getVisibility());
+        assertEquals("Fire safety", rowText(list, 2, R.id.oSectionName));
+        assertEquals(" -- SELECT --", rowText(list, 0, R.id.oStatus));
+        assertEquals("Action Item[0]", rowText(list, 0, R.id.oSysDesc));
+        assertTrue(((CheckBox) audit.findViewById(R.id.chkDraft)).isChecked());
+
+        ((SearchView) menu(audit).findItem(R.id.action_search).getActionView()).setQuery("extinguisher", false);
+        assertEquals(1, list(audit).getAdapter().getCount());
+        assertEquals("Are extinguishers in date?", rowText(list(audit), 0, R.id.oTitle));
+    }
+
+    @Test
+    public void answersQuestionsInTheDialogAndSavesComplete() {
+        Audit audit = openForm("201", "1");
+        ((CheckBox) audit.findViewById(R.id.chkDraft)).setChecked(false);
+        clickRow(list(audit), 0);
+        View question = dialog().findViewById(R.id.auditquestion);
+        TextView title = question.findViewById(R.id.lblQuestionName);
+        assertEquals("Are walkways clear? (1 of 3)", title.getText().toString());
+        assertFalse(question.findViewById(R.id.btnPrevious).isEnabled());
+
+        click(question, R.id.btnNext);
+        assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Are walkways clear? (1 of 3)", title.getText().toString());
+
+        select(question, R.id.spnOption, 3);
+        ((EditText) question.findViewById(R.id.txtComment)).setText("Clear");
+        click(question, R.id.btnNext);
+        assertEquals("Access and egress", ((TextView) question.findViewById(R.id.lblSectionName)).getText().toString());
+        select(question, R.id.spnOption, 2);
+        click(question, R.id.btnNext);
+        assertEquals("Are extinguishers in date? (3 of 3)", title.getText().toString());
+        assertFalse(question.findViewById(R.id.btnNext).isEnabled());
+        select(question, R.id.spnOption, 1);
+        click(question, R.id.btnPrevious);
+        assertEquals("N", ((TextView) ((android.widget.Spinner) question.findViewById(R.id.spnOption)).getSelectedView()).getText().toString());
+        click(question, R.id.btnBack);
+        assertFalse(dialog().isShowing());
+        assertEquals("Y", rowText(list(audit), 0, R.id.oStatus));
+        assertEquals("Clear", rowText(list(audit), 0, R.id.oDesc));
+
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(audit.isFinishing());
+        assertEquals("2,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201"));
+        assertEquals("1001,3,Clear;1002,2,;1003,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblAuditQuestion ORDER BY Question_Id"));
+    }
+
+    @Test
+    public void completeNeedsEveryAnswerWhileDraftSavesAsMode1() {
+        Audit audit = openForm("201", "1");
+        CheckBox draft = audit.findViewById(R.id.chkDraft);
+        draft.setChecked(false);
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals("For uploading the audit all question has to be completed.", snackbar());
+        assertFalse(audit.isFinishing());
+
+        draft.setChecked(true);
+        clickMenu(audit, R.id.mnuSave);
+        assertTrue(audit.isFinishing());
+        assertEquals("1,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201"));
+    }
+
+    @Test
+    public void actionItemIsAddedToAQuestionAndSaved() {
+        Audit audit = openForm("201", "1");
+        clickRow(list(audit), 0);
+        View question = dialog().findViewById(R.id.auditquestion);
+        click(question, R.id.btnActionItemAdd);
+        View item = dialog().findViewById(R.id.actionitem);
+        click(item, R.id.btnSave);
+        assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
+
+        select(item, R.id.spnAIActionType, 1);
+        ((TextView) item.findViewById(R.id.txtAIAction)).setText("Clear the exit");
+        pickMaster(item, R.id.txtAIActionParty, "P101 Asha");
+        pickMaster(item, R.id.txtAIApprover, "P101 Asha");
+        select(item, R.id.spnAIPriority, 1);
+        pickDate(item, R.id.txtAIRaisedDate, 2024, 6, 10);
+        pickDate(item, R.id.txtAITargetDate, 2024, 6, 20);
+        select(item, R.id.spnAIStatus, 1);
+        click(item, R.id.btnSave);
+        assertEquals("Action party and Approver should not be same", ((TextView) item.findViewById(R.id.txtAIApprover)).getError().toString());
+
+        pickMaster(item, R.id.txtAIApprover, "P102 Ben");
+        click(item, R.id.btnSave);
+        ListView items = question.findViewById(R.id.lstActionItems);
+        assertEquals(1, items.getAdapter().getCount());
+        click(question, R.id.btnBack);
+        assertEquals("Action Item[1]", rowText(list(audit), 0, R.id.oSysDesc));
+
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals("6,201,1001,1,Clear the exit,101,102,1,2024-06-10,2024-06-20,1;",
+                query("SELECT ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId FROM tblActionItem"));
+    }
+
+    /** Attaches a new file named name to the first question, saves, and returns the stored path. */
+    private String saveAttachment(String name) throws IOException {
+        Audit audit = openForm("201", "1");
+        clickRow(list(audit), 0);
+        View question = dialog().findViewById(R.id.auditquestion);
+        attach(audit, question, R.id.btnAddQAttachment, file(name));
+        assertEquals(1, ((ListView) question.findViewById(R.id.lstQAttachment)).getAdapter().getCount());
+        click(question, R.id.btnBack);
+        clickMenu(audit, R.id.mnuSave);
+        String[] stored = query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE Question_Id=1001").split(",");
+        assertEquals(name + "|", stored[0]);
+        return stored[1].substring(0, stored[1].indexOf('|'));
+    }
+
+    @Test
+    public void questionAttachmentIsCopiedOnSaveAndShownAgain() throws IOException {
+        String path = saveAttachment("O'Neil site.jpg");
+        assertTrue(path.contains("/Aegis/AuditQuestion/"));
+        assertTrue(new File(path).exists());
+
+        Audit audit = openForm("201", "1");
+        clickRow(list(audit), 0);
+        assertEquals(1, ((ListView) dialog().findViewById(R.id.lstQAttachment)).getAdapter().getCount());
+    }
+
+    @Test
+    public void storedAttachmentDeletedWithoutSavingKeepsItsFile() throws IOException {
+        String path = saveAttachment("site.jpg");
+        Audit audit = openForm("201", "1");
+        clickRow(list(audit), 0);
+        View question = dialog().findViewById(R.id.auditquestion);
+        ListView files = question.findViewById(R.id.lstQAttachment);
+        clickRow(files, 0);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.DeleteAttachment));
+        assertEquals("You Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, files.getAdapter().getCount());
+        click(question, R.id.btnBack);
+
+        // Left without saving: the next save keeps the file that the audit still lists.
+        clickMenu(openForm("201", "1"), R.id.mnuSave);
+        assertTrue(new File(path).exists());
+    }
+
+    @Test
+    public void attachmentWhoseCopyFailsIsLeftOutAndTheAuditStillOpens() throws IOException {
+        Audit audit = openForm("201", "1");
+        clickRow(list(audit), 0);
+        View question = dialog().findViewById(R.id.auditquestion);
+        File picked = file("gone.jpg");
+        attach(audit, question, R.id.btnAddQAttachment, picked);
+        click(question, R.id.btnBack);
+        assertTrue(picked.delete());
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE Question_Id=1001"));
+
+        audit = openForm("201", "1");
+        assertEquals(3, list(audit).getAdapter().getCount());
+    }
+
+    @Test
+    public void addedQuestionMustBeAnsweredBeforeComplete() {
+        Audit audit = openForm("201", "1");
+        clickMenu(audit, R.id.action_new);
+        View added = dialog().findViewById(R.id.audit_question_new);
+        click(added, R.id.btnSave);
+        assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
+        select(added, R.id.spnSection, 1);
+        select(added, R.id.spnCategory, 1);
+        ((EditText) added.findViewById(R.id.txtQuestion)).setText("Are exits signed?");
+        click(added, R.id.btnSave);
+
+        ListView list = list(audit);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Are exits signed?", rowText(list, 2, R.id.oTitle));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.IsNewStatus).getVisibility());
+        assertEquals("1,300004,Are exits signed?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblAuditQuestion WHERE Category_Id>0"));
+
+        // Every question but the added one answered: completing is still refused.
+        for (int row : new int[]{0, 1, 3}) {
+            clickRow(list(audit), row);
+            View question = dialog().findViewById(R.id.auditquestion);
+            select(question, R.id.spnOption, 3);
+            click(question, R.id.btnBack);
+        }
+        ((CheckBox) audit.findViewById(R.id.chkDraft)).setChecked(false);
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals("For uploading the audit all question has to be completed.", snackbar());
+        assertEquals("1", query("SELECT Mode FROM tblAudit").substring(0, 1));
+    }
+
+    @Test
+    public void addedQuestionIsEditedAndDeleted() {
+        Audit audit = openForm("201", "1");
+        clickMenu(audit, R.id.action_new);
+        View added = dialog().findViewById(R.id.audit_question_new);
+        select(added, R.id.spnSection, 2);
+        select(added, R.id.spnCategory, 1);
+        ((EditText) added.findViewById(R.id.txtQuestion)).setText("Are exits signed?");
+        click(added, R.id.btnSave);
+
+        clickRow(list(audit), 3);
+        View question = dialog().findViewById(R.id.auditquestion);
+        assertEquals(View.VISIBLE, question.findViewById(R.id.btnEditNewQuestion).getVisibility());
+        click(question, R.id.btnEditNewQuestion);
+        View edit = dialog().findViewById(R.id.audit_question_new);
+        assertEquals("UPDATE", ((TextView) edit.findViewById(R.id.btnSave)).getText().toString());
+        ((EditText) edit.findViewById(R.id.txtQuestion)).setText("Are exits lit?");
+        click(edit, R.id.btnSave);
+        assertEquals("Are exits lit?", rowText(list(audit), 3, R.id.oTitle));
+        assertEquals("2,Are exits lit?;", query("SELECT Section_Id,Question_Name FROM tblAuditQuestion WHERE Category_Id>0"));
+
+        clickRow(list(audit), 3);
+        click(dialog().findViewById(R.id.auditquestion), R.id.btnEditNewQuestion);
+        click(dialog().findViewById(R.id.audit_question_new), R.id.btnDelete);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list(audit).getAdapter().getCount());
+        assertEquals("", query("SELECT Id FROM tblAuditQuestion WHERE Category_Id>0"));
+    }
+
+    @Test
+    public void syncedOrInWebAuditIsReadOnlyAndDeleted() {
+        for (String mode : new String[]{"3", "5"}) {
+            Audit audit = openForm("201", mode);
+            Menu menu = menu(audit);
+            assertFalse(menu.findItem(R.id.mnuSave).isVisible());
+            assertFalse(menu.findItem(R.id.action_new).isVisible());
+            assertTrue(menu.findItem(R.id.mnuDelete).isVisible());
+            clickRow(list(audit), 0);
+            View question = dialog().findViewById(R.id.auditquestion);
+            assertEquals(View.INVISIBLE, question.findViewById(R.id.btnActionItemAdd).getVisibility());
+            assertEquals(View.INVISIBLE, question.findViewById(R.id.btnAddQAttachment).getVisibility());
+            select(question, R.id.spnOption, 3);
+            click(question, R.id.btnBack);
+            assertEquals(" -- SELECT --", rowText(list(audit), 0, R.id.oStatus));
+        }
+        assertEquals(View.VISIBLE, openForm("201", "5").findViewById(R.id.chkDraft).getVisibility());
+        Audit audit = openForm("201", "3");
+        assertEquals(View.GONE, audit.findViewById(R.id.chkDraft).getVisibility());
+
+        clickMenu(audit, R.id.mnuDelete);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(audit.isFinishing());
+        assertEquals("", query("SELECT AssignAudit_Id FROM tblAudit"));
+    }
+}
