@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.View;
@@ -19,7 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 
 import org.junit.Before;
@@ -28,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +39,7 @@ public class AuditTest {
         SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
         for (Object[] o : new Object[][]{{0, " -- SELECT --"}, {1, "N/A"}, {2, "N"}, {3, "Y"}})
             db.execSQL("INSERT INTO tblAuditOption (Option_Id,Option_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", o);
-        for (Object[] e : new Object[][]{{101, 1, 0, "P101", "P101 Asha"}, {102, 2, 0, "P102", "P102 Ben"}})
-            db.execSQL("INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,Payroll_No,EmployeePayrollNo,Dept_Id,JobPositionId,Loc_Id,BU_Id) SELECT * FROM (SELECT ?,?,?,?,?,1,1,1,1) LIMIT 1;", e);
-        for (Object[] a : new Object[][]{{0, "--Select--", "--Select--"}, {101, "P101", "P101 Asha"}, {102, "P102", "P102 Ben"}})
-            db.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection) SELECT * FROM (SELECT ?,?,?,'1','1','1','1','1','1','1','1') LIMIT 1;", a);
-        db.execSQL("INSERT INTO tblActionItemType (AI_Type_ID,AI_Type_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Corrective"});
-        db.execSQL("INSERT INTO tblPriority (PriorityId,Priority_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "High"});
-        db.execSQL("INSERT INTO tblActionItemStatus (Stat_Id,StatusName) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Open"});
+        seedActionItemMasters(db);
         db.execSQL("INSERT INTO tblAuditCategory (Category_Id,Audit_Id,Category_Name) SELECT * FROM (SELECT ?,?,?) LIMIT 1;", new Object[]{1, 1, "Safety"});
         db.execSQL("INSERT INTO tblAudit (AssignAudit_Id,Audit_Id,Audit_Name,Checklist_Id,Checklist_Name,AssignAudit_No,PerformById,AuditPerformDate,BU_Id,ThirdParty,Mode,SysDesc)"
                         + " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?,?,'Test control for showing system generated messages to user for  more understating') WHERE NOT EXISTS (SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id = ?) LIMIT 1;",
@@ -75,41 +63,8 @@ public class AuditTest {
         return audit;
     }
 
-    private static String query(String sql, Object... args) {
-        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-        String[] text = new String[args.length];
-        for (int i = 0; i < args.length; i++) text[i] = String.valueOf(args[i]);
-        Cursor c = db.rawQuery(sql, text);
-        StringBuilder rows = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) rows.append(i == 0 ? "" : ",").append(c.getString(i));
-            rows.append(";");
-        }
-        c.close();
-        db.close();
-        return rows.toString();
-    }
-
     private static ListView list(Audit audit) {
         return audit.findViewById(R.id.lstSearch);
-    }
-
-    private static File file(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[2048]);
-        }
-        return file;
-    }
-
-    /** Answers the open question dialog's questions from the current one on with option, then Back. */
-    private static void answerAll(View question, int option) {
-        while (true) {
-            select(question, R.id.spnOption, option);
-            if (!question.findViewById(R.id.btnNext).isEnabled()) break;
-            click(question, R.id.btnNext);
-        }
-        click(question, R.id.btnBack);
     }
 
     @Test
@@ -330,9 +285,7 @@ public class AuditTest {
         clickRow(list(audit), 3);
         click(dialog().findViewById(R.id.auditquestion), R.id.btnEditNewQuestion);
         click(dialog().findViewById(R.id.audit_question_new), R.id.btnDelete);
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmYes();
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list(audit).getAdapter().getCount());
         assertEquals("", query("SELECT Id FROM tblAuditQuestion WHERE Category_Id>0"));
@@ -359,8 +312,7 @@ public class AuditTest {
         assertEquals(View.GONE, audit.findViewById(R.id.chkDraft).getVisibility());
 
         clickMenu(audit, R.id.mnuDelete);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmYes();
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(audit.isFinishing());
         assertEquals("", query("SELECT AssignAudit_Id FROM tblAudit"));

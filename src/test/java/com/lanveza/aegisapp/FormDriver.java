@@ -7,6 +7,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -16,12 +18,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionMenuView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Test helper: does what a user does on the question forms (menu, list rows, spinners, date
@@ -30,6 +35,17 @@ import java.io.File;
 final class FormDriver {
 
     private FormDriver() {
+    }
+
+    /** The employees, approvers and action-item masters, by the SQL that Synchronize.SyncDownloadMaster writes. */
+    static void seedActionItemMasters(SQLiteDatabase db) {
+        for (Object[] e : new Object[][]{{101, 1, 0, "P101", "P101 Asha"}, {102, 2, 0, "P102", "P102 Ben"}})
+            db.execSQL("INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,Payroll_No,EmployeePayrollNo,Dept_Id,JobPositionId,Loc_Id,BU_Id) SELECT * FROM (SELECT ?,?,?,?,?,1,1,1,1) LIMIT 1;", e);
+        for (Object[] a : new Object[][]{{0, "--Select--", "--Select--"}, {101, "P101", "P101 Asha"}, {102, "P102", "P102 Ben"}})
+            db.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection) SELECT * FROM (SELECT ?,?,?,'1','1','1','1','1','1','1','1') LIMIT 1;", a);
+        db.execSQL("INSERT INTO tblActionItemType (AI_Type_ID,AI_Type_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Corrective"});
+        db.execSQL("INSERT INTO tblPriority (PriorityId,Priority_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "High"});
+        db.execSQL("INSERT INTO tblActionItemStatus (Stat_Id,StatusName) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Open"});
     }
 
     static void idle() {
@@ -82,6 +98,12 @@ final class FormDriver {
         idle();
     }
 
+    /** Answers Yes in the confirmation that is showing. */
+    static void confirmYes() {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static void pickDate(View root, int id, int year, int month, int day) {
         click(root, id);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -112,6 +134,29 @@ final class FormDriver {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+    }
+
+    /** The rows of sql on AEGISDB.sqlite, each as its columns joined with "," and ended by ";". */
+    static String query(String sql) {
+        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
+        Cursor c = db.rawQuery(sql, null);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) rows.append(i == 0 ? "" : ",").append(c.getString(i));
+            rows.append(";");
+        }
+        c.close();
+        db.close();
+        return rows.toString();
+    }
+
+    /** A 2 KB file in the cache, as a picker hands it over. */
+    static File file(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        return file;
     }
 
     static String snackbar() {
