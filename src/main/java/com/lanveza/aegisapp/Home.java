@@ -943,14 +943,14 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 					// A placeholder row, Emp_Id 0 with '--Select--' and every module flag '1', is
 					// inserted ahead of the server rows. It is rewritten only when the response
 					// carries approvers.
-					AEGISDB.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA) SELECT * FROM (SELECT 0,'--Select--','--Select--','1','1','1','1','1','1','1') LIMIT 1;");
+					AEGISDB.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection) SELECT * FROM (SELECT 0,'--Select--','--Select--','1','1','1','1','1','1','1','1') LIMIT 1;");
 					for (int i = 0; i < input15.length; i++) {
 						AryObjClassess.AryActionitemApprovers J = input15[i];
-						SqlStr = "INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA)"
-								+ " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?) LIMIT 1;";
+						SqlStr = "INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection)"
+								+ " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?,?) LIMIT 1;";
 
 						Log.i("SQLSQL", SqlStr);
-						AEGISDB.execSQL(SqlStr, asArgs(J.Emp_Id, J.Payroll_No, J.EmployeePayrollNo, J.SQ, J.HSE, J.Observation, J.Meeting, J.Audit, J.NC, J.RA));
+						AEGISDB.execSQL(SqlStr, asArgs(J.Emp_Id, J.Payroll_No, J.EmployeePayrollNo, J.SQ, J.HSE, J.Observation, J.Meeting, J.Audit, J.NC, J.RA, J.Inspection));
 					}
 				}
 				Log.i("MASTER UPDATE", "ActionitemApprovers Finished");
