@@ -208,8 +208,10 @@ public class HSE extends BaseFormActivity {
         // Binds every view field first, because later steps such as BuildRiskMatrixTable work on
         // fields it assigns, including tlRiskMatrix.
         AssignControl();
-        // The attachment list starts empty for each new instance of the activity.
+        // The attachment list and the files queued for deletion start empty for each new instance
+        // of the activity.
         oblListAttachmentProp = new ArrayList<>();
+        Doc_Path_To_Delete = new ArrayList<String>();
         ImagePopUpIsVisible = false;
 
         // ObjectId must parse as an integer, or parseInt throws NumberFormatException. Only a
@@ -2533,18 +2535,16 @@ public class HSE extends BaseFormActivity {
                             objHSEPeopleLossProp.PersonalLoss_Id = 0;
                             objHSEPeopleLossProp.Incident_Id = Integer.parseInt(ObjectId);
                             objHSEPeopleLossProp.Emp_Id = Integer.parseInt(txtPeopleEmpId.getTag().toString());
-                            // Single quotes are doubled as in SQL string literals; for example,
-                            // O'Neil becomes O''Neil.
-                            objHSEPeopleLossProp.Emp_OtherText = txPeopleEmpSpecify.getText().toString().trim().replace("'","''");
+                            objHSEPeopleLossProp.Emp_OtherText = txPeopleEmpSpecify.getText().toString().trim();
                             objHSEPeopleLossProp.BodyType_Id = Integer.parseInt(spnPeopleBodyPart.getTag().toString());
                             objHSEPeopleLossProp.Outcome_Id = Integer.parseInt(spnPeopleOutcome.getTag().toString());
-                            objHSEPeopleLossProp.Outcome_OtherTex = txPeopleOutcomeSpecify.getText().toString().trim().replace("'","''");
+                            objHSEPeopleLossProp.Outcome_OtherTex = txPeopleOutcomeSpecify.getText().toString().trim();
                             // Double.parseDouble throws on an empty string or a lone ".", so both
                             // are treated as "0". The value is stored back as text, so "12"
                             // becomes "12.0". Multiplying by 1 leaves the number unchanged.
                             objHSEPeopleLossProp.Cost = String.valueOf(Double.parseDouble(!txtPeopleCost.getText().toString().trim().equals("") && !txtPeopleCost.getText().toString().trim().equals(".")? txtPeopleCost.getText().toString().trim():"0") * 1);
                             objHSEPeopleLossProp.Currency_Id = Integer.parseInt(spnPeopleCurrency.getTag().toString());
-                            objHSEPeopleLossProp.DetailsOfInjury = txtPeopleDetailsofInjury.getText().toString().trim().replace("'","''");
+                            objHSEPeopleLossProp.DetailsOfInjury = txtPeopleDetailsofInjury.getText().toString().trim();
                             aryPersonalLosss[aryPersonalLosss.length-1] = objHSEPeopleLossProp;
                         } else {
                             showSnackbar("People Loss Updating",true);
@@ -2577,7 +2577,7 @@ public class HSE extends BaseFormActivity {
                     // Rows are matched by RowId, not by loop index. Survivors are renumbered to
                     // their new position, so RowId stays equal to the array index. For example,
                     // deleting RowId 1 from rows 0, 1, 2 leaves old row 2 as RowId 1.
-                    if (aryTemp[intCtr].RowId != intId) {
+                    if (!aryTemp[intCtr].RowId.equals(intId)) {
                         aryPersonalLosss = Arrays.copyOf(aryPersonalLosss,aryPersonalLosss.length + 1);
                         aryPersonalLosss[aryPersonalLosss.length - 1] = aryTemp[intCtr];
                         aryPersonalLosss[aryPersonalLosss.length - 1].RowId = aryPersonalLosss.length - 1;
@@ -2779,21 +2779,20 @@ public class HSE extends BaseFormActivity {
                     // ObjectId must parse as an integer or the add fails before the row is filled.
                     tmpRec.Incident_Id = Integer.parseInt(ObjectId);
                     tmpRec.Vehicle_Id = Integer.parseInt(spnVehicleDetailsId.getTag().toString());
-                    // Single quotes are doubled on add, for example it's becomes it''s.
-                    tmpRec.Vehicle_OtherText = txtVehicleSpecify.getText().toString().trim().replace("'", "''");
+                    tmpRec.Vehicle_OtherText = txtVehicleSpecify.getText().toString().trim();
                     tmpRec.RoadCondition_Ids = txtVehicleRoadConditions.getTag().toString();
-                    tmpRec.RoadCondition_OtherText = txtVehicleRoadConditionSpecify.getText().toString().trim().replace("'", "''");
+                    tmpRec.RoadCondition_OtherText = txtVehicleRoadConditionSpecify.getText().toString().trim();
                     tmpRec.WeatherCondition_Ids = txtVehicleWeatherConditions.getTag().toString();
-                    tmpRec.WeatherCondition_OtherText = txtVehicleWeatherConditionSpecify.getText().toString().trim().replace("'", "''");
+                    tmpRec.WeatherCondition_OtherText = txtVehicleWeatherConditionSpecify.getText().toString().trim();
                     tmpRec.Outcome_Id = Integer.parseInt(spnVehicleOutcome.getTag().toString());
-                    tmpRec.Outcome_OtherText = txtVehicleOutcomeSpecify.getText().toString().trim().replace("'", "''");
+                    tmpRec.Outcome_OtherText = txtVehicleOutcomeSpecify.getText().toString().trim();
                     // An empty cost or a lone "." becomes 0 instead of throwing, so "" is stored
                     // as "0.0" and "12.5" as "12.5". Any other non-numeric text still throws
                     // NumberFormatException.
                     Double UrCost = Double.parseDouble((txtVehicleCost.getText().toString().trim().equals("") ? "0" : (txtVehicleCost.getText().toString().trim().equals(".") ? "0" : txtVehicleCost.getText().toString().trim()))) * 1d;
                     tmpRec.Cost = String.valueOf(UrCost);
                     tmpRec.Currency_Id = Integer.parseInt(spnVehicleCurrency.getTag().toString());
-                    tmpRec.DriverDetails = txtVehicleDriverDetails.getText().toString().trim().replace("'", "''");
+                    tmpRec.DriverDetails = txtVehicleDriverDetails.getText().toString().trim();
                     // Fills the empty slot created by the copyOf above. Until this line the last
                     // element is null.
                     aryVehicleLosss[aryVehicleLosss.length - 1] = tmpRec;
@@ -2834,7 +2833,7 @@ public class HSE extends BaseFormActivity {
                 for (int Inc = 0; Inc < tmpRecs.length; Inc++) {
                     // Rows are matched by RowId, not by position. This relies on RowId always
                     // equalling the array index, which the renumbering on the next lines restores.
-                    if (tmpRecs[Inc].RowId != urRowIdToRemove) {
+                    if (!tmpRecs[Inc].RowId.equals(urRowIdToRemove)) {
                         aryVehicleLosss = Arrays.copyOf(aryVehicleLosss, aryVehicleLosss.length + 1);
                         aryVehicleLosss[aryVehicleLosss.length - 1] = tmpRecs[Inc];
                         aryVehicleLosss[aryVehicleLosss.length - 1].RowId=aryVehicleLosss.length-1;
@@ -3100,7 +3099,7 @@ public class HSE extends BaseFormActivity {
                 for (int iRow = 0; iRow < newaryEnvironmentalLosss.length; iRow++) {
                     // if all other rows except selected row
                     // change row id
-                    if (newaryEnvironmentalLosss[iRow].RowId != arayGridRowId) {
+                    if (!newaryEnvironmentalLosss[iRow].RowId.equals(arayGridRowId)) {
 
                         aryEnvironmentalLosss =
                                 Arrays.copyOf(aryEnvironmentalLosss, aryEnvironmentalLosss.length + 1);
@@ -3320,7 +3319,7 @@ public class HSE extends BaseFormActivity {
                 // leaves two rows, and the old row 2 becomes RowId 1.
                 aryAssetLosss = new HSEAssetLossProp[0];
                 for (int i = 0; i < aryOldData.length; i++) {
-                    if(aryOldData[i].RowId != intDeleteRowId){
+                    if(!aryOldData[i].RowId.equals(intDeleteRowId)){
                         aryAssetLosss= Arrays.copyOf(aryAssetLosss, aryAssetLosss.length + 1);
                         aryAssetLosss[aryAssetLosss.length-1]=aryOldData[i];
                         aryAssetLosss[aryAssetLosss.length-1].RowId = (aryAssetLosss.length-1);
@@ -3665,7 +3664,7 @@ public class HSE extends BaseFormActivity {
                 aryActionItems = new ActionItemProp[0];
                 for (int i=0;i<aryActDummyItems.length;i++){
 
-                    if (aryActDummyItems[i].RowId!=RowId) {
+                    if (!aryActDummyItems[i].RowId.equals(RowId)) {
                         aryActionItems = Arrays.copyOf(aryActionItems, aryActionItems.length + 1);
                         aryActionItems[aryActionItems.length - 1] = aryActDummyItems[i];
                         // Attachments are re-pointed before this item's RowId is overwritten,
@@ -4205,7 +4204,6 @@ public class HSE extends BaseFormActivity {
                                             if (items.SlNo == AttachmentId && items.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
                                                     items.Name = txtFileReName.getText().toString() + "." + strFileExtension;
-                                                    oblListAttachmentProp.get(items.SlNo - 1).Name = txtFileReName.getText().toString() + "." + strFileExtension;
                                                 }
                                                 popupWindow.dismiss();
                                             }
