@@ -510,11 +510,11 @@ public class BaseValidation extends AppCompatActivity {
 
         try {
 
-            // Restores the placeholder text that a failed check wrote into child 0.
+            // Restores the selected item's text, which a failed check replaced in child 0.
             if (skipTag) {
                 ((TextView) spinner.getSelectedView()).setError(null);
                 ((TextView) spinner.getChildAt(0)).setTextColor(Color.BLACK);
-                ((TextView) spinner.getChildAt(0)).setText(" -- SELECT ONE --");
+                ((TextView) spinner.getChildAt(0)).setText(spinner.getSelectedItem().toString());
                 spinner.clearFocus();
                 return 0;
             }
