@@ -282,11 +282,15 @@ public class HSETest {
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(hse.isFinishing());
         // Search's HSE list reads this query (Search.ResetSearchConfig); a later step lists it through Search itself.
-        Cursor c = query("Select Incident_Id,Event_Date  || ' ' ||  Summary AS Title ,Incident_Desc, Mode,SysDesc from tblHSE ");
+        Cursor c = query("Select Incident_Id,Event_Date  || ' ' ||  Summary AS Title ,Incident_Desc, CASE WHEN date('now') <> strftime('%Y-%m-%d', Timestamp) "
+                + "THEN strftime('%Y-%m-%d', Timestamp) WHEN CAST(strftime('%H',Timestamp) AS INTEGER) = 12  THEN strftime('%H:%M', Timestamp) || ' PM' "
+                + "WHEN CAST(strftime('%H', Timestamp) AS INTEGER) > 12 THEN strftime('%H:%M', Timestamp, '-12 Hours') || ' PM' "
+                + "ELSE strftime('%H:%M', Timestamp) || ' AM' END as Timestamp, Mode,SysDesc from tblHSE ");
         assertEquals(1, c.getCount());
         assertEquals(1, c.getInt(0));
         assertEquals("2024-03-14 Forklift tipped", c.getString(1));
-        assertEquals(2, c.getInt(3));
+        assertNotNull(c.getString(3));
+        assertEquals(2, c.getInt(4));
         c.close();
         assertEquals("09:30|1|Gate 4|1|1", value("Select Event_Time||'|'||Site_Id||'|'||Site_OtherText||'|'||HighPotential||'|'||IsInvestigated from tblHSE"));
     }
