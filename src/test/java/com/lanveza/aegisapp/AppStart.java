@@ -7,14 +7,23 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.net.BindException;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
@@ -35,6 +44,9 @@ import stubserver.WebServiceServer;
  * screen = AppStart.signIn(screen, email, loginName, password);
  * screen = AppStart.click(screen.findViewById(R.id.btnSave)); // the screen the user is on after a click
  * String shown = AppStart.snackbarText(screen);     // the text of the snackbar on a screen, or null
+ * Search list = AppStart.openList(home, 9);         // module 9's (MOC) list, from Home's or Search's drawer
+ * screen = AppStart.tapNew(list);                   // or AppStart.tapRow(list, "title shown"): the form opened
+ * List&lt;String&gt; rows = AppStart.rows(list);          // the rows shown, "SECTION | title" where a section starts
  * </pre>
  */
 public final class AppStart {
@@ -122,6 +134,53 @@ public final class AppStart {
         if (!controller.get().isFinishing())
             controller.start().postCreate(null).resume().postResume().visible();
         return follow(controller.get());
+    }
+
+    /** The drawer item of each module id (Search's ObjectTypeId): 1 HSE ... 13 Forum; 0 where the drawer has none. */
+    private static final int[] MODULE_ITEMS = {0, R.id.nav_hse, R.id.nav_sq, R.id.nav_observation, R.id.nav_audit, R.id.nav_meeting,
+            R.id.nav_ptws, R.id.nav_ApproveReview, 0, R.id.nav_moc, R.id.nav_ra, 0, R.id.nav_inspection, R.id.nav_Forum};
+
+    /** On Home or Search: opens the drawer, taps module N's entry and returns the list it opens in Search. */
+    public static Search openList(Activity screen, int module) throws Exception {
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu items = ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
+        if (!items.findItem(MODULE_ITEMS[module]).isVisible())
+            throw new AssertionError("the drawer does not show module " + module);
+        items.performIdentifierAction(MODULE_ITEMS[module], 0);
+        return (Search) follow(screen);
+    }
+
+    /** The rows Search shows, each as its title, after "SECTION | " where a section starts. */
+    public static List<String> rows(Search list) {
+        ListView rows = list.findViewById(R.id.lstSearch);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView section = row.findViewById(R.id.oSectionName);
+            shown.add((section.getVisibility() == View.VISIBLE ? section.getText() + " | " : "") + ((TextView) row.findViewById(R.id.oTitle)).getText());
+        }
+        return shown;
+    }
+
+    /** On Search: taps the row whose title reads title and returns the screen the user is on then. */
+    public static Activity tapRow(Search list, String title) throws Exception {
+        ListView rows = list.findViewById(R.id.lstSearch);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (((TextView) row.findViewById(R.id.oTitle)).getText().toString().equals(title)) {
+                rows.performItemClick(row, i, i);
+                return follow(list);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rows(list));
+    }
+
+    /** On Search: taps New in the toolbar and returns the screen the user is on then. */
+    public static Activity tapNew(Search list) throws Exception {
+        shadowOf(list).clickMenuItem(R.id.action_new);
+        return follow(list);
     }
 
     /** The text of the snackbar shown last on the screen, or null. */
