@@ -1,6 +1,5 @@
 package com.lanveza.aegisapp;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +67,7 @@ public class SearchTest {
     @Test
     public void localListsShowTheRecordsByStatusAndTextAndOpenThem() throws Exception {
         Home home = AppStart.signedIn();
+        // Records the forms stored: an HSE draft and one waiting for sync, a new inspection and a draft.
         SQLiteDatabase db = home.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
         db.execSQL("INSERT INTO tblHSE (Incident_Id, Summary, Event_Date, Incident_Desc, Mode) VALUES (1, 'Slip on the stairs', '2024-06-01', 'Wet floor', 1), (2, 'Dropped spanner', '2024-06-02', 'From the scaffold', 2)");
         db.execSQL("INSERT INTO tblNewInspection (AssignInspection_Id, AssignInspection_ParentId, AssignInspection_No, Mode) VALUES (1, 301, 'INS-301', 0), (2, 302, 'INS-302', 1)");
