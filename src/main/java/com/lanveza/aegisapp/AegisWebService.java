@@ -386,7 +386,7 @@ public class AegisWebService{
 			//Initiate a request			
 			SoapObject Request = new SoapObject(NAMESPACE, "DownloadAssignInspection");
 		    Request.addProperty("Emp_Id",Emp_id);
-			Request.addProperty("AssignInspection_Ids","");
+			Request.addProperty("AssignInspection_Ids",AssignInspection_Ids);
 		    
 		    //Set envelope and service description
 		    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

@@ -74,6 +74,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 			finish();
 			Intent i = new Intent(Home.this, Home.class);
 			startActivity(i);
+			return;
 		}
 		else{
 			Log.i("isDonutChartLoaded", "false");
@@ -207,6 +208,13 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
 							AegisWebService awb = new AegisWebService(gv.getWebServiceURL());
 							Log.i("XXX XXX", "XXX XXX 1");
+							// The audits already held are sent, so the server answers only new ones
+							AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+							Cursor held = AEGISDB.rawQuery("Select ifnull(group_concat(AssignAudit_Id),'') from tblAudit", null);
+							held.moveToFirst();
+							gv.setAuditIds(held.getString(0));
+							held.close();
+							AEGISDB.close();
 							String mServerResponse = awb.ws_DownloadAssignAudit(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(),gv.getTenant_Id(),gv.getEmp_Id(), gv.getAuditIds());
 							Log.i("XML RESPONSE", "END");
 							Log.i("XXX XXX", "XXX XXX 2");
@@ -371,6 +379,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 						+ "Select 2 As Id, Count(*) from tblMOC where Mode=2 Union "
 						+ "Select 3 As Id, Count(*) from tblMOC where Mode=3 Union "
 						+ "Select 4 As Id, Count(*) from tblMOC where Mode=4 Order by 1;";
+				sep.setVisibility(View.VISIBLE);
 				donutchartDiv.setVisibility(View.VISIBLE);
 				donutchartH.setVisibility(View.VISIBLE);
 			}
@@ -943,14 +952,14 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 					// A placeholder row, Emp_Id 0 with '--Select--' and every module flag '1', is
 					// inserted ahead of the server rows. It is rewritten only when the response
 					// carries approvers.
-					AEGISDB.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA) SELECT * FROM (SELECT 0,'--Select--','--Select--','1','1','1','1','1','1','1') LIMIT 1;");
+					AEGISDB.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection) SELECT * FROM (SELECT 0,'--Select--','--Select--','1','1','1','1','1','1','1','1') LIMIT 1;");
 					for (int i = 0; i < input15.length; i++) {
 						AryObjClassess.AryActionitemApprovers J = input15[i];
-						SqlStr = "INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA)"
-								+ " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?) LIMIT 1;";
+						SqlStr = "INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection)"
+								+ " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?,?) LIMIT 1;";
 
 						Log.i("SQLSQL", SqlStr);
-						AEGISDB.execSQL(SqlStr, asArgs(J.Emp_Id, J.Payroll_No, J.EmployeePayrollNo, J.SQ, J.HSE, J.Observation, J.Meeting, J.Audit, J.NC, J.RA));
+						AEGISDB.execSQL(SqlStr, asArgs(J.Emp_Id, J.Payroll_No, J.EmployeePayrollNo, J.SQ, J.HSE, J.Observation, J.Meeting, J.Audit, J.NC, J.RA, J.Inspection));
 					}
 				}
 				Log.i("MASTER UPDATE", "ActionitemApprovers Finished");
@@ -1608,8 +1617,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
 	/**
 	 * Stores assigned audits from a download. There is no table-count check here. tblAudit rows
-	 * are only added or flagged, never deleted, while sections and questions are replaced
-	 * wholesale whenever the response holds any.
+	 * are only added or flagged, never deleted, and sections and questions are added.
 	 */
 	void UpdateAudits(String responseMsg) {
 		try {
@@ -1657,7 +1665,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 							// bound twice: once as the value and once for that check.
 							SqlStr = "INSERT INTO tblAudit (AssignAudit_Id,Audit_Id,Audit_Name,Checklist_Id,Checklist_Name,AssignAudit_No,PerformById,AuditPerformDate,BU_Id,ThirdParty,Mode,SysDesc)"
 									+ " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?,?,'"
-									+ "Test control for showing system generated messages to user for  more understating"
 									+ "') WHERE NOT EXISTS (SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id = ?) LIMIT 1;";
 							// Twelve values for twelve placeholders, in column order, with the
 							// check id last.
@@ -1674,10 +1681,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 				//AuditSection Master
 				AryObjClassess.AryAuditSection[] input1 = xp.getAuditSections(responseMsg);
 				if (input1.length > 0) {
-					// Sections of all audits are replaced together. Any section absent from a
-					// non-empty response is lost, including sections of audits still present in
-					// tblAudit.
-					AEGISDB.execSQL("Delete from tblAuditSection;");
 					for (int i = 0; i < input1.length; i++) {
 						AryObjClassess.AryAuditSection J = input1[i];
 						SqlStr = "INSERT INTO tblAuditSection (AssignAudit_Id,Section_Id,Section_Name)"
@@ -1693,9 +1696,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 				AryObjClassess.AryAuditQuestion[] input2 = xp.getAuditQuestions(responseMsg);
 				
 				if (input2.length > 0) {
-					// Same wholesale replacement as sections: questions missing from a non-empty
-					// response are lost.
-					AEGISDB.execSQL("Delete from tblAuditQuestion;");
 					for (int i = 0; i < input2.length; i++) {
 						AryObjClassess.AryAuditQuestion J = input2[i];
 						SqlStr = "INSERT INTO tblAuditQuestion (AssignAudit_Id,Section_Id,Question_Id,Question_Name,OptionId,Comment,FileName,FilePath)"

@@ -68,9 +68,9 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
         toggle.syncState();
         final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        // Index 11 must stay the Settings entry in the drawer menu; reordering the menu checks a
+        // Index 13 must stay the Settings entry in the drawer menu; reordering the menu checks a
         // different item.
-        navigationView.getMenu().getItem(11).setChecked(true);
+        navigationView.getMenu().getItem(13).setChecked(true);
     }
     /**
      * Both rows share this handler and are told apart by view id.
@@ -189,7 +189,7 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
             drawer.closeDrawer(GravityCompat.START);
         } else {
             finish();
-            Toast.makeText(Settings.this, "Go back to home", Toast.LENGTH_LONG);
+            Toast.makeText(Settings.this, "Go back to home", Toast.LENGTH_LONG).show();
             super.onBackPressed();
         }
     }

@@ -55,7 +55,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
     protected static Button btnSave;
     protected static SQLiteDatabase AEGISDB;
 
-    protected static Integer ObjectTypeId = 6;
+    protected static Integer ObjectTypeId = 12;
     protected static Integer spnSyncGetSelectedItemPosition = 0;
     private static Boolean isSyncRunning = false, isSyncCancel=false, isReloadSpinner=false;
 
@@ -541,6 +541,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 Log.e("XXX XXX", "XXX XXX 3");
             }catch(Exception e){
                 showSnackbar("Error while sync data", false);
+            }finally{
+                isSyncRunning = false;
             }
             }
         }).start();
@@ -2115,7 +2117,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 					" || ':' || " +
 					"StrFTime('%M', event_time) " +
 					" || ' ' || " +
-					" CASE WHEN  StrFTime('%H', event_time) > 12 THEN 'PM' " +
+					" CASE WHEN  CAST(StrFTime('%H', event_time) AS INTEGER) >= 12 THEN 'PM' " +
 					"       ELSE 'AM' END ," +
 					"BreachLSR_Id," +
 					"Department_Id," +
@@ -2603,7 +2605,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
 
             //FROM SQ
-            tSql = "Select SQId,EventDate,CASE WHEN StrFTime('%H', EventTime) % 12 = 0 THEN 12 ELSE StrFTime('%H', EventTime) % 12 END  || ':' || StrFTime('%M', EventTime)  || ' ' ||  CASE WHEN  StrFTime('%H', EventTime) > 12 THEN 'PM'        ELSE 'AM' END ,TotalCost,NPT,Risk_Matrix,Description,IsInvestigated from tblSQ WHERE Mode=2 And SysDesc=''";
+            tSql = "Select SQId,EventDate,CASE WHEN StrFTime('%H', EventTime) % 12 = 0 THEN 12 ELSE StrFTime('%H', EventTime) % 12 END  || ':' || StrFTime('%M', EventTime)  || ' ' ||  CASE WHEN  CAST(StrFTime('%H', EventTime) AS INTEGER) >= 12 THEN 'PM'        ELSE 'AM' END ,TotalCost,NPT,Risk_Matrix,Description,IsInvestigated from tblSQ WHERE Mode=2 And SysDesc=''";
             // The event time is sent on a 12-hour clock: the hour is taken modulo 12 with 0 shown
             // as 12, so hour 14 gives 2 and hour 0 gives 12.
             Cursor cS = AEGISDB.rawQuery(tSql, null);
@@ -2880,7 +2882,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
     /**
      * This downloads the assigned inspections with their sections, categories and questions, and
-     * replaces the local tables. The progress bar has a fixed maximum of 11.
+     * adds them to the local tables. The progress bar has a fixed maximum of 11.
      */
     boolean SyncDownloadInspection(ProgressBar productBar)
     {
@@ -2892,8 +2894,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             productBar.setProgress(1);
 
 
-            // This must run before the web call, because it reads the ids from tblInspection,
-            // which the steps below replace.
+            // This must run before the web call, because it fills gv's inspection ids, which are
+            // sent as the last parameter.
             AssignInspectionIdsGet();
             AegisWebService aws = new AegisWebService(gv.getWebServiceURL());
             String xmlString = aws.ws_DownloadAssignInspection(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(), gv.getEmp_Id(), gv.getInspectionIds());
@@ -2929,12 +2931,9 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             List<String> InspectionIds = new ArrayList<String>();
             InspectionIds.add("0");
             masterItems = parser.getInspections(xmlString);
-            // The table is cleared only when the response holds rows, so an empty inspection list
-            // keeps the existing local data.
+            // The server answers only the assignments whose ids were sent as not held, so they
+            // are added to the local data.
             if (masterItems.length > 0) {
-                tSql = "Delete from tblInspection;";
-                AEGISDB.execSQL(tSql);
-
                 for (int i = 0; i < masterItems.length; i++) {
                     AryObjClassess.AryInspection masterItem = masterItems[i];
                     InspectionIds.add(masterItem.Inspection_Id.toString());
@@ -2972,9 +2971,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             AryObjClassess.AryInspectionSection[] masterInspectionSectionItems = null;
             masterInspectionSectionItems = parser.getInspectionSections(xmlString);
             if (masterInspectionSectionItems.length > 0) {
-                tSql = "Delete from tblInspectionSection;";
-                AEGISDB.execSQL(tSql);
-
                 for (int i = 0; i < masterInspectionSectionItems.length; i++) {
                     AryObjClassess.AryInspectionSection masterItem = masterInspectionSectionItems[i];
                     // There is no duplicate guard here, so every section row in the response is
@@ -3021,13 +3017,9 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             AryObjClassess.AryInspectionQuestion[] masterAuditQuesItems = null;
             masterAuditQuesItems = parser.getInspectionQuestions(xmlString);
             if (masterAuditQuesItems.length > 0) {
-                tSql = "Delete from tblInspectionQuestion;";
-                AEGISDB.execSQL(tSql);
-
                 for (int i = 0; i < masterAuditQuesItems.length; i++) {
                     AryObjClassess.AryInspectionQuestion masterItem = masterAuditQuesItems[i];
-                    // FileName and FilePath start empty for every downloaded question, and answers
-                    // recorded earlier are dropped with the delete above.
+                    // FileName and FilePath start empty for every downloaded question.
                     tSql = "INSERT INTO tblInspectionQuestion (AssignInspection_Id,Section_Id,Question_Id,Question_Name,OptionId,Comment,FileName,FilePath) SELECT * FROM (SELECT ?,?,?,?,?,?,'','') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql, new Object[]{
@@ -3865,11 +3857,11 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 if (!cursor.getString(12).equals(""))
                 {
                     String amPM =  "AM";
-                    // Only hours above 12 count as PM, and the hour is read from the raw 24-hour
+                    // Hours from 12 count as PM, and the hour is read from the raw 24-hour
                     // value, so "13:05" ends up as "1:05 PM". An empty raw time leaves StartTime
                     // as "".
                     int hour = Integer.parseInt(cursor.getString(12).split(":")[0]);
-                    if (hour > 12)
+                    if (hour >= 12)
                         amPM = "PM";
 
                     meeting.StartTime = cursor.getString(4).toString() + " " + amPM.toString();
@@ -3881,7 +3873,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
                     // Applies the same suffix rule as StartTime to the raw EndTime.
                     int hour = Integer.parseInt(cursor.getString(13).split(":")[0]);
-                    if (hour > 12)
+                    if (hour >= 12)
                         amPM = "PM";
 
                     meeting.EndTime = cursor.getString(5).toString() + " " + amPM.toString();
@@ -4386,7 +4378,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
             AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
             //Load offline PTWs (Mode=2)
-            tSql = "Select PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,CASE WHEN StrFTime('%H',TRIM(PermitFromTime,' ') ) % 12 = 0 THEN 12 ELSE StrFTime('%H', TRIM(PermitFromTime,' ')) % 12 END  || ':' || StrFTime('%M',TRIM(PermitFromTime,' ') )  || ' ' ||  CASE WHEN  CAST(StrFTime('%H', TRIM(PermitFromTime,' ')) AS INTEGER) > 12 THEN 'PM'        ELSE 'AM' END ,PermitToDate,CASE WHEN StrFTime('%H',TRIM(PermitToTime,' ') ) % 12 = 0 THEN 12 ELSE StrFTime('%H', TRIM(PermitToTime,' ')) % 12 END  || ':' || StrFTime('%M',TRIM(PermitToTime,' ') )  || ' ' ||  CASE WHEN  CAST(StrFTime('%H', TRIM(PermitToTime,' ')) AS INTEGER) > 12 THEN 'PM'        ELSE 'AM' END ,PrecautionSubTypeIds,PTWStatusId  from tblPTW WHERE Mode=2 And SysDesc=''";
+            tSql = "Select PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,CASE WHEN StrFTime('%H',TRIM(PermitFromTime,' ') ) % 12 = 0 THEN 12 ELSE StrFTime('%H', TRIM(PermitFromTime,' ')) % 12 END  || ':' || StrFTime('%M',TRIM(PermitFromTime,' ') )  || ' ' ||  CASE WHEN  CAST(StrFTime('%H', TRIM(PermitFromTime,' ')) AS INTEGER) >= 12 THEN 'PM'        ELSE 'AM' END ,PermitToDate,CASE WHEN StrFTime('%H',TRIM(PermitToTime,' ') ) % 12 = 0 THEN 12 ELSE StrFTime('%H', TRIM(PermitToTime,' ')) % 12 END  || ':' || StrFTime('%M',TRIM(PermitToTime,' ') )  || ' ' ||  CASE WHEN  CAST(StrFTime('%H', TRIM(PermitToTime,' ')) AS INTEGER) >= 12 THEN 'PM'        ELSE 'AM' END ,PrecautionSubTypeIds,PTWStatusId  from tblPTW WHERE Mode=2 And SysDesc=''";
             Cursor cursor = AEGISDB.rawQuery(tSql, null);
             pb.setMax((cursor.getCount()) + 3);
             pb.incrementProgressBy(1);
@@ -4444,8 +4436,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             avll.PTWId = cursor.getString(2).toString();
                             avll.AttachmentName = temp[j];
                             avll.AttachmentPath = temp2[1];
+                            listDocs.add(avll);
                         }
-                        listDocs.add(avll);
                     }
                 }
                 cursor.moveToNext();
@@ -4732,8 +4724,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 if (ObjectCount == 5 && obj_aryUserRight[3] == '1') { // Audit
                     if (!aryLastSync[ObjectCount].isEmpty())
                         txtLastSyncOnAudit.setText("Last uploaded on : " + aryLastSync[ObjectCount]);
-                    // Slot 1 marks that a module download is available; Audit and Inspection both
-                    // set it.
+                    // Slot 1 marks that the audit download is available; Inspection sets slot 11.
                     aryHasSyncCount[1] = 1;
                     menuDownloadAudit.setVisibility(View.VISIBLE);
                     menuAudit.setVisibility(View.VISIBLE);
@@ -4793,7 +4784,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 if (ObjectCount == 10 && obj_aryUserRight[10] == '1') { // Inspection
                     if (!aryLastSync[12].isEmpty())
                         txtLastSyncOnInspection.setText("Last uploaded on : " + aryLastSync[12]);
-                    aryHasSyncCount[1] = 1;
+                    aryHasSyncCount[11] = 1;
                     menuDownloadInspection.setVisibility(View.VISIBLE);
                     menuInspection.setVisibility(View.VISIBLE);
                     if (Integer.parseInt(allCursor.getString(0)) > 0) {
