@@ -2680,7 +2680,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                     String[] str = aws.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(),
                                                            "SQINCMaster", cSA.getString(6).toString(), getBase64FromPath(cSA.getString(5).toString())).split("`");
                     if(!str[0].equals("1")) {
-                        AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
                         // Mode=4 with the server message in SysDesc takes this SQ out of the
                         // Mode=2 / empty SysDesc selection for later runs.
                         AEGISDB.execSQL("Update tblSQ set Mode=4,SysDesc=? where SQId='" + cSA.getString(3).toString() + "'", new Object[]{str[1]});
@@ -2691,7 +2690,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                                 listSQs[CurrentRow].IsActive = "0";
                             }
                         }
-                        AEGISDB.close();
 
                         productBar.setProgress(productBar.getProgress() + 1);
 
@@ -2772,14 +2770,12 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                         String[] str = aws.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(),
                                 "AISqInc", AttFiles[i1], getBase64FromPath(AttPaths[i1])).split("`");
                         if(!str[0].equals("1")) {
-                            AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
                             AEGISDB.execSQL("Update tblSQ set Mode=4,SysDesc=? where SQId='" + cAI.getString(9).toString() + "'", new Object[]{str[1]});
                             for(CurrentRow = 0; CurrentRow < listSQs.length; CurrentRow ++) {
                                 if (listSQs[CurrentRow].SQId.equals(cAI.getString(9).toString())) {
                                     listSQs[CurrentRow].IsActive = "0";
                                 }
                             }
-                            AEGISDB.close();
                             productBar.setProgress(productBar.getProgress() + 1);
 
                         }
@@ -3928,7 +3924,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                         result = arrUploadResp[1];
                     }
                     else{
-                        AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
                         // A failed upload marks the parent meeting as Mode 4 with the server's
                         // message, passed as bound parameters so the text needs no quoting. The
                         // attachment is still added, with an empty path.
@@ -3937,7 +3932,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             if (listMeetings[i].MeetingId.equals(cursor.getString(3).toString())) {
                             }
                         }
-                        AEGISDB.close();
                         pBar.setProgress(pBar.getProgress() + 1);
                     }
                 }
@@ -4034,7 +4028,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             result = arrUploadResp[1];
                         }
                         else{
-                            AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
                             // Column 9 is the action item's ParentId, i.e. the meeting the failure
                             // is recorded against.
                             AEGISDB.execSQL("Update tblMeeting set Mode=4,SysDesc=? where MeetingId=?", new Object[]{arrUploadResp[1], cursor.getString(9).toString()});
@@ -4042,7 +4035,6 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                                 if (listMeetings[i1].MeetingId.equals(cursor.getString(3).toString())) {
                                 }
                             }
-                            AEGISDB.close();
                             pBar.setProgress(pBar.getProgress() + 1);
                         }
 
