@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -81,12 +83,13 @@ public final class AppStart {
     }
 
     /**
-     * Taps the view, waits for the worker threads the tap starts (new Thread(...), and those they start), runs the main
+     * Taps the view (on a screen or in its dialog), waits for the worker threads the tap starts (new Thread(...), and those they start), runs the main
      * looper, and returns the screen the user is on then.
      */
     public static Activity click(View view) throws Exception {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a dialog's button calls its listener from the main looper
         for (boolean joined = true; joined; ) {
             joined = false;
             for (Thread thread : Thread.getAllStackTraces().keySet())
@@ -95,7 +98,10 @@ public final class AppStart {
                     joined = true;
                 }
         }
-        return follow((Activity) view.getContext());
+        Context context = view.getContext();
+        while (!(context instanceof Activity))
+            context = ((ContextWrapper) context).getBaseContext();
+        return follow((Activity) context);
     }
 
     /**

@@ -1,0 +1,250 @@
+package com.lanveza.aegisapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.WebServiceServer;
+
+/** Home's jobs, reached from the app's start as the signed-in demo user (every right) or jsmith (HSE, SQ, Observation, Inspection). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+
+    private WebServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppStart.startServer(work.getRoot());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The rows of a query on the app's database, columns joined by "|" and rows by ";". */
+    static String query(String sql) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+        Cursor c = db.rawQuery(sql, null);
+        StringBuilder rows = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++)
+                rows.append(i == 0 ? "" : "|").append(c.getString(i));
+            rows.append(c.isLast() ? "" : ";");
+        }
+        c.close();
+        db.close();
+        return rows.toString();
+    }
+
+    static void exec(String sql) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+        db.execSQL(sql);
+        db.close();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Clicks a button of the dialog on screen. */
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the drawer as the user does, which lets Global show the items the rights allow. */
+    static Menu openDrawer(Activity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(getMainLooper()).idle();
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    }
+
+    /** Each module item of the drawer opens Search for its module's ObjectTypeId. */
+    static void assertDrawerTargets(Activity activity) {
+        Menu menu = openDrawer(activity);
+        int[] items = {R.id.nav_hse, R.id.nav_sq, R.id.nav_observation, R.id.nav_audit, R.id.nav_meeting, R.id.nav_ptws,
+                R.id.nav_ApproveReview, R.id.nav_moc, R.id.nav_ra, R.id.nav_inspection, R.id.nav_Forum};
+        String[] types = {"1", "2", "3", "4", "5", "6", "7", "9", "10", "12", "13"};
+        for (int i = 0; i < items.length; i++) {
+            menu.performIdentifierAction(items[i], 0);
+            Intent intent = started(activity);
+            assertEquals(Search.class.getName(), intent.getComponent().getClassName());
+            assertEquals(types[i], intent.getStringExtra("ObjectTypeId"));
+        }
+    }
+
+    @Test
+    public void dashboardCountsEachModuleByModeAndATapOpensItsSearch() throws Exception {
+        Home home = AppStart.signedIn();
+        exec("INSERT INTO tblHSE (Incident_Id, Mode) VALUES (1, 1), (2, 1), (3, 3)");
+        exec("INSERT INTO tblMOC (MOCId, Mode) VALUES (1, 2)");
+        exec("INSERT INTO tblAudit (AssignAudit_Id, Mode) VALUES (201, 0), (202, 5)");
+        home = Robolectric.buildActivity(Home.class).setup().get();
+
+        int[] panels = {R.id.sepHSE, R.id.sepSQ, R.id.sepObservation, R.id.sepAudit, R.id.sepMeting, R.id.sepPTW, R.id.sepMOC, R.id.sepRA, R.id.sepInspection};
+        for (int panel : panels)
+            assertTrue(shown(home, panel));
+        assertEquals("3", text(home, R.id.HSECount));
+        assertEquals("Draft-2", text(home, R.id.txtLegendDraftHSE));
+        assertEquals("Synced-1", text(home, R.id.txtLegendCompletedHSE));
+        assertFalse(shown(home, R.id.llLegendUploadPendingHSE));
+        assertEquals("1", text(home, R.id.MOCCount));
+        assertEquals("Sync Pending-1", text(home, R.id.txtLegendUploadPendingMOC));
+        assertEquals("2", text(home, R.id.AuditCount));
+        assertEquals("New-1", text(home, R.id.txtLegendNewAudit));
+        assertEquals("In Web-1", text(home, R.id.txtLegendInWebAudit));
+        assertEquals("0", text(home, R.id.SQCount));
+
+        home.findViewById(R.id.donutchartMOC).performClick();
+        Intent search = started(home);
+        assertEquals(Search.class.getName(), search.getComponent().getClassName());
+        assertEquals("9", search.getStringExtra("ObjectTypeId"));
+    }
+
+    @Test
+    public void panelsAndDrawerItemsFollowTheRights() throws Exception {
+        Home home = (Home) AppStart.signIn(AppStart.launch(), "jane.smith@example.com", "jsmith", "smith1234");
+        int[] allowed = {R.id.donutchartHSEH, R.id.donutchartSQH, R.id.donutchartObservationH, R.id.donutchartInspectionH};
+        int[] denied = {R.id.donutchartAuditH, R.id.donutchartMeetingH, R.id.donutchartPTWH, R.id.donutchartMOCH, R.id.donutchartRAH};
+        for (int panel : allowed)
+            assertTrue(shown(home, panel));
+        for (int panel : denied)
+            assertFalse(shown(home, panel));
+
+        Menu menu = openDrawer(home);
+        for (int item : new int[]{R.id.nav_hse, R.id.nav_sq, R.id.nav_observation, R.id.nav_inspection, R.id.nav_ApproveReview})
+            assertTrue(menu.findItem(item).isVisible());
+        for (int item : new int[]{R.id.nav_audit, R.id.nav_meeting, R.id.nav_moc, R.id.nav_ra, R.id.nav_ptws, R.id.nav_Forum})
+            assertFalse(menu.findItem(item).isVisible());
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals("Jane Smith\njane.smith@example.com", ((TextView) nav.getHeaderView(0).findViewById(R.id.txtAppUserEmail)).getText().toString());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        Home home = AppStart.signedIn();
+        assertDrawerTargets(home);
+        Menu menu = openDrawer(home);
+        menu.performIdentifierAction(R.id.nav_sync, 0);
+        assertEquals(Synchronize.class.getName(), started(home).getComponent().getClassName());
+        menu.performIdentifierAction(R.id.nav_setting, 0);
+        assertEquals(Settings.class.getName(), started(home).getComponent().getClassName());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenExitLeavesAndLogOutClearsThePassword() throws Exception {
+        Home home = AppStart.signedIn();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        openDrawer(home);
+        home.onBackPressed();
+        for (int frame = 0; frame < 20; frame++) { // the drawer's closing animation
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        home.onBackPressed();
+        assertEquals("Are you sure to exit application", message(ShadowDialog.getLatestDialog()));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.isFinishing());
+        assertTrue(started(home).hasCategory(Intent.CATEGORY_HOME));
+
+        home = Robolectric.buildActivity(Home.class).setup().get();
+        openDrawer(home).performIdentifierAction(R.id.nav_LogOut, 0);
+        assertEquals("Do you really want to logout?", message(ShadowDialog.getLatestDialog()));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", query("SELECT User_Password FROM tblConfig"));
+        assertTrue(started(home).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void resumingWithoutAPasswordAsksForItOnce() throws Exception {
+        Home home = AppStart.signedIn();
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        ((Global) home.getApplicationContext()).VerifyWSTblMsg("Authentication failed");
+
+        controller.pause().resume();
+        Intent fresh = started(controller.get());
+        assertEquals(Home.class.getName(), fresh.getComponent().getClassName());
+        assertNull(started(controller.get()));
+
+        Home next = Robolectric.buildActivity(Home.class, fresh).setup().get();
+        Intent authentication = started(next);
+        assertEquals(Authentication.class.getName(), authentication.getComponent().getClassName());
+        assertEquals("L", authentication.getStringExtra("L"));
+    }
+
+    @Test
+    public void fabDownloadsTheMasters() throws Exception {
+        Home home = AppStart.signedIn();
+        AppStart.click(home.findViewById(R.id.fab));
+        assertEquals("Offshore drilling", query("SELECT BusinessUnitName FROM tblBusinessUnit WHERE BU_Id = 1"));
+        assertEquals("1", query("SELECT Inspection FROM tblActionitemApprovers WHERE Emp_Id = 101"));
+        assertEquals("Download END", AppStart.snackbarText(home));
+    }
+
+    @Test
+    public void fabAuditDownloadsTheAssignedAuditsAndKeepsTheAnswers() throws Exception {
+        Home home = AppStart.signedIn();
+        AppStart.click(home.findViewById(R.id.fabAudit));
+        assertEquals("201|1|;202|1|", query("SELECT AssignAudit_Id, Mode, SysDesc FROM tblAudit"));
+        assertEquals("3|4", query("SELECT (SELECT count(*) FROM tblAuditSection), count(*) FROM tblAuditQuestion"));
+        // The answer as the Audit form stores it
+        exec("UPDATE tblAuditQuestion SET OptionId = 3, Comment = 'Checked' WHERE Question_Id = 1001");
+
+        AppStart.click(home.findViewById(R.id.fabAudit));
+        assertEquals("201|1|;202|1|", query("SELECT AssignAudit_Id, Mode, SysDesc FROM tblAudit"));
+        assertEquals("3|4", query("SELECT (SELECT count(*) FROM tblAuditSection), count(*) FROM tblAuditQuestion"));
+        assertEquals("3|Checked", query("SELECT OptionId, Comment FROM tblAuditQuestion WHERE Question_Id = 1001"));
+    }
+}

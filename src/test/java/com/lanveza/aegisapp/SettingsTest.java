@@ -1,0 +1,82 @@
+package com.lanveza.aegisapp;
+
+import static com.lanveza.aegisapp.HomeTest.answer;
+import static com.lanveza.aegisapp.HomeTest.message;
+import static com.lanveza.aegisapp.HomeTest.openDrawer;
+import static com.lanveza.aegisapp.HomeTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.WebServiceServer;
+
+/** Settings, opened from Home's drawer by the signed-in demo user. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+
+    private WebServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppStart.startServer(work.getRoot());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private Settings open() throws Exception {
+        Home home = AppStart.signedIn();
+        openDrawer(home).performIdentifierAction(R.id.nav_setting, 0);
+        return (Settings) AppStart.follow(home);
+    }
+
+    @Test
+    public void versionInfoAndTheDrawer() throws Exception {
+        Settings settings = open();
+        settings.findViewById(R.id.rlVersionInfo).performClick();
+        assertEquals("Version - 1.2.7[release]", message(ShadowDialog.getLatestDialog()));
+
+        HomeTest.assertDrawerTargets(settings);
+        openDrawer(settings).performIdentifierAction(R.id.nav_sync, 0);
+        assertEquals(Synchronize.class.getName(), started(settings).getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void deleteAccountUnregistersTheDeviceAndWipesTheLocalData() throws Exception {
+        Settings settings = open();
+        Global gv = (Global) settings.getApplicationContext();
+        String device = gv.getDevice_Id(), password = gv.getUser_Password();
+        settings.getSharedPreferences("AegisService", 0).edit().putString("state", "1").commit();
+
+        settings.findViewById(R.id.rlDeleteAccount).performClick();
+        assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(ShadowDialog.getLatestDialog()));
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        String reply = new AegisWebService(server.url()).ws_DownloadMasters("demo", device, password, "1", "");
+        assertEquals("Invalid device", new XMLDOMParser().getWSTblMsg(reply));
+        assertFalse(settings.getDatabasePath("AEGISDB.sqlite").exists());
+        assertTrue(settings.getSharedPreferences("AegisService", 0).getAll().isEmpty());
+        assertEquals(AegisService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
+        assertTrue(started(settings).hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(0, (int) gv.VerifyGlobalSetting());
+    }
+}
