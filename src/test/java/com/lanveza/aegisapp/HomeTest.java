@@ -225,10 +225,11 @@ public class HomeTest {
     }
 
     @Test
-    public void fabDownloadsTheMasters() throws Exception {
+    public void fabReplacesTheMasterTables() throws Exception {
         Home home = AppStart.signedIn();
+        exec("INSERT INTO tblBusinessUnit (BU_Id, BusinessUnitName) VALUES (9, 'Closed unit')");
         AppStart.click(home.findViewById(R.id.fab));
-        assertEquals("Offshore drilling", query("SELECT BusinessUnitName FROM tblBusinessUnit WHERE BU_Id = 1"));
+        assertEquals("1|Offshore drilling;2|Onshore services", query("SELECT BU_Id, BusinessUnitName FROM tblBusinessUnit"));
         assertEquals("1", query("SELECT Inspection FROM tblActionitemApprovers WHERE Emp_Id = 101"));
         assertEquals("Download END", AppStart.snackbarText(home));
     }
