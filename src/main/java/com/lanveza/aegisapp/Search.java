@@ -190,7 +190,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
                 Boolean isInternetPresent = cd.isConnectingToInternet(Search.this);
-                if (!isInternetPresent) {
+                if (isChecked && !isInternetPresent) {
                     showSnackbar("No internet connection",false);
                     onlineSwitch.setChecked(false);
                     return;
@@ -253,9 +253,9 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
                 ObjectTypeId = Integer.parseInt(extras.getString ("ObjectTypeId"));
             }
 
-            // The drawer menu item at position ObjectTypeId is checked, so the menu order must
-            // match the module ids.
-            navigationView.getMenu().getItem(ObjectTypeId).setChecked(true);
+            // The module's drawer item is checked. The drawer lists the modules in the order of
+            // Global.SetMenuView, so the module id gives the position through this table.
+            navigationView.getMenu().getItem(new int[] {0, 1, 2, 3, 4, 6, 9, 10, 0, 7, 8, 0, 5, 11}[ObjectTypeId]).setChecked(true);
 
         ab = getSupportActionBar();
         // The list navigation dropdown is filled by ResetSearchConfig through
@@ -273,7 +273,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
-            Toast.makeText (this,"Go back to home",Toast.LENGTH_LONG);
+            Toast.makeText (this,"Go back to home",Toast.LENGTH_LONG).show();
             finish ();
             super.onBackPressed ();
         }
@@ -405,10 +405,10 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
                 WhereCndition= " Where Mode in (0,1,2,3,4,5)";
             else
             {
-                // The Audit dropdown has an extra "New" entry at position 1, so positions are
-                // shifted by one: Draft at position 2 gives Mode in (1). In the other modules
-                // Draft sits at position 1 and maps to Mode 1 directly.
-                if(ObjectTypeId==4)
+                // The Audit and Inspection dropdowns have an extra "New" entry at position 1, so
+                // positions are shifted by one: Draft at position 2 gives Mode in (1). In the other
+                // modules Draft sits at position 1 and maps to Mode 1 directly.
+                if(ObjectTypeId==4 || ObjectTypeId==12)
                     WhereCndition= " Where Mode in (" + (navId-1) + ")";
                 else
                     WhereCndition= " Where Mode in (" + navId + ")";
