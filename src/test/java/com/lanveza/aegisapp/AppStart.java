@@ -1,11 +1,14 @@
 package com.lanveza.aegisapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,6 +36,7 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.WebServiceServer;
 
@@ -46,6 +51,7 @@ import stubserver.WebServiceServer;
  * screen = AppStart.signIn(screen, email, loginName, password);
  * screen = AppStart.click(screen.findViewById(R.id.btnSave)); // the screen the user is on after a click
  * String shown = AppStart.snackbarText(screen);     // the text of the snackbar on a screen, or null
+ * Synchronize sync = AppStart.synced("0");        // signed in, masters downloaded on Synchronize's screen
  * Search list = AppStart.openList(home, 9);         // module 9's (MOC) list, from Home's or Search's drawer
  * screen = AppStart.tapNew(list);                   // or AppStart.tapRow(list, "title shown"): the form opened
  * List&lt;String&gt; rows = AppStart.rows(list);          // the rows shown, "SECTION | title" where a section starts
@@ -146,16 +152,48 @@ public final class AppStart {
     private static final int[] MODULE_ITEMS = {0, R.id.nav_hse, R.id.nav_sq, R.id.nav_observation, R.id.nav_audit, R.id.nav_meeting,
             R.id.nav_ptws, R.id.nav_ApproveReview, 0, R.id.nav_moc, R.id.nav_ra, 0, R.id.nav_inspection, R.id.nav_Forum};
 
-    /** On Home or Search: opens the drawer, taps module N's entry and returns the list it opens in Search. */
-    public static Search openList(Activity screen, int module) throws Exception {
+    /** On a screen with the drawer (Home, Search, Synchronize): opens it, taps the item and returns the screen the user is on then. */
+    public static Activity drawer(Activity screen, int item) throws Exception {
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
         Menu items = ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
-        if (!items.findItem(MODULE_ITEMS[module]).isVisible())
-            throw new AssertionError("the drawer does not show module " + module);
-        items.performIdentifierAction(MODULE_ITEMS[module], 0);
-        return (Search) follow(screen);
+        if (!items.findItem(item).isVisible())
+            throw new AssertionError("the drawer does not show " + items.findItem(item).getTitle());
+        items.performIdentifierAction(item, 0);
+        return follow(screen);
+    }
+
+    /** On a screen with the drawer: taps module N's entry and returns the list it opens in Search. */
+    public static Search openList(Activity screen, int module) throws Exception {
+        return (Search) drawer(screen, MODULE_ITEMS[module]);
+    }
+
+    /**
+     * The demo user signed in, then on the Synchronize screen each step run in turn ("0" Download Master, "1" Download
+     * Audit, "11" Download Inspection, ...), each completed and confirmed; returns the Synchronize screen.
+     */
+    public static Synchronize synced(String... steps) throws Exception {
+        Synchronize screen = (Synchronize) drawer(signedIn(), R.id.nav_sync);
+        for (String step : steps)
+            screen = syncAndReopen(screen, step);
+        return screen;
+    }
+
+    /** On Synchronize: clicks the step's button and confirms; returns the dialog that ends the run, or null when none shows. */
+    static Dialog sync(Synchronize screen, String step) throws Exception {
+        screen.findViewById(R.id.scrViewMain).findViewWithTag(step).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Dialog end = ShadowDialog.getLatestDialog();
+        return end == confirm ? null : end;
+    }
+
+    /** Runs the step, which must complete, and returns the screen that the end dialog's OK reopens. */
+    static Synchronize syncAndReopen(Synchronize screen, String step) throws Exception {
+        AlertDialog end = (AlertDialog) sync(screen, step);
+        assertEquals("Sync process completed", ((TextView) end.findViewById(android.R.id.message)).getText().toString());
+        return (Synchronize) click(end.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The rows Search shows, each as its title, after "SECTION | " where a section starts. */

@@ -1,5 +1,7 @@
 package com.lanveza.aegisapp;
 
+import static com.lanveza.aegisapp.AppStart.sync;
+import static com.lanveza.aegisapp.AppStart.syncAndReopen;
 import static com.lanveza.aegisapp.FormSteps.attach;
 import static com.lanveza.aegisapp.FormSteps.click;
 import static com.lanveza.aegisapp.FormSteps.date;
@@ -21,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,7 +30,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,25 +79,9 @@ public class SynchronizeTest {
 
     /** The demo user (every right) signed in, with the masters downloaded. */
     private Synchronize openWithMasters() throws Exception {
-        Synchronize screen = syncAndReopen(open("demo@example.com", "demo", "demo1234"), "0");
+        Synchronize screen = AppStart.synced("0");
         FormSteps.realSpinners(true);
         return screen;
-    }
-
-    /** Clicks the step's button and confirms; returns the dialog that ends the run, or null when none shows. */
-    static Dialog sync(Synchronize screen, String step) throws Exception {
-        screen.findViewById(R.id.scrViewMain).findViewWithTag(step).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        Dialog end = ShadowDialog.getLatestDialog();
-        return end == confirm ? null : end;
-    }
-
-    /** Runs the step, which must complete, and returns the screen that the end dialog's OK reopens. */
-    static Synchronize syncAndReopen(Synchronize screen, String step) throws Exception {
-        AlertDialog end = (AlertDialog) sync(screen, step);
-        assertEquals("Sync process completed", message(end));
-        return (Synchronize) AppStart.click(end.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Opens a form with the extras Search sends: ObjectId "0" and Mode "0" for New, else the row's. */
