@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,59 +29,67 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
+import stubserver.WebServiceServer;
+
+/** Observation's jobs, reached from the app's start: the demo user signed in, the server's masters downloaded, Search's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private WebServiceServer server;
     private SQLiteDatabase db;
+    private Search list;
 
     @Before
-    public void seedMasters() {
-        // Spinners report a selection after their layout, as on a device, not inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        db = TestSchema.open(RuntimeEnvironment.getApplication());
-        insert("tblEmployee(Emp_Id,Login_Id,User_Status,EmployeePayrollNo,JobPositionId)", 11, 101, 0, "Asha Rao", 2);
-        insert("tblEmployee(Emp_Id,Login_Id,User_Status,EmployeePayrollNo,JobPositionId)", 12, 102, 0, "Ben Ode", 3);
-        insert("tblEmployee(Emp_Id,Login_Id,User_Status,EmployeePayrollNo,JobPositionId)", 14, 104, 0, "Dee Vos", 3);
-        insert("tblActionitemApprovers(Emp_Id,EmployeePayrollNo,SQ,Observation)", 12, "Ben Ode", 1, 1);
-        insert("tblActionitemApprovers(Emp_Id,EmployeePayrollNo,SQ,Observation)", 14, "Dee Vos", 1, 1);
-        insert("tblSafeTrackPosition(STPosition_Id,SafeTrackPositionName)", 3, "Welder");
-        insert("tblSafeTrackPosition(STPosition_Id,SafeTrackPositionName)", 2, "Driver");
-        insert("tblSafeTrackCrew(STCrew_Id,SafeTrackCrewName)", 1, "Night");
-        insert("tblSafeTrackLocation(STLocation_Id,SafeTrackLocationName)", 4, "Yard");
-        insert("tblObsType(OBSTypeId,Observation_Type)", 3, "Safe Act");
-        insert("tblObsType(OBSTypeId,Observation_Type)", 5, "Unsafe Condition");
-        insert("tblObservationCategory(ObservationCat_Id,ObservationCatName,OBSTypeId)", 31, "Housekeeping", 3);
-        insert("tblObservationCategory(ObservationCat_Id,ObservationCatName,OBSTypeId)", 51, "PPE", 5);
-        insert("tblObservationSubCategory(UnSafeSubCat_Id,UnSafeSubCatName,ObservationCat_Id)", 511, "Gloves", 51);
-        insert("tblObservationSubCategory(UnSafeSubCat_Id,UnSafeSubCatName,ObservationCat_Id)", 512, "Helmet", 51);
-        insert("tblObservationSpecific(UnSafeSpec_Id,UnSafeSpecName,UnSafeSubCat_Id)", 5121, "Cracked", 512);
-        insert("tblActionItemType(AI_Type_ID,AI_Type_Name)", 1, "Corrective");
-        insert("tblPriority(PriorityId,Priority_Name)", 1, "High");
-        insert("tblActionItemStatus(Stat_Id,StatusName)", 1, "Open");
+    public void startServer() throws Exception {
+        server = AppStart.startServer(tmp.getRoot());
     }
 
     @After
     public void close() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-        db.close();
+        FormSteps.realSpinners(false);
+        if (db != null) db.close();
+        server.stop();
     }
 
-    private Observation openForm(String objectId, String mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Observation.class)
-                .putExtra("ObjectTypeId", "3").putExtra("ObjectId", objectId).putExtra("Mode", mode);
-        Observation form = Robolectric.buildActivity(Observation.class, intent).setup().get();
+    /** Signed in (the demo user unless given), the masters downloaded: the Synchronize screen. */
+    private Synchronize synced(String... user) throws Exception {
+        Synchronize sync = user.length == 0 ? AppStart.synced("0")
+                : AppStart.syncAndReopen((Synchronize) AppStart.drawer(AppStart.signIn(AppStart.launch(), user[0], user[1], user[2]), R.id.nav_sync), "0");
+        FormSteps.realSpinners(true);
+        db = TestSchema.open(RuntimeEnvironment.getApplication());
+        return sync;
+    }
+
+    /** Observation's list, opened from the drawer of the screen (again after a form finished back to it). */
+    private Search list(Activity screen) throws Exception {
+        return list = AppStart.openList(screen, 3);
+    }
+
+    private Observation openNew() throws Exception {
+        return (Observation) AppStart.tapNew(list(synced()));
+    }
+
+    private static Observation open(Search list, String title) throws Exception {
+        Observation form = (Observation) AppStart.tapRow(list, title);
         idle();
         return form;
     }
 
-    /** A stored observation 7 (Mode 1): Asha Rao, Driver, a Safe Act type. */
+    /** Saves the form, which finishes back to Search; returns the list as it shows then. */
+    private Search save(Activity form) throws Exception {
+        menu(form, R.id.mnuSave);
+        return list(list);
+    }
+
+    /** A stored observation, as the form's save writes it, dated 2024-05-id (its title in the list): Demo User, Driller, a Safe/PPE type. */
     private void storeObservation(int id, int mode) {
-        insert("tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Position_Id,Crew_Id,SafeTrackLocation_Id,NearMiss,Description,CorrectiveDescription,Mode)",
-                id, "2024-05-01", 11, 2, 1, 4, 2, "Blocked exit", "", mode);
-        insert("tblObservationType(SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId)", id, 3, 31, 0, 0);
+        insert("tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Position_Id,Crew_Id,SafeTrackLocation_Id,NearMiss,Description,CorrectiveDescription,Mode,SysDesc)",
+                id, String.format("2024-05-%02d", id), 101, 1, 1, 2, 2, "Blocked exit", "", mode, "");
+        insert("tblObservationType(SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId)", id, 1, 1, 0, 0);
     }
 
     private void insert(String table, Object... values) {
@@ -101,52 +107,53 @@ public class ObservationTest {
     private static void fillHeader(Observation form) {
         pickDate(form.findViewById(R.id.txtObservationDate), 2024, 5, 1);
         form.findViewById(R.id.txtReporter).performClick();
-        pick("Asha Rao");
-        select(form.findViewById(R.id.spnPosition), 1);
-        select(form.findViewById(R.id.spnCrew), 1);
-        select(form.findViewById(R.id.spnLocation), 1);
-        select(form.findViewById(R.id.spnNearMiss), 1);
+        pick("Demo User (P101)");
+        FormSteps.select(form.findViewById(R.id.spnPosition), "Driller");
+        FormSteps.select(form.findViewById(R.id.spnCrew), "Day crew");
+        FormSteps.select(form.findViewById(R.id.spnLocation), "Pipe deck");
+        FormSteps.select(form.findViewById(R.id.spnNearMiss), "Yes");
         ((EditText) form.findViewById(R.id.txtDescription)).setText("Blocked exit");
     }
 
-    private static Dialog addType(Observation form, int type, int category) {
+    /** Opens the type popup and picks the type (by position: 1 Safe, 2 Unsafe act, 3 Unsafe condition) and the category. */
+    private static Dialog addType(Observation form, int type, String category) {
         form.findViewById(R.id.btnObservationTypeAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         select(popup.findViewById(R.id.spnObservationType), type);
-        select(popup.findViewById(R.id.spnCategory), category);
+        FormSteps.select(popup.findViewById(R.id.spnCategory), category);
         return popup;
     }
 
     @Test
-    public void newObservationIsSavedWithItsHeaderAndType() {
-        Observation form = openForm("0", "0");
+    public void newObservationIsSavedWithItsHeaderAndType() throws Exception {
+        Observation form = openNew();
         fillHeader(form);
-        assertEquals("Asha Rao", ((TextView) form.findViewById(R.id.txtReporter)).getText().toString());
-        addType(form, 1, 1).findViewById(R.id.btnSave).performClick();
+        assertEquals("Demo User (P101)", ((TextView) form.findViewById(R.id.txtReporter)).getText().toString());
+        addType(form, 1, "PPE").findViewById(R.id.btnSave).performClick();
         assertEquals(1, rows(form, R.id.lstObservationType));
 
-        menu(form, R.id.mnuSave);
+        save(form);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        assertEquals("1|2024-05-01|11|2|1|4|1|Blocked exit||2", row("select SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Position_Id,Crew_Id,SafeTrackLocation_Id,NearMiss,Description,CorrectiveDescription,Mode from tblObservation"));
-        assertEquals("1|3|31|0|0", row("select SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId from tblObservationType"));
+        assertEquals(Arrays.asList("SYNC PENDING | 2024-05-01 "), AppStart.rows(list));
+        assertEquals("1|2024-05-01|101|1|1|2|1|Blocked exit||2", row("select SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Position_Id,Crew_Id,SafeTrackLocation_Id,NearMiss,Description,CorrectiveDescription,Mode from tblObservation"));
+        assertEquals("1|1|1|0|0", row("select SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId from tblObservationType"));
     }
 
     @Test
-    public void reporterPickSetsThePositionForDSI() {
-        ((Global) RuntimeEnvironment.getApplication()).setTenantShortName("DSI");
-        Observation form = openForm("0", "0");
+    public void reporterPickSetsThePositionForDSI() throws Exception {
+        Observation form = (Observation) AppStart.tapNew(list(synced("observer@dsi.example.com", "dsiobserver", "dsi12345")));
         form.findViewById(R.id.txtReporter).performClick();
-        pick("Ben Ode");
-        assertEquals("Welder", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
-        assertEquals("3", form.findViewById(R.id.spnPosition).getTag().toString());
+        pick("Jane Smith (P102)");
+        assertEquals("Roustabout", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
+        assertEquals("2", form.findViewById(R.id.spnPosition).getTag().toString());
     }
 
     @Test
-    public void saveRulesForFinalAndDraft() {
-        Observation form = openForm("0", "0");
+    public void saveRulesForFinalAndDraft() throws Exception {
+        Observation form = openNew();
         menu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
 
@@ -160,27 +167,26 @@ public class ObservationTest {
         assertEquals("", row("select * from tblObservation"));
 
         ((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        menu(form, R.id.mnuSave);
+        assertEquals(Arrays.asList("DRAFT | 2024-05-01 "), AppStart.rows(save(form)));
         assertEquals("1|1", row("select SafeTrack_Id,Mode from tblObservation"));
     }
 
     @Test
-    public void unsafeTypeCascadesAndNeedsTheCorrectiveAction() {
-        Observation form = openForm("0", "0");
+    public void unsafeTypeCascadesAndNeedsTheCorrectiveAction() throws Exception {
+        Observation form = openNew();
         fillHeader(form);
-        Dialog popup = addType(form, 2, 1);
+        Dialog popup = addType(form, 2, "PPE");
         assertEquals(View.VISIBLE, popup.findViewById(R.id.spnSubCategory).getVisibility());
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        select(popup.findViewById(R.id.spnSubCategory), 1);
+        FormSteps.select(popup.findViewById(R.id.spnSubCategory), "Hand protection");
         assertEquals(View.GONE, popup.findViewById(R.id.spnSpecific).getVisibility());
-        select(popup.findViewById(R.id.spnSubCategory), 2);
-        select(popup.findViewById(R.id.spnSpecific), 1);
+        FormSteps.select(popup.findViewById(R.id.spnSubCategory), "Head protection");
+        FormSteps.select(popup.findViewById(R.id.spnSpecific), "No hard hat");
         popup.findViewById(R.id.btnSave).performClick();
-        addType(form, 2, 1);
-        popup = ShadowDialog.getLatestDialog();
-        select(popup.findViewById(R.id.spnSubCategory), 2);
-        select(popup.findViewById(R.id.spnSpecific), 1);
+        popup = addType(form, 2, "PPE");
+        FormSteps.select(popup.findViewById(R.id.spnSubCategory), "Head protection");
+        FormSteps.select(popup.findViewById(R.id.spnSpecific), "No hard hat");
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Observation Type already exist in gridview", ShadowToast.getTextOfLatestToast());
         popup.findViewById(R.id.btnCancel).performClick();
@@ -188,62 +194,62 @@ public class ObservationTest {
         menu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
         ((EditText) form.findViewById(R.id.txtCorrectiveDescription)).setText("Issue helmets");
-        menu(form, R.id.mnuSave);
+        save(form);
 
-        assertEquals("1|5|51|512|5121", row("select SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId from tblObservationType"));
+        assertEquals("1|2|3|1|1", row("select SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId from tblObservationType"));
         assertEquals("Issue helmets", row("select CorrectiveDescription from tblObservation"));
     }
 
     @Test
-    public void newActionItemIsAddedPerPartyWithItsAttachment() throws IOException {
-        storeObservation(7, 1);
-        Observation form = openForm("7", "1");
+    public void newActionItemIsAddedPerPartyWithItsAttachment() throws Exception {
+        Observation form = openNew();
+        fillHeader(form);
+        addType(form, 1, "PPE").findViewById(R.id.btnSave).performClick();
         form.findViewById(R.id.btnActionItemAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
-        select(popup.findViewById(R.id.spnAIActionType), 1);
+        FormSteps.select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText(" Clear the exit ");
         popup.findViewById(R.id.txtAIActionParty).performClick();
-        pick("Asha Rao", "Ben Ode");
+        pick("Demo User (P101)", "Jane Smith (P102)");
         popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Dee Vos");
-        select(popup.findViewById(R.id.spnAIPriority), 1);
+        pick("Tom Baker (P103)");
+        FormSteps.select(popup.findViewById(R.id.spnAIPriority), "High");
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 5, 2);
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 6, 1);
-        select(popup.findViewById(R.id.spnAIStatus), 1);
+        FormSteps.select(popup.findViewById(R.id.spnAIStatus), "Open");
         File picked = pickFile(form, popup.findViewById(R.id.btnAddAIAttachment), "note.txt");
         assertEquals(1, ((ListView) popup.findViewById(R.id.lstAIAttachment)).getAdapter().getCount());
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals(2, rows(form, R.id.lstActionItems));
 
-        menu(form, R.id.mnuSave);
+        save(form);
 
-        assertEquals("7|0|1|Clear the exit|11|14|1|2024-05-02|2024-06-01|1|note.txt|\n7|0|1|Clear the exit|12|14|1|2024-05-02|2024-06-01|1|note.txt|",
+        assertEquals("1|0|1|Clear the exit|101|103|3|2024-05-02|2024-06-01|1|note.txt|\n1|0|1|Clear the exit|102|103|3|2024-05-02|2024-06-01|1|note.txt|",
                 row("select ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName from tblActionItem where ParentTypeId=7 order by EmpId"));
-        String path = row("select FilePath from tblActionItem where EmpId=12").split("\\|")[0];
+        String path = row("select FilePath from tblActionItem where EmpId=102").split("\\|")[0];
         assertTrue(path.contains("/Aegis/ActionItemFiles/Observation/"));
         assertTrue(new File(path).exists());
         assertTrue(picked.exists());
     }
 
     @Test
-    public void actionItemRules() {
-        storeObservation(7, 1);
-        Observation form = openForm("7", "1");
+    public void actionItemRules() throws Exception {
+        Observation form = openNew();
         form.findViewById(R.id.btnActionItemAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
-        select(popup.findViewById(R.id.spnAIActionType), 1);
+        FormSteps.select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText("Clear the exit");
         popup.findViewById(R.id.txtAIActionParty).performClick();
-        pick("Ben Ode");
+        pick("Jane Smith (P102)");
         popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Ben Ode");
-        select(popup.findViewById(R.id.spnAIPriority), 1);
-        select(popup.findViewById(R.id.spnAIStatus), 1);
+        pick("Jane Smith (P102)");
+        FormSteps.select(popup.findViewById(R.id.spnAIPriority), "High");
+        FormSteps.select(popup.findViewById(R.id.spnAIStatus), "Open");
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 6, 1);
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 6, 2);
         popup.findViewById(R.id.btnSave).performClick();
@@ -256,36 +262,38 @@ public class ObservationTest {
     }
 
     @Test
-    public void storedActionItemIsEditedAndDeleted() throws IOException {
+    public void storedActionItemIsEditedAndDeleted() throws Exception {
+        Synchronize sync = synced();
         storeObservation(7, 1);
         File stored = tmp.newFile("ai.txt");
         insert("tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath)",
-                7, 7, 0, 1, "Clear the exit", 11, 0, 1, "2024-05-02", "2024-06-01", 1, "ai.txt|", stored.getPath() + "|");
-        Observation form = openForm("7", "1");
+                7, 7, 0, 1, "Clear the exit", 101, 0, 1, "2024-05-02", "2024-06-01", 1, "ai.txt|", stored.getPath() + "|");
+        Observation form = open(list(sync), "2024-05-07 ");
         tapRow((ListView) form.findViewById(R.id.lstActionItems), 0);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("UPDATE", ((TextView) popup.findViewById(R.id.btnSave)).getText().toString());
-        assertEquals("Asha Rao", ((TextView) popup.findViewById(R.id.txtAIActionParty)).getText().toString());
+        assertEquals("Demo User (P101)", ((TextView) popup.findViewById(R.id.txtAIActionParty)).getText().toString());
         assertEquals(1, ((ListView) popup.findViewById(R.id.lstAIAttachment)).getAdapter().getCount());
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText("Mark the exit");
         popup.findViewById(R.id.btnSave).performClick();
-        menu(form, R.id.mnuSave);
+        save(form);
         assertEquals("Mark the exit|ai.txt|", row("select ActionItem,FileName from tblActionItem"));
 
-        form = openForm("7", "1");
+        form = open(list, "2024-05-07 ");
         tapRow((ListView) form.findViewById(R.id.lstActionItems), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         assertEquals(0, rows(form, R.id.lstActionItems));
         assertTrue(stored.exists());
-        menu(form, R.id.mnuSave);
+        save(form);
         assertEquals("", row("select * from tblActionItem"));
         assertFalse(stored.exists());
     }
 
     @Test
-    public void attachmentIsPickedRenamedAndSaved() throws IOException {
-        storeObservation(7, 1);
-        Observation form = openForm("7", "1");
+    public void attachmentIsPickedRenamedAndSaved() throws Exception {
+        Observation form = openNew();
+        fillHeader(form);
+        addType(form, 1, "PPE").findViewById(R.id.btnSave).performClick();
         File picked = pickFile(form, form.findViewById(R.id.btnAddObservationAttachment), "photo.txt");
         ListView grid = form.findViewById(R.id.lstObservationAttachment);
         assertEquals(1, grid.getAdapter().getCount());
@@ -295,9 +303,9 @@ public class ObservationTest {
         View rename = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) rename.findViewById(R.id.txtFileReName)).setText("site");
         rename.findViewById(R.id.btnRename).performClick();
-        menu(form, R.id.mnuSave);
+        save(form);
 
-        assertEquals("106|7|site.txt|txt|1", row("select ParentCode,ParentID,Name,DataType,Mode from tblAttachments"));
+        assertEquals("106|1|site.txt|txt|1", row("select ParentCode,ParentID,Name,DataType,Mode from tblAttachments"));
         String path = row("select Path from tblAttachments");
         assertTrue(path.contains("/Aegis/SBOFiles/"));
         assertTrue(new File(path).exists());
@@ -305,11 +313,12 @@ public class ObservationTest {
     }
 
     @Test
-    public void attachmentPickRules() throws IOException {
+    public void attachmentPickRules() throws Exception {
+        Synchronize sync = synced();
         storeObservation(7, 1);
         for (int i = 1; i <= 5; i++)
             insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", i, 106, 7, "f" + i + ".txt", tmp.newFile("f" + i + ".txt").getPath(), "txt", 0, 1);
-        Observation form = openForm("7", "1");
+        Observation form = open(list(sync), "2024-05-07 ");
         assertEquals(5, rows(form, R.id.lstObservationAttachment));
         pickFile(form, form.findViewById(R.id.btnAddObservationAttachment), "sixth.txt");
         assertEquals("Sorry, You exceeded the limit,Can add only 5 attachments.", ShadowToast.getTextOfLatestToast());
@@ -325,15 +334,16 @@ public class ObservationTest {
     }
 
     @Test
-    public void storedObservationOpensAndIsSavedFinal() throws IOException {
+    public void storedObservationOpensAndIsSavedFinal() throws Exception {
+        Synchronize sync = synced();
         storeObservation(7, 1);
         File stored = tmp.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
-        Observation form = openForm("7", "1");
+        Observation form = open(list(sync), "2024-05-07 ");
         assertTrue(((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
-        assertEquals("2024-05-01", ((TextView) form.findViewById(R.id.txtObservationDate)).getText().toString());
-        assertEquals("Asha Rao", ((TextView) form.findViewById(R.id.txtReporter)).getText().toString());
-        assertEquals("Driver", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
+        assertEquals("2024-05-07", ((TextView) form.findViewById(R.id.txtObservationDate)).getText().toString());
+        assertEquals("Demo User (P101)", ((TextView) form.findViewById(R.id.txtReporter)).getText().toString());
+        assertEquals("Driller", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
         assertEquals("No", ((Spinner) form.findViewById(R.id.spnNearMiss)).getSelectedItem());
         assertEquals("Blocked exit", ((TextView) form.findViewById(R.id.txtDescription)).getText().toString());
         assertEquals(1, rows(form, R.id.lstObservationType));
@@ -341,17 +351,18 @@ public class ObservationTest {
 
         ((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).setChecked(false);
         ((EditText) form.findViewById(R.id.txtDescription)).setText("Exit cleared");
-        menu(form, R.id.mnuSave);
+        assertEquals(Arrays.asList("SYNC PENDING | 2024-05-07 "), AppStart.rows(save(form)));
 
         assertEquals("Exit cleared|2", row("select Description,Mode from tblObservation where SafeTrack_Id=7"));
-        assertEquals("7|3|31", row("select SafeTrack_Id,ObservationType,ObservationCat_Id from tblObservationType"));
+        assertEquals("7|1|1", row("select SafeTrack_Id,ObservationType,ObservationCat_Id from tblObservationType"));
         assertEquals(stored.getPath(), row("select Path from tblAttachments where ParentID=7"));
     }
 
     @Test
-    public void syncedObservationIsViewOnly() {
+    public void syncedObservationIsViewOnly() throws Exception {
+        Synchronize sync = synced();
         storeObservation(7, 3);
-        Observation form = openForm("7", "3");
+        Observation form = open(list(sync), "2024-05-07 ");
         assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnObservationTypeAdd).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnAddObservationAttachment).getVisibility());
@@ -360,38 +371,41 @@ public class ObservationTest {
     }
 
     @Test
-    public void deleteRemovesTheRecordAndItsStoredFiles() throws IOException {
+    public void deleteRemovesTheRecordAndItsStoredFiles() throws Exception {
+        Synchronize sync = synced();
         storeObservation(7, 2);
         File stored = tmp.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
-        Observation form = openForm("7", "2");
+        Observation form = open(list(sync), "2024-05-07 ");
         menu(form, R.id.mnuDelete);
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals(Arrays.asList(), AppStart.rows(list(list)));
         assertEquals("", row("select * from tblObservation"));
         assertFalse(stored.exists());
     }
 
     @Test
-    public void unreadableRecordShowsTheLoadFailure() {
-        db.execSQL("insert into tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Mode) values (?,?,?,?)", new Object[]{7, "2024-05-01", 11, 1});
-        Observation form = openForm("7", "1");
+    public void unreadableRecordShowsTheLoadFailure() throws Exception {
+        Synchronize sync = synced();
+        db.execSQL("insert into tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Mode) values (?,?,?,?)", new Object[]{7, "2024-05-07", 101, 1});
+        Observation form = open(list(sync), "2024-05-07 ");
         assertEquals("Sorry, Unable to process your request", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
     }
 
     @Test
-    public void reporterPickerListsEmployeesAfterAnApproverPick() {
-        Observation form = openForm("0", "0");
+    public void reporterPickerListsEmployeesAfterAnApproverPick() throws Exception {
+        Observation form = openNew();
         form.findViewById(R.id.btnActionItemAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Dee Vos");
+        pick("Tom Baker (P103)");
         popup.findViewById(R.id.btnCancel).performClick();
 
         form.findViewById(R.id.txtReporter).performClick();
@@ -399,17 +413,18 @@ public class ObservationTest {
     }
 
     @Test
-    public void attachmentRemovedFromAnAbandonedFormKeepsItsFile() throws IOException {
+    public void attachmentRemovedFromAnAbandonedFormKeepsItsFile() throws Exception {
+        Synchronize sync = synced();
         storeObservation(7, 1);
         storeObservation(8, 1);
         File stored = tmp.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
-        Observation form = openForm("7", "1");
+        Observation form = open(list(sync), "2024-05-07 ");
         tapRow((ListView) form.findViewById(R.id.lstObservationAttachment), 0);
         attachmentMenu(R.id.DeleteAttachment);
-        form.finish();
+        form.onBackPressed();
 
-        menu(openForm("8", "1"), R.id.mnuSave);
+        save(open(list, "2024-05-08 "));
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(stored.exists());
     }
