@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a class of the androidcharts library (package cn.garnobex.androidcharts), which no
+ * registry serves under this name: only the members Home and the charts in
+ * cn.garnobex.androidcharts.unused use.
+ */
 package cn.garnobex.androidcharts.diagram;
 
 import android.content.Context;
