@@ -123,8 +123,8 @@ public final class AppStart {
     }
 
     /**
-     * The host's part: runs the services the app started, builds the last screen it started, and
-     * so on while the new screen starts another; returns the screen on top.
+     * The host's part: runs the services the app started, builds the last screen it started (or the
+     * parent of a screen that finished), and so on while the new screen starts another; returns the screen on top.
      */
     public static Activity follow(Activity screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,6 +136,8 @@ public final class AppStart {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; )
             if (started.getComponent() != null)
                 next = started;
+        if (next == null && screen.isFinishing()) // a form going up (NavUtils), which Robolectric does not do: its parent anew, as on a device
+            next = screen.getParentActivityIntent();
         return next == null ? screen : open(next);
     }
 

@@ -1,117 +1,88 @@
 package com.lanveza.aegisapp;
 
-import static android.os.Looper.getMainLooper;
+import static com.lanveza.aegisapp.FormSteps.click;
+import static com.lanveza.aegisapp.FormSteps.menu;
+import static com.lanveza.aegisapp.FormSteps.pick;
+import static com.lanveza.aegisapp.FormSteps.select;
+import static com.lanveza.aegisapp.FormSteps.time;
+import static com.lanveza.aegisapp.HomeTest.exec;
+import static com.lanveza.aegisapp.HomeTest.message;
+import static com.lanveza.aegisapp.HomeTest.query;
+import static com.lanveza.aegisapp.ObservationSQSteps.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.WebServiceServer;
 
 /**
- * The Meeting form's jobs, opened as Search opens module 5.
+ * The Meeting form's jobs, from the app's start: the demo user signed in, the server's masters
+ * downloaded, the Meeting list opened from the drawer, then its New button or a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 
+    private static final String TITLE = "Safety committee 2026-03-14";
+
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+    private WebServiceServer server;
+
     @Before
-    public void seedMasters() {
-        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-        db.execSQL("INSERT INTO tblMeetingType (MeetingTypeId,MeetingTypeName) VALUES (?,?)", new Object[]{1, "Safety Meeting"});
-        db.execSQL("INSERT INTO tblMeetingVenue (VenueId,VenueName) VALUES (?,?)", new Object[]{4, "Site Office"});
-        db.execSQL("INSERT INTO tblMeetingRelatedTo (Event_Id,Event_Number) VALUES (?,?)", new Object[]{"HSE-7", "INC-0007"});
-        db.execSQL("INSERT INTO tblDesignation (Desig_Id,DesignationName) VALUES (?,?)", new Object[]{3, "Engineer"});
-        db.execSQL("INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,EmployeePayrollNo) VALUES (?,?,?,?)", new Object[]{11, 5, 0, "E11 Alice"});
-        db.execSQL("INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,EmployeePayrollNo) VALUES (?,?,?,?)", new Object[]{12, 6, 0, "E12 Bob"});
-        db.close();
+    public void startServer() throws Exception {
+        server = AppStart.startServer(work.getRoot());
     }
 
-    /** As Search's New button (ObjectId "0", Mode "0") and row click do for module 5. */
-    private Meeting openForm(String objectId, String mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Meeting.class);
-        intent.putExtra("ObjectTypeId", "5");
-        intent.putExtra("ObjectId", objectId);
-        intent.putExtra("Mode", mode);
-        Meeting form = Robolectric.buildActivity(Meeting.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return form;
+    @After
+    public void stopServer() {
+        FormSteps.realSpinners(false);
+        server.stop();
     }
 
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void pickTime(View field, int hour, int minute) {
-        field.performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Clicks the named rows of the employee search popup, then Continue when it shows. */
-    private static void pickEmployees(View field, String... names) {
-        field.performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ListView rows = popup.findViewById(R.id.lstCheckList);
-        for (String name : names) {
-            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-                if (name.equals(((HashMap<?, ?>) rows.getAdapter().getItem(i)).get("Desc"))) {
-                    rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-                    break;
-                }
-            }
-        }
-        if (popup.findViewById(R.id.btnContinue).getVisibility() == View.VISIBLE) {
-            popup.findViewById(R.id.btnContinue).performClick();
-        }
+    /** Signed in, masters downloaded, Search's Meeting list. */
+    private static Search openMeetings() throws Exception {
+        Synchronize sync = AppStart.synced("0");
+        FormSteps.realSpinners(true);
+        return AppStart.openList(sync, 5);
     }
 
     /** Opens a child row (-1 adds one), as the list click or the add button does. */
     private static Dialog openRow(Meeting form, int listId, int addId, int row) {
         if (row < 0) {
-            form.findViewById(addId).performClick();
+            click(form.findViewById(addId));
         } else {
-            ListView list = form.findViewById(listId);
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            FormDriver.clickRow(form.findViewById(listId), row);
         }
-        shadowOf(getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 
     private static void addNote(Meeting form, String text) {
         Dialog popup = openRow(form, R.id.lstNotes, R.id.btnNotesAdd, -1);
         ((TextView) popup.findViewById(R.id.txtNotes)).setText(text);
-        popup.findViewById(R.id.btnSave).performClick();
+        click(popup.findViewById(R.id.btnSave));
     }
 
     private static void addExtParticipant(Meeting form, String name) {
@@ -120,166 +91,146 @@ public class MeetingTest {
         ((TextView) popup.findViewById(R.id.txtCompanyName)).setText("Acme");
         ((TextView) popup.findViewById(R.id.txtPhoneNo)).setText("555-0100");
         ((TextView) popup.findViewById(R.id.txtEmail)).setText("john@acme.test");
-        select(popup.findViewById(R.id.spnDesignation), 1);
-        popup.findViewById(R.id.btnSave).performClick();
+        select(popup.findViewById(R.id.spnDesignation), "Manager");
+        click(popup.findViewById(R.id.btnSave));
     }
 
-    private static void save(Meeting form) {
-        shadowOf(form).clickMenuItem(R.id.mnuSave);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** A new meeting filled in on the form with one note and one external participant, saved final. */
-    private Meeting createMeeting() {
-        Meeting form = openForm("0", "0");
-        select(form.findViewById(R.id.spnMeetingType), 1);
+    /** New on the list, the form filled in with one note and one external participant, saved final. */
+    private static Meeting createMeeting(Search list) throws Exception {
+        Meeting form = (Meeting) AppStart.tapNew(list);
+        select(form.findViewById(R.id.spnMeetingType), "Safety committee");
         ((TextView) form.findViewById(R.id.txtMeetingTypeOther)).setText("Quarterly");
         pickDate(form.findViewById(R.id.txtMeetingDate), 2026, 3, 14);
-        pickTime(form.findViewById(R.id.txtStartTime), 9, 30);
-        pickTime(form.findViewById(R.id.txtEndTime), 14, 5);
-        select(form.findViewById(R.id.spnVenue), 1);
+        time(form.findViewById(R.id.txtStartTime), 9, 30);
+        time(form.findViewById(R.id.txtEndTime), 14, 5);
+        select(form.findViewById(R.id.spnVenue), "Site canteen");
         ((TextView) form.findViewById(R.id.txtOtherLocation)).setText("Gate 2");
-        pickEmployees(form.findViewById(R.id.txtCoordinator), "E11 Alice");
-        pickEmployees(form.findViewById(R.id.txtParticipants), "E11 Alice", "E12 Bob");
-        select(form.findViewById(R.id.spnRelatedTo), 1);
+        pick(form.findViewById(R.id.txtCoordinator), "Jane Smith (P102)");
+        pick(form.findViewById(R.id.txtParticipants), "Demo User (P101)", "Jane Smith (P102)");
+        select(form.findViewById(R.id.spnRelatedTo), "INC-0002");
         ((TextView) form.findViewById(R.id.txtSummary)).setText("PPE review");
         addNote(form, "Check PPE");
         addExtParticipant(form, "John Roe");
-        save(form);
+        menu(form, R.id.mnuSave);
         return form;
     }
 
-    private static String query(String sql, String... args) {
-        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-        Cursor cur = db.rawQuery(sql, args);
-        StringBuilder rows = new StringBuilder();
-        while (cur.moveToNext()) {
-            for (int i = 0; i < cur.getColumnCount(); i++) {
-                rows.append(i == 0 ? "" : "|").append(cur.getString(i));
-            }
-            rows.append(";");
-        }
-        cur.close();
-        db.close();
-        return rows.toString();
+    /** A meeting created on the form, opened again from its row in the list Save returns to. */
+    private static Meeting storedMeeting() throws Exception {
+        return (Meeting) AppStart.tapRow((Search) AppStart.follow(createMeeting(openMeetings())), TITLE);
     }
 
     @Test
-    public void createStoresAFinalMeetingAsTheUploadAndTheListReadIt() {
-        Meeting form = createMeeting();
+    public void createStoresAFinalMeetingAsTheUploadAndTheListReadIt() throws Exception {
+        Meeting form = createMeeting(openMeetings());
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        assertEquals("1|1|Quarterly|2026-03-14|09:30|14:05|4|Gate 2|11|11,12|HSE-7|PPE review|2|;",
+        assertEquals("1|2|Quarterly|2026-03-14|09:30|14:05|3|Gate 2|102|101,102|2|PPE review|2|",
                 query("Select MeetingId,MeetingTypeId,MeetingTypeOther,MeetingDate,StartTime,EndTime,VenueId,OtherLocation,Coordinator,ParticipantId,IncidentId,Summary,Mode,SysDesc from tblMeeting"));
         // The upload's pick-up condition and its "h:mm" hour arithmetic on the stored times.
-        assertEquals("9:30|2:05;", query("Select CASE WHEN StrFTime('%H', StartTime) % 12 = 0 THEN 12 ELSE StrFTime('%H', StartTime) % 12 END || ':' || StrFTime('%M', StartTime),"
+        assertEquals("9:30|2:05", query("Select CASE WHEN StrFTime('%H', StartTime) % 12 = 0 THEN 12 ELSE StrFTime('%H', StartTime) % 12 END || ':' || StrFTime('%M', StartTime),"
                 + "CASE WHEN StrFTime('%H', EndTime) % 12 = 0 THEN 12 ELSE StrFTime('%H', EndTime) % 12 END || ':' || StrFTime('%M', EndTime) from tblMeeting WHERE Mode=2 And SysDesc=''"));
-        assertEquals("Safety Meeting 2026-03-14|PPE review;", query("Select t.MeetingTypeName || ' ' || m.MeetingDate,m.Summary from tblMeeting m INNER JOIN tblMeetingType t ON m.MeetingTypeId=t.MeetingTypeId"));
-        assertEquals("1|Check PPE;", query("SELECT MeetingId,Notes FROM tblMeetingNote"));
-        assertEquals("1|John Roe|Acme|3|john@acme.test|555-0100;", query("SELECT MeetingId,ParticipantName,CompanyName,Desig_Id,Email,PhoneNo FROM tblMeetingExternalParticipant"));
+        assertEquals("1|Check PPE", query("SELECT MeetingId,Notes FROM tblMeetingNote"));
+        assertEquals("1|John Roe|Acme|3|john@acme.test|555-0100", query("SELECT MeetingId,ParticipantName,CompanyName,Desig_Id,Email,PhoneNo FROM tblMeetingExternalParticipant"));
+        assertEquals(Collections.singletonList("SYNC PENDING | " + TITLE), AppStart.rows((Search) AppStart.follow(form)));
     }
 
     @Test
-    public void draftNeedsTypeAndDateWhileFinalNeedsTheRest() {
-        Meeting form = openForm("0", "0");
-        save(form);
+    public void draftNeedsTypeAndDateWhileFinalNeedsTheRest() throws Exception {
+        Meeting form = (Meeting) AppStart.tapNew(openMeetings());
+        menu(form, R.id.mnuSave);
         assertEquals("This field is required", ((TextView) form.findViewById(R.id.txtMeetingDate)).getError());
 
-        select(form.findViewById(R.id.spnMeetingType), 1);
+        select(form.findViewById(R.id.spnMeetingType), "Safety committee");
         pickDate(form.findViewById(R.id.txtMeetingDate), 2026, 3, 14);
-        save(form);
+        menu(form, R.id.mnuSave);
         assertEquals("This field is required", ((TextView) form.findViewById(R.id.txtSummary)).getError());
         assertEquals("This field is required", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
         assertEquals("", query("Select MeetingId from tblMeeting"));
 
-        ((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        save(form);
+        ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
+        menu(form, R.id.mnuSave);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1|2026-03-14|||0|0||1;", query("Select MeetingTypeId,MeetingDate,StartTime,EndTime,VenueId,Coordinator,ParticipantId,Mode from tblMeeting"));
+        assertEquals("2|2026-03-14|||0|0||1", query("Select MeetingTypeId,MeetingDate,StartTime,EndTime,VenueId,Coordinator,ParticipantId,Mode from tblMeeting"));
+        assertEquals(Collections.singletonList("DRAFT | " + TITLE), AppStart.rows((Search) AppStart.follow(form)));
     }
 
     @Test
-    public void editShowsTheStoredMeetingAndSavesTheChange() {
-        createMeeting();
-        Meeting form = openForm("1", "2");
+    public void editShowsTheStoredMeetingAndSavesTheChange() throws Exception {
+        Meeting form = storedMeeting();
 
-        assertEquals("Safety Meeting", ((Spinner) form.findViewById(R.id.spnMeetingType)).getSelectedItem());
+        assertEquals("Safety committee", ((Spinner) form.findViewById(R.id.spnMeetingType)).getSelectedItem());
         assertEquals("09:30", ((TextView) form.findViewById(R.id.txtStartTime)).getText().toString());
-        assertEquals("E11 Alice", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
-        assertEquals("E11 Alice,E12 Bob", ((TextView) form.findViewById(R.id.txtParticipants)).getText().toString());
-        assertEquals("INC-0007", ((Spinner) form.findViewById(R.id.spnRelatedTo)).getSelectedItem());
+        assertEquals("Jane Smith (P102)", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
+        assertEquals("Demo User (P101),Jane Smith (P102)", ((TextView) form.findViewById(R.id.txtParticipants)).getText().toString());
+        assertEquals("INC-0002", ((Spinner) form.findViewById(R.id.spnRelatedTo)).getSelectedItem());
         assertEquals(1, ((ListView) form.findViewById(R.id.lstNotes)).getAdapter().getCount());
 
         ((TextView) form.findViewById(R.id.txtSummary)).setText("PPE and permits");
-        ((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        save(form);
-        assertEquals("PPE and permits|1|11,12;", query("Select Summary,Mode,ParticipantId from tblMeeting"));
-        assertEquals("Check PPE;", query("SELECT Notes FROM tblMeetingNote"));
+        ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
+        menu(form, R.id.mnuSave);
+        assertEquals("PPE and permits|1|101,102", query("Select Summary,Mode,ParticipantId from tblMeeting"));
+        assertEquals("Check PPE", query("SELECT Notes FROM tblMeetingNote"));
     }
 
     @Test
-    public void notesAreAddedAndRemoved() {
-        createMeeting();
-        Meeting form = openForm("1", "2");
+    public void notesAreAddedAndRemoved() throws Exception {
+        Meeting form = storedMeeting();
 
         Dialog popup = openRow(form, R.id.lstNotes, R.id.btnNotesAdd, -1);
-        popup.findViewById(R.id.btnSave).performClick();
+        click(popup.findViewById(R.id.btnSave));
         assertEquals("This field is required", ((TextView) popup.findViewById(R.id.txtNotes)).getError());
-        popup.findViewById(R.id.btnCancel).performClick();
+        click(popup.findViewById(R.id.btnCancel));
 
         addNote(form, "Order new gloves");
         popup = openRow(form, R.id.lstNotes, R.id.btnNotesAdd, 0);
         assertEquals("Check PPE", ((TextView) popup.findViewById(R.id.txtNotes)).getText().toString());
-        popup.findViewById(R.id.btnDelete).performClick();
+        click(popup.findViewById(R.id.btnDelete));
         assertEquals(1, ((ListView) form.findViewById(R.id.lstNotes)).getAdapter().getCount());
-        save(form);
-        assertEquals("1|Order new gloves;", query("SELECT MeetingId,Notes FROM tblMeetingNote"));
+        menu(form, R.id.mnuSave);
+        assertEquals("1|Order new gloves", query("SELECT MeetingId,Notes FROM tblMeetingNote"));
     }
 
     @Test
-    public void externalParticipantsAreAddedAndRemoved() {
-        createMeeting();
-        Meeting form = openForm("1", "2");
+    public void externalParticipantsAreAddedAndRemoved() throws Exception {
+        Meeting form = storedMeeting();
 
         addExtParticipant(form, "Mary Major");
         Dialog popup = openRow(form, R.id.lstExtParticipants, R.id.btnExtParticipantAdd, 0);
         assertEquals("John Roe", ((TextView) popup.findViewById(R.id.txtParticipantName)).getText().toString());
-        assertEquals("Engineer", ((Spinner) popup.findViewById(R.id.spnDesignation)).getSelectedItem());
-        popup.findViewById(R.id.btnDelete).performClick();
-        save(form);
-        assertEquals("1|Mary Major|3;", query("SELECT MeetingId,ParticipantName,Desig_Id FROM tblMeetingExternalParticipant"));
+        assertEquals("Manager", ((Spinner) popup.findViewById(R.id.spnDesignation)).getSelectedItem());
+        click(popup.findViewById(R.id.btnDelete));
+        menu(form, R.id.mnuSave);
+        assertEquals("1|Mary Major|3", query("SELECT MeetingId,ParticipantName,Desig_Id FROM tblMeetingExternalParticipant"));
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesTheMeetingWithItsRows() {
-        createMeeting();
-        Meeting form = openForm("1", "2");
+    public void deleteAsksFirstThenRemovesTheMeetingWithItsRows() throws Exception {
+        Meeting form = storedMeeting();
 
-        shadowOf(form).clickMenuItem(R.id.mnuDelete);
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().contains("not uploaded"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        menu(form, R.id.mnuDelete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(message(confirm).contains("not uploaded"));
+        Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("", query("Select MeetingId from tblMeeting UNION ALL SELECT MeetingId FROM tblMeetingNote UNION ALL SELECT MeetingId FROM tblMeetingExternalParticipant"));
+        assertEquals(Collections.emptyList(), AppStart.rows(list));
     }
 
     @Test
-    public void syncedMeetingIsViewOnly() {
-        createMeeting();
-        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-        db.execSQL("Update tblMeeting set Mode=3,SysDesc='Uploaded' where MeetingId=?", new Object[]{1});
-        db.close();
-        Meeting form = openForm("1", "3");
+    public void syncedMeetingIsViewOnly() throws Exception {
+        Search list = (Search) AppStart.follow(createMeeting(openMeetings()));
+        exec("Update tblMeeting set Mode=3,SysDesc='Uploaded' where MeetingId=1");
+        list = AppStart.openList(list, 5);
+        assertEquals(Arrays.asList("SYNCED | " + TITLE), AppStart.rows(list));
+        Meeting form = (Meeting) AppStart.tapRow(list, TITLE);
 
         assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnNotesAdd).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnExtParticipantAdd).getVisibility());
-        RoboMenu menu = new RoboMenu(form);
-        form.onCreateOptionsMenu(menu);
-        assertFalse(menu.findItem(R.id.mnuSave).isVisible());
+        assertFalse(FormDriver.menu(form).findItem(R.id.mnuSave).isVisible());
         Dialog popup = openRow(form, R.id.lstNotes, R.id.btnNotesAdd, 0);
         assertEquals(View.GONE, popup.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.btnDelete).getVisibility());
