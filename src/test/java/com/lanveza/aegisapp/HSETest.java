@@ -1,5 +1,11 @@
 package com.lanveza.aegisapp;
 
+import static com.lanveza.aegisapp.FormSteps.click;
+import static com.lanveza.aegisapp.FormSteps.idle;
+import static com.lanveza.aegisapp.FormSteps.menu;
+import static com.lanveza.aegisapp.FormSteps.pick;
+import static com.lanveza.aegisapp.FormSteps.snackbar;
+import static com.lanveza.aegisapp.FormSteps.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,14 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +39,10 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,71 +54,62 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
+
+import stubserver.WebServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HSETest {
 
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+    private WebServiceServer server;
+    private Synchronize sync;
+    private Search list;
     private SQLiteDatabase db;
     private HSE hse;
 
+    // The demo user signed in with the server's masters downloaded, as every HSE job begins.
     @Before
-    public void seedMasters() {
-        // Spinners report a selection after their layout, as on a device, not inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    public void start() throws Exception {
+        server = AppStart.startServer(work.getRoot());
+        sync = AppStart.synced("0");
+        FormSteps.realSpinners(true);
         db = TestSchema.open(RuntimeEnvironment.getApplication());
-        for (String table : new String[]{"tblSite", "tblClient", "tblDepartment", "tblBreach", "tblContractorInvolved", "tblIncidentType",
-                "tblWorkArea", "tblSeverity", "tblNumberofPeople", "tblFrequencyofactivity", "tblProbability", "tblHazardCategory",
-                "tblActivityType", "tblInjuryType", "tblOutcome", "tblCurrency", "tblVehicle", "tblDamage", "tblMaterialReleased",
-                "tblPotentialSeverity", "tblAsset", "tblActionItemType", "tblPriority", "tblActionItemStatus", "tblRoadCondition",
-                "tblWeatherCondition"}) {
-            db.execSQL("INSERT INTO " + table + " VALUES (?,?)", new Object[]{1, table.substring(3) + " one"});
-        }
-        db.execSQL("INSERT INTO tblRoadCondition VALUES (?,?)", new Object[]{2, "Icy"});
-        db.execSQL("INSERT INTO tblEmployee (Emp_Id, Login_Id, User_Status, EmployeePayrollNo) VALUES (?,?,?,?),(?,?,?,?)",
-                new Object[]{5, 7, 0, "E005", 6, 8, 0, "E006"});
-        db.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id, EmployeePayrollNo, HSE) VALUES (?,?,?),(?,?,?)",
-                new Object[]{6, "E006", 1, 9, "E009", 1});
-        db.execSQL("INSERT INTO tblRMRiskType VALUES (?,?,?)", new Object[]{"R", "Reputation", "HSE"});
-        db.execSQL("INSERT INTO tblRMPotentialSeverity VALUES (?,?,?),(?,?,?)", new Object[]{"A", "Minor", "HSE", "B", "Serious", "HSE"});
-        db.execSQL("INSERT INTO tblRMActualSeverity VALUES (?,?,?,?),(?,?,?,?)", new Object[]{1, "R", "Slight", "HSE", 2, "R", "Major", "HSE"});
-        db.execSQL("INSERT INTO tblRMStructureProp VALUES (?,?,?,?,?,?)", new Object[]{1, "Risk level", "Revenue", 1, "Reputation", 1});
-        for (String letter : new String[]{"A", "B", "C", "D", "E"}) {
-            db.execSQL("INSERT INTO tblRMStructureX VALUES (?,?,?,?,?)", new Object[]{1, 1, letter, "H1 " + letter, "H2 " + letter});
-        }
-        for (int y = 1; y <= 2; y++) {
-            db.execSQL("INSERT INTO tblRMStructureY VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{y, "Rev" + y, "Rep" + y,
-                    "#00FF00", y + "A", "#FFFF00", y + "B", "#FFA500", y + "C", "#FF0000", y + "D", "#800000", y + "E", 1, 1});
-        }
     }
 
     @After
-    public void closeDb() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+    public void stop() {
+        FormSteps.realSpinners(false);
         db.close();
+        server.stop();
     }
 
-    // Opens the screen with the extras Search sends: ObjectTypeId 1 (HSE), the row's ObjectId ("0" = new) and Mode.
-    private HSE openForm(String objectId, String mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HSE.class)
-                .putExtra("ObjectTypeId", "1").putExtra("ObjectId", objectId).putExtra("Mode", mode);
-        hse = Robolectric.buildActivity(HSE.class, intent).setup().get();
-        idle();
-        return hse;
+    // Search's HSE list opened from the drawer (or the one the user is back on), then its New.
+    private void openNew() throws Exception {
+        if (list == null) list = AppStart.openList(sync, 1);
+        hse = (HSE) AppStart.tapNew(list);
+    }
+
+    // The stored incident's row tapped in Search's HSE list.
+    private void openStored() throws Exception {
+        list = AppStart.openList(sync, 1);
+        hse = (HSE) AppStart.tapRow(list, "2024-03-14 Gas leak");
     }
 
     // A saved incident 1 in the given Mode, with one people loss and one attachment file.
     private File storeIncident(int mode) throws IOException {
         File photo = newFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Aegis/HSEINCMaster"), "stored.jpg");
         Object[] values = {1, "Gas leak", "2024-03-14", "09:30", 1, "", 1, 1, 1, 1, 2, 1, "", 1, "", 1, "", "Valve", 1, 1, "", 1, "",
-                1, "", 1, "", 1, "A1R", 1, mode};
+                1, "", 1, "", 1, "A1P", 1, mode};
         db.execSQL("INSERT INTO tblHSE (Incident_Id,Summary,Event_Date,Event_Time,Site_Id,Site_OtherText,ClientId,Department_Id,BreachLSR_Id,"
                 + "ContractorInvolved,HighPotential,IncType_Id,IncidentType_OtherText,WorkAreaId,WorkArea_OtherText,Sev_Id,Severity_OtherText,"
                 + "Incident_Desc,NumberofPeople_Id,FOA_Id,FOA_OtherText,Probability_Id,Probability_OtherText,HazardCategory_Id,"
                 + "HazardCategory_OtherText,ActivityType_Id,ActivityType_OtherText,HSE_Recordable,Risk_Matrix,IsInvestigated,Mode) "
                 + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", values);
         db.execSQL("INSERT INTO tblHSEPersonalLoss (Incident_Id,Emp_Id,Emp_OtherText,BodyType_Id,Outcome_Id,Outcome_OtherTex,Cost,Currency_Id,"
-                + "DetailsOfInjury) VALUES (?,?,?,?,?,?,?,?,?)", new Object[]{1, 5, "", 1, 1, "", "12.0", 1, "Cut hand"});
+                + "DetailsOfInjury) VALUES (?,?,?,?,?,?,?,?,?)", new Object[]{1, 101, "", 1, 1, "", "12.0", 1, "Cut hand"});
         db.execSQL("INSERT INTO tblAttachments (SlNo,ParentCode,ParentID,Name,Path,FileNameGUId,DataType,FileSizeInKb,Mode) VALUES (?,?,?,?,?,?,?,?,?)",
                 new Object[]{1, 109, 1, "stored.jpg", photo.getPath(), "stored.jpg", "jpg", 0, 1});
         return photo;
@@ -128,21 +124,12 @@ public class HSETest {
         return file;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends View> T view(int id) {
         return hse.findViewById(id);
     }
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
     }
 
     private static void type(View field, String text) {
@@ -156,32 +143,12 @@ public class HSETest {
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static void pickTime(View field, int hour, int minute) {
-        click(field);
-        TimePickerDialog picker = (TimePickerDialog) dialog();
-        picker.updateTime(hour, minute);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    private static void select(View spinner, String text) {
+        FormSteps.select((Spinner) spinner, text);
     }
 
     private static void select(View spinner, int position) {
         ((Spinner) spinner).setSelection(position);
-        idle();
-    }
-
-    // Clicks the rows of the master-search popup with these names, then Continue when it is a multi-select.
-    private static void searchPick(View field, String... names) {
-        click(field);
-        Dialog search = dialog();
-        ListView rows = search.findViewById(R.id.lstCheckList);
-        for (String name : names) {
-            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-                View row = rows.getAdapter().getView(i, null, rows);
-                if (((TextView) row.findViewById(R.id.oDesc)).getText().toString().equals(name)) {
-                    rows.performItemClick(row, i, 0);
-                }
-            }
-        }
-        if (search.isShowing()) click(search.findViewById(R.id.btnContinue));
         idle();
     }
 
@@ -203,15 +170,6 @@ public class HSETest {
         return text;
     }
 
-    private void menu(int id) {
-        shadowOf(hse).clickMenuItem(id);
-        idle();
-    }
-
-    private static String snackText() {
-        return ((TextView) BaseValidation.snackBar.getView().findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
     private Cursor query(String sql) {
         Cursor c = db.rawQuery(sql, null);
         c.moveToFirst();
@@ -228,7 +186,7 @@ public class HSETest {
     // Fills every field that a final save requires; the event date is a past one.
     private void fillMandatoryFields() {
         pickDate(view(R.id.txtEventDate), 2024, 2, 14);
-        pickTime(view(R.id.txtEventTime), 9, 30);
+        time(view(R.id.txtEventTime), 9, 30);
         for (int id : new int[]{R.id.spnSite, R.id.spnClient, R.id.spnDepartment, R.id.spnBreachofLSR, R.id.spnContractor,
                 R.id.spnHighPotential, R.id.spnIncidentType, R.id.spnWorkArea, R.id.spnActualSeverity, R.id.spnNumberofPeople,
                 R.id.spnFrequencyOfActivity, R.id.spnProbability, R.id.spnHazardCategory, R.id.spnActivityType, R.id.spnHSERecordable}) {
@@ -237,8 +195,8 @@ public class HSETest {
     }
 
     // A draft incident that only has its event date, as the loss and action-item tests need no more.
-    private void newDraft() {
-        openForm("0", "0");
+    private void newDraft() throws Exception {
+        openNew();
         click(view(R.id.chkDraft));
         pickDate(view(R.id.txtEventDate), 2024, 2, 14);
     }
@@ -269,39 +227,29 @@ public class HSETest {
     }
 
     @Test
-    public void newIncidentIsSavedAsFinalAndListedBySearch() {
-        openForm("0", "0");
+    public void newIncidentIsSavedAsFinalAndListedBySearch() throws Exception {
+        openNew();
         fillMandatoryFields();
         type(view(R.id.txtSummary), "Forklift tipped");
         type(view(R.id.txtSpecifySite), "Gate 4");
         click(view(R.id.chkIsInvestigated));
         assertEquals("2024-03-14", ((TextView) view(R.id.txtEventDate)).getText().toString());
-        assertEquals("Site one", ((Spinner) view(R.id.spnSite)).getSelectedItem());
-        menu(R.id.mnuSave);
+        assertEquals("Rig Alpha", ((Spinner) view(R.id.spnSite)).getSelectedItem());
+        menu(hse, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(hse.isFinishing());
-        // Search's HSE list reads this query (Search.ResetSearchConfig); a later step lists it through Search itself.
-        Cursor c = query("Select Incident_Id,Event_Date  || ' ' ||  Summary AS Title ,Incident_Desc, CASE WHEN date('now') <> strftime('%Y-%m-%d', Timestamp) "
-                + "THEN strftime('%Y-%m-%d', Timestamp) WHEN CAST(strftime('%H',Timestamp) AS INTEGER) = 12  THEN strftime('%H:%M', Timestamp) || ' PM' "
-                + "WHEN CAST(strftime('%H', Timestamp) AS INTEGER) > 12 THEN strftime('%H:%M', Timestamp, '-12 Hours') || ' PM' "
-                + "ELSE strftime('%H:%M', Timestamp) || ' AM' END as Timestamp, Mode,SysDesc from tblHSE ");
-        assertEquals(1, c.getCount());
-        assertEquals(1, c.getInt(0));
-        assertEquals("2024-03-14 Forklift tipped", c.getString(1));
-        assertNotNull(c.getString(3));
-        assertEquals(2, c.getInt(4));
-        c.close();
-        assertEquals("09:30|1|Gate 4|1|1", value("Select Event_Time||'|'||Site_Id||'|'||Site_OtherText||'|'||HighPotential||'|'||IsInvestigated from tblHSE"));
+        assertEquals(Arrays.asList("SYNC PENDING | 2024-03-14 Forklift tipped"), AppStart.rows(AppStart.openList(list, 1)));
+        assertEquals("1|09:30|1|Gate 4|1|1", value("Select Incident_Id||'|'||Event_Time||'|'||Site_Id||'|'||Site_OtherText||'|'||HighPotential||'|'||IsInvestigated from tblHSE"));
     }
 
     @Test
-    public void finalSaveNeedsEveryMandatoryFieldAndAPastEventTime() {
-        openForm("0", "0");
+    public void finalSaveNeedsEveryMandatoryFieldAndAPastEventTime() throws Exception {
+        openNew();
         click(view(R.id.btnView1));
         assertEquals(View.GONE, view(R.id.ecView1).getVisibility());
-        menu(R.id.mnuSave);
-        assertEquals("Please fill all the mandatory fields.", snackText());
+        menu(hse, R.id.mnuSave);
+        assertEquals("Please fill all the mandatory fields.", snackbar());
         assertEquals("This field is required", ((TextView) view(R.id.txtEventDate)).getError().toString());
         assertEquals(View.VISIBLE, view(R.id.ecView1).getVisibility());
 
@@ -309,7 +257,7 @@ public class HSETest {
         fillMandatoryFields();
         select(view(R.id.spnProbability), 0);
         click(view(R.id.btnView2));
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertEquals(View.VISIBLE, view(R.id.ecView2).getVisibility());
         assertEquals("This field is required", ((TextView) ((Spinner) view(R.id.spnProbability)).getSelectedView()).getError().toString());
 
@@ -317,57 +265,57 @@ public class HSETest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickDate(view(R.id.txtEventDate), tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertEquals("Event date & time should not be greater than current date & time", ((TextView) view(R.id.txtEventDate)).getError().toString());
         assertFalse(hse.isFinishing());
         assertEquals("0", value("Select count(*) from tblHSE"));
     }
 
     @Test
-    public void draftNeedsOnlyTheEventDate() {
-        openForm("0", "0");
+    public void draftNeedsOnlyTheEventDate() throws Exception {
+        openNew();
         click(view(R.id.chkDraft));
         select(view(R.id.spnSite), 1);
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertEquals("This field is required", ((TextView) view(R.id.txtEventDate)).getError().toString());
         // The chosen site still shows after the rejected draft.
-        assertEquals("Site one", ((TextView) ((Spinner) view(R.id.spnSite)).getSelectedView()).getText().toString());
+        assertEquals("Rig Alpha", ((TextView) ((Spinner) view(R.id.spnSite)).getSelectedView()).getText().toString());
         assertEquals("0", value("Select count(*) from tblHSE"));
 
         pickDate(view(R.id.txtEventDate), 2024, 2, 14);
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertTrue(hse.isFinishing());
         assertEquals("1|1|0|2024-03-14|", value("Select Mode||'|'||Site_Id||'|'||ClientId||'|'||Event_Date||'|'||Event_Time from tblHSE"));
     }
 
     @Test
-    public void savedIncidentOpensWithItsDataAndIsUpdated() throws IOException {
+    public void savedIncidentOpensWithItsDataAndIsUpdated() throws Exception {
         storeIncident(1);
-        openForm("1", "1");
+        openStored();
         assertTrue(((CheckBox) view(R.id.chkDraft)).isChecked());
         assertTrue(((CheckBox) view(R.id.chkIsInvestigated)).isChecked());
         assertEquals("Gas leak", ((TextView) view(R.id.txtSummary)).getText().toString());
         assertEquals("09:30", ((TextView) view(R.id.txtEventTime)).getText().toString());
-        assertEquals("Site one", ((Spinner) view(R.id.spnSite)).getSelectedItem());
+        assertEquals("Rig Alpha", ((Spinner) view(R.id.spnSite)).getSelectedItem());
         assertEquals("Yes", ((Spinner) view(R.id.spnHighPotential)).getSelectedItem());
-        assertEquals("A1R", ((TextView) view(R.id.txtRMPotentialRiskIndex)).getText().toString());
-        assertEquals("Minor", ((Spinner) view(R.id.spnRMPotentialSeverity)).getSelectedItem());
-        assertTrue(rowText(view(R.id.lstHSEPeople), 0).contains("E005|Body Part|InjuryType one|"));
+        assertEquals("A1P", ((TextView) view(R.id.txtRMPotentialRiskIndex)).getText().toString());
+        assertEquals("Rare", ((Spinner) view(R.id.spnRMPotentialSeverity)).getSelectedItem());
+        assertTrue(rowText(view(R.id.lstHSEPeople), 0).contains("Demo User (P101)|Body Part|Cut|"));
         assertTrue(rowText(view(R.id.lstHseAttachment), 0).contains("stored.jpg"));
 
         type(view(R.id.txtSummary), "Gas leak at valve 3");
         click(view(R.id.chkDraft));
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertTrue(hse.isFinishing());
-        assertEquals("Gas leak at valve 3|2|A1R", value("Select Summary||'|'||Mode||'|'||Risk_Matrix from tblHSE where Incident_Id=1"));
+        assertEquals("Gas leak at valve 3|2|A1P", value("Select Summary||'|'||Mode||'|'||Risk_Matrix from tblHSE where Incident_Id=1"));
         assertEquals("Cut hand", value("Select DetailsOfInjury from tblHSEPersonalLoss where Incident_Id=1"));
         assertEquals("stored.jpg|1", value("Select Name||'|'||Mode from tblAttachments where ParentCode=109 and ParentID=1"));
     }
 
     @Test
-    public void syncedIncidentIsOnlyViewed() throws IOException {
+    public void syncedIncidentIsOnlyViewed() throws Exception {
         storeIncident(3);
-        openForm("1", "3");
+        openStored();
         assertEquals(View.GONE, view(R.id.chkDraft).getVisibility());
         for (int id : new int[]{R.id.btnHSEPeopleAdd, R.id.btnHSEVehicleAdd, R.id.btnHSEEnvironmentalAdd, R.id.btnHSEAssetAdd,
                 R.id.btnActionItemAdd, R.id.btnAddHseAttachment}) {
@@ -379,22 +327,22 @@ public class HSETest {
         assertTrue(options.findItem(R.id.mnuDelete).isVisible());
 
         clickRow(view(R.id.lstHSEPeople), 0);
-        assertEquals("E005", ((TextView) dialog().findViewById(R.id.txtPeopleEmpId)).getText().toString());
+        assertEquals("Demo User (P101)", ((TextView) dialog().findViewById(R.id.txtPeopleEmpId)).getText().toString());
         assertEquals(View.GONE, dialog().findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.GONE, dialog().findViewById(R.id.btnDelete).getVisibility());
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesTheIncident() throws IOException {
+    public void deleteAsksFirstThenRemovesTheIncident() throws Exception {
         File photo = storeIncident(2);
-        openForm("1", "2");
-        menu(R.id.mnuDelete);
+        openStored();
+        menu(hse, R.id.mnuDelete);
         TextView message = dialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("This data still not uploaded to the server."));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("1", value("Select count(*) from tblHSE"));
 
-        menu(R.id.mnuDelete);
+        menu(hse, R.id.mnuDelete);
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", value("Select count(*) from tblHSE"));
@@ -402,7 +350,7 @@ public class HSETest {
     }
 
     @Test
-    public void peopleLossesAreAddedEditedAndRemovedWithTheIncident() {
+    public void peopleLossesAreAddedEditedAndRemovedWithTheIncident() throws Exception {
         newDraft();
         click(view(R.id.btnHSEPeopleAdd));
         click(dialog().findViewById(R.id.btnSave));
@@ -412,19 +360,19 @@ public class HSETest {
         for (String details : new String[]{"Cut hand", "Bruise"}) {
             if (!dialog().isShowing()) click(view(R.id.btnHSEPeopleAdd));
             Dialog popup = dialog();
-            searchPick(popup.findViewById(R.id.txtPeopleEmpId), "E005");
+            pick(popup.findViewById(R.id.txtPeopleEmpId), "Demo User (P101)");
             type(popup.findViewById(R.id.txtPeopleEmpSpecify), "O'Neil");
-            select(popup.findViewById(R.id.spnPeopleBodyPart), 1);
-            select(popup.findViewById(R.id.spnPeopleOutcome), 1);
+            select(popup.findViewById(R.id.spnPeopleBodyPart), "Cut");
+            select(popup.findViewById(R.id.spnPeopleOutcome), "First aid");
             type(popup.findViewById(R.id.txtPeopleCost), "12");
-            select(popup.findViewById(R.id.spnPeopleCurrency), 1);
+            select(popup.findViewById(R.id.spnPeopleCurrency), "USD");
             type(popup.findViewById(R.id.txtPeopleDetailsofInjury), details);
             click(popup.findViewById(R.id.btnSave));
             assertFalse(popup.isShowing());
         }
         ListView grid = view(R.id.lstHSEPeople);
         assertEquals(2, grid.getAdapter().getCount());
-        assertTrue(rowText(grid, 0).contains("E005(O'Neil)"));
+        assertTrue(rowText(grid, 0).contains("Demo User (P101)(O'Neil)"));
 
         clickRow(grid, 0);
         assertEquals("UPDATE", ((TextView) dialog().findViewById(R.id.btnSave)).getText().toString());
@@ -434,47 +382,47 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnDelete));
         assertEquals(1, grid.getAdapter().getCount());
 
-        menu(R.id.mnuSave);
-        assertEquals("5|O'Neil|1|1|12.0|1|Cut left hand", value("Select Emp_Id||'|'||Emp_OtherText||'|'||BodyType_Id||'|'||Outcome_Id||'|'||"
+        menu(hse, R.id.mnuSave);
+        assertEquals("101|O'Neil|1|1|12.0|1|Cut left hand", value("Select Emp_Id||'|'||Emp_OtherText||'|'||BodyType_Id||'|'||Outcome_Id||'|'||"
                 + "Cost||'|'||Currency_Id||'|'||DetailsOfInjury from tblHSEPersonalLoss where Incident_Id=1"));
     }
 
     @Test
-    public void aLossRowPast127IsRemovedByItsRowId() throws IOException {
+    public void aLossRowPast127IsRemovedByItsRowId() throws Exception {
         storeIncident(1);
         for (int i = 1; i < 130; i++) {
             db.execSQL("INSERT INTO tblHSEAssetLoss (Incident_Id,Asset_Id,Asset_OtherText,PotentialSeverity_Id,PotentialSeverity_OtherText,"
                     + "Cost,Currency_Id,Description) VALUES (?,?,?,?,?,?,?,?)", new Object[]{1, 1, "", 1, "", "1.0", 1, "Asset " + i});
         }
-        openForm("1", "1");
+        openStored();
         ListView grid = view(R.id.lstHSEAsset);
         clickRow(grid, 128);
         assertEquals("Asset 129", ((TextView) dialog().findViewById(R.id.txtAssetDescription)).getText().toString());
         click(dialog().findViewById(R.id.btnDelete));
         assertEquals(128, grid.getAdapter().getCount());
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertEquals("128|0", value("Select count(*)||'|'||sum(Description='Asset 129') from tblHSEAssetLoss"));
     }
 
     @Test
-    public void vehicleLossesAreAddedEditedAndRemovedWithTheIncident() {
+    public void vehicleLossesAreAddedEditedAndRemovedWithTheIncident() throws Exception {
         newDraft();
         for (String driver : new String[]{"Sam O'Hara", "Lee"}) {
             click(view(R.id.btnHSEVehicleAdd));
             Dialog popup = dialog();
-            select(popup.findViewById(R.id.spnVehicleDetailsId), 1);
+            select(popup.findViewById(R.id.spnVehicleDetailsId), "Pick-up truck");
             type(popup.findViewById(R.id.txtVehicleSpecify), "Van's trailer");
-            searchPick(popup.findViewById(R.id.txtVehicleRoadConditions), "Icy", "RoadCondition one");
-            searchPick(popup.findViewById(R.id.txtVehicleWeatherConditions), "WeatherCondition one");
-            select(popup.findViewById(R.id.spnVehicleOutcome), 1);
+            pick(popup.findViewById(R.id.txtVehicleRoadConditions), "Wet", "Gravel");
+            pick(popup.findViewById(R.id.txtVehicleWeatherConditions), "Clear");
+            select(popup.findViewById(R.id.spnVehicleOutcome), "First aid");
             type(popup.findViewById(R.id.txtVehicleCost), "5");
-            select(popup.findViewById(R.id.spnVehicleCurrency), 1);
+            select(popup.findViewById(R.id.spnVehicleCurrency), "USD");
             type(popup.findViewById(R.id.txtVehicleDriverDetails), driver);
-            assertEquals("Icy,RoadCondition one", ((TextView) popup.findViewById(R.id.txtVehicleRoadConditions)).getText().toString());
+            assertEquals("Gravel,Wet", ((TextView) popup.findViewById(R.id.txtVehicleRoadConditions)).getText().toString());
             click(popup.findViewById(R.id.btnSave));
         }
         ListView grid = view(R.id.lstHSEVehicle);
-        assertTrue(rowText(grid, 0).contains("Road Condition|Icy,RoadCondition one|"));
+        assertTrue(rowText(grid, 0).contains("Road Condition|Gravel,Wet|"));
 
         clickRow(grid, 1);
         click(dialog().findViewById(R.id.btnDelete));
@@ -483,46 +431,47 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnSave));
         assertEquals(1, grid.getAdapter().getCount());
 
-        menu(R.id.mnuSave);
-        assertEquals("1|Van's trailer|2,1|1|7.5|Sam O'Hara", value("Select Vehicle_Id||'|'||Vehicle_OtherText||'|'||RoadCondition_Ids||'|'||"
+        menu(hse, R.id.mnuSave);
+        assertEquals("1|Van's trailer|3,2|1|7.5|Sam O'Hara", value("Select Vehicle_Id||'|'||Vehicle_OtherText||'|'||RoadCondition_Ids||'|'||"
                 + "WeatherCondition_Ids||'|'||Cost||'|'||DriverDetails from tblHSEAutomotiveLoss where Incident_Id=1"));
     }
 
     @Test
-    public void environmentalLossesAreAddedEditedAndRemovedWithTheIncident() {
+    public void environmentalLossesAreAddedEditedAndRemovedWithTheIncident() throws Exception {
         newDraft();
         for (String description : new String[]{"Oil on ground", "Dust"}) {
             click(view(R.id.btnHSEEnvironmentalAdd));
             Dialog popup = dialog();
-            for (int id : new int[]{R.id.spnEnvDamage, R.id.spnEnvMaterialReleased, R.id.spnEnvPotentialSeverity, R.id.spnEnvCurrency}) {
-                select(popup.findViewById(id), 1);
-            }
+            select(popup.findViewById(R.id.spnEnvDamage), "Soil");
+            select(popup.findViewById(R.id.spnEnvMaterialReleased), "Diesel");
+            select(popup.findViewById(R.id.spnEnvPotentialSeverity), "Low");
+            select(popup.findViewById(R.id.spnEnvCurrency), "USD");
             type(popup.findViewById(R.id.txtEnvCost), "40");
             type(popup.findViewById(R.id.txtEnvDescription), description);
             click(popup.findViewById(R.id.btnSave));
         }
         ListView grid = view(R.id.lstHSEEnvironmental);
-        assertTrue(rowText(grid, 1).contains("Damage|Damage one|"));
+        assertTrue(rowText(grid, 1).contains("Damage|Soil|"));
         clickRow(grid, 0);
         click(dialog().findViewById(R.id.btnDelete));
         clickRow(grid, 0);
-        type(dialog().findViewById(R.id.txtEnvMaterialReleasedSpecify), "Diesel");
+        type(dialog().findViewById(R.id.txtEnvMaterialReleasedSpecify), "Red diesel");
         click(dialog().findViewById(R.id.btnSave));
 
-        menu(R.id.mnuSave);
-        assertEquals("1|1|Diesel|1|40.0|1|Dust", value("Select Damage_Id||'|'||Material_Released||'|'||Material_Released_OtherText||'|'||"
+        menu(hse, R.id.mnuSave);
+        assertEquals("1|1|Red diesel|1|40.0|1|Dust", value("Select Damage_Id||'|'||Material_Released||'|'||Material_Released_OtherText||'|'||"
                 + "PotentialSeverity_Id||'|'||Cost||'|'||Currency_Id||'|'||Description from tblHSEEnvironmentalLoss where Incident_Id=1"));
     }
 
     @Test
-    public void assetLossesAreAddedEditedAndRemovedWithTheIncident() {
+    public void assetLossesAreAddedEditedAndRemovedWithTheIncident() throws Exception {
         newDraft();
         for (String description : new String[]{"Crane arm", "Fence"}) {
             click(view(R.id.btnHSEAssetAdd));
             Dialog popup = dialog();
-            for (int id : new int[]{R.id.spnAssetId, R.id.spnAssetPotentialSeverity, R.id.spnAssetCurrency}) {
-                select(popup.findViewById(id), 1);
-            }
+            select(popup.findViewById(R.id.spnAssetId), "Building");
+            select(popup.findViewById(R.id.spnAssetPotentialSeverity), "Low");
+            select(popup.findViewById(R.id.spnAssetCurrency), "USD");
             type(popup.findViewById(R.id.txtAssetCost), "300");
             type(popup.findViewById(R.id.txtAssetDescription), description);
             click(popup.findViewById(R.id.btnSave));
@@ -533,9 +482,9 @@ public class HSETest {
         clickRow(grid, 0);
         type(dialog().findViewById(R.id.txtAssetSpecify), "Mobile crane");
         click(dialog().findViewById(R.id.btnSave));
-        assertTrue(rowText(grid, 0).contains("Asset|Asset one(Mobile crane)|"));
+        assertTrue(rowText(grid, 0).contains("Asset|Building(Mobile crane)|"));
 
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertEquals("1|Mobile crane|1|300.0|1|Crane arm", value("Select Asset_Id||'|'||Asset_OtherText||'|'||PotentialSeverity_Id||'|'||"
                 + "Cost||'|'||Currency_Id||'|'||Description from tblHSEAssetLoss where Incident_Id=1"));
     }
@@ -544,8 +493,8 @@ public class HSETest {
     private void fillActionItem(Dialog popup, String approver, String... parties) {
         select(popup.findViewById(R.id.spnAIActionType), 1);
         type(popup.findViewById(R.id.txtAIAction), "Replace valve");
-        searchPick(popup.findViewById(R.id.txtAIActionParty), parties);
-        searchPick(popup.findViewById(R.id.txtAIApprover), approver);
+        pick(popup.findViewById(R.id.txtAIActionParty), parties);
+        pick(popup.findViewById(R.id.txtAIApprover), approver);
         select(popup.findViewById(R.id.spnAIPriority), 1);
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 2, 15);
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 3, 1);
@@ -553,11 +502,11 @@ public class HSETest {
     }
 
     @Test
-    public void actionItemsAreAddedPerPartyEditedAndRemovedWithTheirAttachments() throws IOException {
+    public void actionItemsAreAddedPerPartyEditedAndRemovedWithTheirAttachments() throws Exception {
         newDraft();
         click(view(R.id.btnActionItemAdd));
         Dialog popup = dialog();
-        fillActionItem(popup, "E006", "E005", "E006");
+        fillActionItem(popup, "Jane Smith (P102)", "Demo User (P101)", "Jane Smith (P102)");
         File plan = newFile(RuntimeEnvironment.getApplication().getCacheDir(), "plan.pdf");
         pickAttachment(popup.findViewById(R.id.btnAddAIAttachment), R.id.imgFileManager, fileResult(plan));
         assertTrue(rowText(popup.findViewById(R.id.lstAIAttachment), 0).contains("plan.pdf"));
@@ -565,11 +514,11 @@ public class HSETest {
         assertEquals("Action party and Approver should not be same", ((TextView) popup.findViewById(R.id.txtAIApprover)).getError().toString());
         assertTrue(popup.isShowing());
 
-        searchPick(popup.findViewById(R.id.txtAIApprover), "E009");
+        pick(popup.findViewById(R.id.txtAIApprover), "Tom Baker (P103)");
         click(popup.findViewById(R.id.btnSave));
         ListView grid = view(R.id.lstActionItems);
         assertEquals(2, grid.getAdapter().getCount());
-        assertTrue(rowText(grid, 1).contains("Action Party|E006|Approver|E009|"));
+        assertTrue(rowText(grid, 1).contains("Action Party|Jane Smith (P102)|Approver|Tom Baker (P103)|"));
 
         clickRow(grid, 1);
         type(dialog().findViewById(R.id.txtAIAction), "Replace valve 3");
@@ -579,10 +528,10 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnDelete));
         assertEquals(1, grid.getAdapter().getCount());
 
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         Cursor c = query("Select ParentTypeId,EmpId,Appr_Emp_ld,ActionItem,RaisedDate,TargetDate,FileName,FilePath from tblActionItem where ParentId=1");
         assertEquals(1, c.getCount());
-        assertEquals("1|6|9|Replace valve 3|2024-03-15|2024-04-01|plan.pdf|", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2)
+        assertEquals("1|102|103|Replace valve 3|2024-03-15|2024-04-01|plan.pdf|", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2)
                 + "|" + c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5) + "|" + c.getString(6));
         File stored = new File(c.getString(7).replace("|", ""));
         c.close();
@@ -591,14 +540,14 @@ public class HSETest {
     }
 
     @Test
-    public void actionItemDatesAreChecked() {
+    public void actionItemDatesAreChecked() throws Exception {
         newDraft();
         click(view(R.id.btnActionItemAdd));
         Dialog popup = dialog();
         click(popup.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
-        fillActionItem(popup, "E009", "E005");
+        fillActionItem(popup, "Jane Smith (P102)", "Demo User (P101)");
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 2, 1);
         click(popup.findViewById(R.id.btnSave));
         assertEquals("Raised date should not be greater than target.", ((TextView) popup.findViewById(R.id.txtAIRaisedDate)).getError().toString());
@@ -613,26 +562,28 @@ public class HSETest {
     }
 
     @Test
-    public void riskMatrixCellOfTheChosenSeveritiesIsMarkedAndSaved() {
+    public void riskMatrixCellOfTheChosenSeveritiesIsMarkedAndSaved() throws Exception {
         newDraft();
         TableLayout matrix = view(R.id.tlRiskMatrix);
-        assertEquals(5, matrix.getChildCount());
-        select(view(R.id.spnRMRiskType), 1);
-        select(view(R.id.spnRMPotentialSeverity), 2);
-        select(view(R.id.spnRMActualSeverity), 1);
-        assertEquals("B2R", ((TextView) view(R.id.txtRMPotentialRiskIndex)).getText().toString());
-        assertEquals("2R", ((TextView) view(R.id.txtRMActualRiskIndex)).getText().toString());
-        TextView cell = (TextView) ((TableRow) matrix.getChildAt(4)).getChildAt(4);
-        assertEquals("2B", cell.getText().toString());
+        assertEquals(8, matrix.getChildCount());
+        select(view(R.id.spnRMRiskType), "People");
+        select(view(R.id.spnRMPotentialSeverity), "Unlikely");
+        select(view(R.id.spnRMActualSeverity), "Minor");
+        assertEquals("B2P", ((TextView) view(R.id.txtRMPotentialRiskIndex)).getText().toString());
+        assertEquals("2P", ((TextView) view(R.id.txtRMActualRiskIndex)).getText().toString());
+        // Row ID 2, column B: its rating L.
+        TableRow row = (TableRow) matrix.getChildAt(4);
+        TextView cell = (TextView) row.getChildAt(4);
+        assertEquals("2|L", ((TextView) row.getChildAt(0)).getText() + "|" + cell.getText());
         assertNotNull(cell.getAnimation());
         assertNull(((TableRow) matrix.getChildAt(3)).getChildAt(3).getAnimation());
 
-        menu(R.id.mnuSave);
-        assertEquals("B2R", value("Select Risk_Matrix from tblHSE"));
+        menu(hse, R.id.mnuSave);
+        assertEquals("B2P", value("Select Risk_Matrix from tblHSE"));
     }
 
     @Test
-    public void incidentAttachmentsAreAddedRenamedDeletedAndViewed() throws IOException {
+    public void incidentAttachmentsAreAddedRenamedDeletedAndViewed() throws Exception {
         newDraft();
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         pickAttachment(view(R.id.btnAddHseAttachment), R.id.imgGallery, fileResult(newFile(cache, "gallery.jpg")));
@@ -672,7 +623,7 @@ public class HSETest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/jpeg", viewer.getType());
 
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         Cursor c = query("Select Name,Path,Mode from tblAttachments where ParentCode=109 and ParentID=1 order by Name");
         assertEquals(2, c.getCount());
         c.moveToPosition(1);
@@ -684,14 +635,14 @@ public class HSETest {
     }
 
     @Test
-    public void anAttachmentRemovedInAnUnsavedSessionKeepsItsFile() throws IOException {
+    public void anAttachmentRemovedInAnUnsavedSessionKeepsItsFile() throws Exception {
         File photo = storeIncident(1);
-        openForm("1", "1");
+        openStored();
         attachmentMenu(view(R.id.lstHseAttachment), 0, R.id.DeleteAttachment);
         hse.finish();
 
         newDraft();
-        menu(R.id.mnuSave);
+        menu(hse, R.id.mnuSave);
         assertEquals("2", value("Select count(*) from tblHSE"));
         assertTrue(photo.exists());
     }
