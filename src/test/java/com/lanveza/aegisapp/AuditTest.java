@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.View;
@@ -18,49 +17,56 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
+import java.util.Arrays;
+
+import stubserver.WebServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
 
-    /** The masters and the assigned audit 201, by the SQL that Synchronize and Home.UpdateAudits write. */
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+    private WebServiceServer server;
+
     @Before
-    public void seed() {
-        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-        for (Object[] o : new Object[][]{{0, " -- SELECT --"}, {1, "N/A"}, {2, "N"}, {3, "Y"}})
-            db.execSQL("INSERT INTO tblAuditOption (Option_Id,Option_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", o);
-        seedActionItemMasters(db);
-        db.execSQL("INSERT INTO tblAuditCategory (Category_Id,Audit_Id,Category_Name) SELECT * FROM (SELECT ?,?,?) LIMIT 1;", new Object[]{1, 1, "Safety"});
-        db.execSQL("INSERT INTO tblAudit (AssignAudit_Id,Audit_Id,Audit_Name,Checklist_Id,Checklist_Name,AssignAudit_No,PerformById,AuditPerformDate,BU_Id,ThirdParty,Mode,SysDesc)"
-                        + " SELECT * FROM (SELECT ?,?,?,?,?,?,?,?,?,?,?,'Test control for showing system generated messages to user for  more understating') WHERE NOT EXISTS (SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id = ?) LIMIT 1;",
-                new Object[]{201, 1, "Site safety audit", 11, "General site checklist", "AUD-201", 101, "2024-06-10", 1, "No", 1, 201});
-        for (Object[] s : new Object[][]{{201, 1, "Access and egress"}, {201, 2, "Fire safety"}})
-            db.execSQL("INSERT INTO tblAuditSection (AssignAudit_Id,Section_Id,Section_Name) SELECT * FROM (SELECT ?,?,?) LIMIT 1;", s);
-        for (Object[] q : new Object[][]{{201, 1, 1001, "Are walkways clear?", 0, ""}, {201, 1, 1002, "Are handrails sound?", 0, ""}, {201, 2, 1003, "Are extinguishers in date?", 0, ""}})
-            db.execSQL("INSERT INTO tblAuditQuestion (AssignAudit_Id,Section_Id,Question_Id,Question_Name,OptionId,Comment,FileName,FilePath) SELECT * FROM (SELECT ?,?,?,?,?,?,'','') LIMIT 1;", q);
-        db.close();
+    public void start() throws Exception {
+        server = AppStart.startServer(work.getRoot());
     }
 
-    /** Opens the audit as Search does on a row click. */
-    private Audit openForm(String objectId, String mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Audit.class);
-        intent.putExtra("ObjectTypeId", "4");
-        intent.putExtra("ObjectId", objectId);
-        intent.putExtra("Mode", mode);
-        intent.putExtra("Data", "");
-        Audit audit = Robolectric.buildActivity(Audit.class, intent).setup().get();
-        idle();
-        return audit;
+    @After
+    public void stop() {
+        FormSteps.realSpinners(false);
+        server.stop();
+    }
+
+    /** Signed in as the demo user, the masters and the user's audits downloaded: Audit's list. */
+    private static Search auditList() throws Exception {
+        Search list = AppStart.openList(AppStart.synced("0", "1"), 4);
+        FormSteps.realSpinners(true);
+        return list;
+    }
+
+    /** Taps audit 201's row (a draft as downloaded) in the list. */
+    private static Audit open(Search list) throws Exception {
+        return (Audit) AppStart.tapRow(list, "AUD-201 Site safety audit ");
+    }
+
+    /** Saves the audit from its menu; back on Audit's list, returns it as it shows then (opened again from the drawer). */
+    private static Search save(Audit audit, Search list) throws Exception {
+        clickMenu(audit, R.id.mnuSave);
+        return AppStart.openList(list, 4);
     }
 
     private static ListView list(Audit audit) {
@@ -68,8 +74,8 @@ public class AuditTest {
     }
 
     @Test
-    public void listsQuestionsBySectionAndSearches() {
-        Audit audit = openForm("201", "1");
+    public void listsQuestionsBySectionAndSearches() throws Exception {
+        Audit audit = open(auditList());
 
         ListView list = list(audit);
         assertEquals(3, list.getAdapter().getCount());
@@ -82,22 +88,23 @@ public class AuditTest {
 
         ((SearchView) menu(audit).findItem(R.id.action_search).getActionView()).setQuery("extinguisher", false);
         assertEquals(1, list(audit).getAdapter().getCount());
-        assertEquals("Are extinguishers in date?", rowText(list(audit), 0, R.id.oTitle));
+        assertEquals("Are fire extinguishers inspected and in date?", rowText(list(audit), 0, R.id.oTitle));
     }
 
     @Test
-    public void answersQuestionsInTheDialogAndSavesComplete() {
-        Audit audit = openForm("201", "1");
+    public void answersQuestionsInTheDialogAndSavesComplete() throws Exception {
+        Search list = auditList();
+        Audit audit = open(list);
         ((CheckBox) audit.findViewById(R.id.chkDraft)).setChecked(false);
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         TextView title = question.findViewById(R.id.lblQuestionName);
-        assertEquals("Are walkways clear? (1 of 3)", title.getText().toString());
+        assertEquals("Are walkways and exits clear? (1 of 3)", title.getText().toString());
         assertFalse(question.findViewById(R.id.btnPrevious).isEnabled());
 
         click(question, R.id.btnNext);
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Are walkways clear? (1 of 3)", title.getText().toString());
+        assertEquals("Are walkways and exits clear? (1 of 3)", title.getText().toString());
 
         select(question, R.id.spnOption, 3);
         ((EditText) question.findViewById(R.id.txtComment)).setText("Clear");
@@ -105,7 +112,7 @@ public class AuditTest {
         assertEquals("Access and egress", ((TextView) question.findViewById(R.id.lblSectionName)).getText().toString());
         select(question, R.id.spnOption, 2);
         click(question, R.id.btnNext);
-        assertEquals("Are extinguishers in date? (3 of 3)", title.getText().toString());
+        assertEquals("Are fire extinguishers inspected and in date? (3 of 3)", title.getText().toString());
         assertFalse(question.findViewById(R.id.btnNext).isEnabled());
         select(question, R.id.spnOption, 1);
         click(question, R.id.btnPrevious);
@@ -115,16 +122,17 @@ public class AuditTest {
         assertEquals("Y", rowText(list(audit), 0, R.id.oStatus));
         assertEquals("Clear", rowText(list(audit), 0, R.id.oDesc));
 
-        clickMenu(audit, R.id.mnuSave);
+        list = save(audit, list);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(audit.isFinishing());
+        assertEquals(Arrays.asList("DRAFT | AUD-202 Housekeeping audit ", "SYNC PENDING | AUD-201 Site safety audit "), AppStart.rows(list));
         assertEquals("2,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201"));
-        assertEquals("1001,3,Clear;1002,2,;1003,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblAuditQuestion ORDER BY Question_Id"));
+        assertEquals("1001,3,Clear;1002,2,;1003,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblAuditQuestion WHERE AssignAudit_Id=201 ORDER BY Question_Id"));
     }
 
     @Test
-    public void completeNeedsEveryAnswerWhileDraftSavesAsMode1() {
-        Audit audit = openForm("201", "1");
+    public void completeNeedsEveryAnswerWhileDraftSavesAsMode1() throws Exception {
+        Audit audit = open(auditList());
         CheckBox draft = audit.findViewById(R.id.chkDraft);
         draft.setChecked(false);
         clickMenu(audit, R.id.mnuSave);
@@ -138,8 +146,8 @@ public class AuditTest {
     }
 
     @Test
-    public void actionItemIsAddedToAQuestionAndSaved() {
-        Audit audit = openForm("201", "1");
+    public void actionItemIsAddedToAQuestionAndSaved() throws Exception {
+        Audit audit = open(auditList());
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         click(question, R.id.btnActionItemAdd);
@@ -149,8 +157,8 @@ public class AuditTest {
 
         select(item, R.id.spnAIActionType, 1);
         ((TextView) item.findViewById(R.id.txtAIAction)).setText("Clear the exit");
-        pickMaster(item, R.id.txtAIActionParty, "P101 Asha");
-        pickMaster(item, R.id.txtAIApprover, "P101 Asha");
+        pickMaster(item, R.id.txtAIActionParty, "Demo User (P101)");
+        pickMaster(item, R.id.txtAIApprover, "Demo User (P101)");
         select(item, R.id.spnAIPriority, 1);
         pickDate(item, R.id.txtAIRaisedDate, 2024, 6, 10);
         pickDate(item, R.id.txtAITargetDate, 2024, 6, 20);
@@ -158,7 +166,7 @@ public class AuditTest {
         click(item, R.id.btnSave);
         assertEquals("Action party and Approver should not be same", ((TextView) item.findViewById(R.id.txtAIApprover)).getError().toString());
 
-        pickMaster(item, R.id.txtAIApprover, "P102 Ben");
+        pickMaster(item, R.id.txtAIApprover, "Jane Smith (P102)");
         click(item, R.id.btnSave);
         ListView items = question.findViewById(R.id.lstActionItems);
         assertEquals(1, items.getAdapter().getCount());
@@ -166,39 +174,41 @@ public class AuditTest {
         assertEquals("Action Item[1]", rowText(list(audit), 0, R.id.oSysDesc));
 
         clickMenu(audit, R.id.mnuSave);
-        assertEquals("6,201,1001,1,Clear the exit,101,102,1,2024-06-10,2024-06-20,1;",
+        assertEquals("6,201,1001,1,Clear the exit,101,102,3,2024-06-10,2024-06-20,5;",
                 query("SELECT ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId FROM tblActionItem"));
     }
 
     /** Attaches a new file named name to the first question, saves, and returns the stored path. */
-    private String saveAttachment(String name) throws IOException {
-        Audit audit = openForm("201", "1");
+    private static String saveAttachment(Search list, String name) throws Exception {
+        Audit audit = open(list);
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         attach(audit, question, R.id.btnAddQAttachment, file(name));
         assertEquals(1, ((ListView) question.findViewById(R.id.lstQAttachment)).getAdapter().getCount());
         click(question, R.id.btnBack);
         clickMenu(audit, R.id.mnuSave);
-        String[] stored = query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE Question_Id=1001").split(",");
+        String[] stored = query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001").split(",");
         assertEquals(name + "|", stored[0]);
         return stored[1].substring(0, stored[1].indexOf('|'));
     }
 
     @Test
-    public void questionAttachmentIsCopiedOnSaveAndShownAgain() throws IOException {
-        String path = saveAttachment("O'Neil site.jpg");
+    public void questionAttachmentIsCopiedOnSaveAndShownAgain() throws Exception {
+        Search list = auditList();
+        String path = saveAttachment(list, "O'Neil site.jpg");
         assertTrue(path.contains("/Aegis/AuditQuestion/"));
         assertTrue(new File(path).exists());
 
-        Audit audit = openForm("201", "1");
+        Audit audit = open(list);
         clickRow(list(audit), 0);
         assertEquals(1, ((ListView) dialog().findViewById(R.id.lstQAttachment)).getAdapter().getCount());
     }
 
     @Test
-    public void storedAttachmentDeletedWithoutSavingKeepsItsFile() throws IOException {
-        String path = saveAttachment("site.jpg");
-        Audit audit = openForm("201", "1");
+    public void storedAttachmentDeletedWithoutSavingKeepsItsFile() throws Exception {
+        Search list = auditList();
+        String path = saveAttachment(list, "site.jpg");
+        Audit audit = open(list);
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         ListView files = question.findViewById(R.id.lstQAttachment);
@@ -208,31 +218,33 @@ public class AuditTest {
         assertEquals("You Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, files.getAdapter().getCount());
         click(question, R.id.btnBack);
+        audit.onBackPressed();
 
         // Left without saving: the next save keeps the file that the audit still lists.
-        clickMenu(openForm("201", "1"), R.id.mnuSave);
+        clickMenu(open(list), R.id.mnuSave);
         assertTrue(new File(path).exists());
     }
 
     @Test
-    public void attachmentWhoseCopyFailsIsLeftOutAndTheAuditStillOpens() throws IOException {
-        Audit audit = openForm("201", "1");
+    public void attachmentWhoseCopyFailsIsLeftOutAndTheAuditStillOpens() throws Exception {
+        Search list = auditList();
+        Audit audit = open(list);
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         File picked = file("gone.jpg");
         attach(audit, question, R.id.btnAddQAttachment, picked);
         click(question, R.id.btnBack);
         assertTrue(picked.delete());
-        clickMenu(audit, R.id.mnuSave);
-        assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE Question_Id=1001"));
+        list = save(audit, list);
+        assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001"));
 
-        audit = openForm("201", "1");
+        audit = open(list);
         assertEquals(3, list(audit).getAdapter().getCount());
     }
 
     @Test
-    public void addedQuestionMustBeAnsweredBeforeComplete() {
-        Audit audit = openForm("201", "1");
+    public void addedQuestionMustBeAnsweredBeforeComplete() throws Exception {
+        Audit audit = open(auditList());
         clickMenu(audit, R.id.action_new);
         View added = dialog().findViewById(R.id.audit_question_new);
         click(added, R.id.btnSave);
@@ -246,7 +258,7 @@ public class AuditTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("Are exits signed?", rowText(list, 2, R.id.oTitle));
         assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.IsNewStatus).getVisibility());
-        assertEquals("1,300004,Are exits signed?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblAuditQuestion WHERE Category_Id>0"));
+        assertEquals("1,300005,Are exits signed?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblAuditQuestion WHERE Category_Id>0"));
 
         // Every question but the added one answered: completing is still refused.
         for (int row : new int[]{0, 1, 3}) {
@@ -258,12 +270,12 @@ public class AuditTest {
         ((CheckBox) audit.findViewById(R.id.chkDraft)).setChecked(false);
         clickMenu(audit, R.id.mnuSave);
         assertEquals("For uploading the audit all question has to be completed.", snackbar());
-        assertEquals("1", query("SELECT Mode FROM tblAudit").substring(0, 1));
+        assertEquals("1", query("SELECT Mode FROM tblAudit WHERE AssignAudit_Id=201").substring(0, 1));
     }
 
     @Test
-    public void addedQuestionIsEditedAndDeleted() {
-        Audit audit = openForm("201", "1");
+    public void addedQuestionIsEditedAndDeleted() throws Exception {
+        Audit audit = open(auditList());
         clickMenu(audit, R.id.action_new);
         View added = dialog().findViewById(R.id.audit_question_new);
         select(added, R.id.spnSection, 2);
@@ -292,13 +304,20 @@ public class AuditTest {
     }
 
     @Test
-    public void syncedOrInWebAuditIsReadOnlyAndDeleted() {
-        for (String mode : new String[]{"3", "5"}) {
-            Audit audit = openForm("201", mode);
+    public void syncedOrInWebAuditIsReadOnlyAndDeleted() throws Exception {
+        Search list = auditList();
+        Audit audit = null;
+        for (int mode : new int[]{5, 3}) {
+            // As Synchronize marks the audit after its upload.
+            SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
+            db.execSQL("Update tblAudit set Mode=?,SysDesc=? where AssignAudit_Id=?", new Object[]{mode, "Uploaded", 201});
+            db.close();
+            audit = open(list = AppStart.openList(list, 4));
             Menu menu = menu(audit);
             assertFalse(menu.findItem(R.id.mnuSave).isVisible());
             assertFalse(menu.findItem(R.id.action_new).isVisible());
             assertTrue(menu.findItem(R.id.mnuDelete).isVisible());
+            assertEquals(mode == 5 ? View.VISIBLE : View.GONE, audit.findViewById(R.id.chkDraft).getVisibility());
             clickRow(list(audit), 0);
             View question = dialog().findViewById(R.id.auditquestion);
             assertEquals(View.INVISIBLE, question.findViewById(R.id.btnActionItemAdd).getVisibility());
@@ -307,14 +326,11 @@ public class AuditTest {
             click(question, R.id.btnBack);
             assertEquals(" -- SELECT --", rowText(list(audit), 0, R.id.oStatus));
         }
-        assertEquals(View.VISIBLE, openForm("201", "5").findViewById(R.id.chkDraft).getVisibility());
-        Audit audit = openForm("201", "3");
-        assertEquals(View.GONE, audit.findViewById(R.id.chkDraft).getVisibility());
 
         clickMenu(audit, R.id.mnuDelete);
         confirmYes();
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(audit.isFinishing());
-        assertEquals("", query("SELECT AssignAudit_Id FROM tblAudit"));
+        assertEquals("", query("SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id=201"));
     }
 }

@@ -37,17 +37,6 @@ final class FormDriver {
     private FormDriver() {
     }
 
-    /** The employees, approvers and action-item masters, by the SQL that Synchronize.SyncDownloadMaster writes. */
-    static void seedActionItemMasters(SQLiteDatabase db) {
-        for (Object[] e : new Object[][]{{101, 1, 0, "P101", "P101 Asha"}, {102, 2, 0, "P102", "P102 Ben"}})
-            db.execSQL("INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,Payroll_No,EmployeePayrollNo,Dept_Id,JobPositionId,Loc_Id,BU_Id) SELECT * FROM (SELECT ?,?,?,?,?,1,1,1,1) LIMIT 1;", e);
-        for (Object[] a : new Object[][]{{0, "--Select--", "--Select--"}, {101, "P101", "P101 Asha"}, {102, "P102", "P102 Ben"}})
-            db.execSQL("INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection) SELECT * FROM (SELECT ?,?,?,'1','1','1','1','1','1','1','1') LIMIT 1;", a);
-        db.execSQL("INSERT INTO tblActionItemType (AI_Type_ID,AI_Type_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Corrective"});
-        db.execSQL("INSERT INTO tblPriority (PriorityId,Priority_Name) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "High"});
-        db.execSQL("INSERT INTO tblActionItemStatus (Stat_Id,StatusName) SELECT * FROM (SELECT ?,?) LIMIT 1;", new Object[]{1, "Open"});
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
