@@ -64,7 +64,7 @@ public class ObservationTest {
         return sync;
     }
 
-    /** Observation's list, opened from the drawer of the screen (again after a form finished back to it). */
+    /** Observation's list, opened from the drawer of the screen. */
     private Search list(Activity screen) throws Exception {
         return list = AppStart.openList(screen, 3);
     }
@@ -82,7 +82,7 @@ public class ObservationTest {
     /** Saves the form, which finishes back to Search; returns the list as it shows then. */
     private Search save(Activity form) throws Exception {
         menu(form, R.id.mnuSave);
-        return list(list);
+        return list = (Search) AppStart.follow(form);
     }
 
     /** A stored observation, as the form's save writes it, dated 2024-05-id (its title in the list): Demo User, Driller, a Safe/PPE type. */
@@ -380,11 +380,10 @@ public class ObservationTest {
         menu(form, R.id.mnuDelete);
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
-        assertEquals(Arrays.asList(), AppStart.rows(list(list)));
+        assertEquals(Arrays.asList(), AppStart.rows(list));
         assertEquals("", row("select * from tblObservation"));
         assertFalse(stored.exists());
     }
@@ -393,9 +392,9 @@ public class ObservationTest {
     public void unreadableRecordShowsTheLoadFailure() throws Exception {
         Synchronize sync = synced();
         db.execSQL("insert into tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Mode) values (?,?,?,?)", new Object[]{7, "2024-05-07", 101, 1});
-        Observation form = open(list(sync), "2024-05-07 ");
+        Activity screen = AppStart.tapRow(list(sync), "2024-05-07 ");
         assertEquals("Sorry, Unable to process your request", ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
+        assertTrue(screen instanceof Search);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class SQTest {
         return sync;
     }
 
-    /** SQ's list, opened from the drawer of the screen (again after a form finished back to it). */
+    /** SQ's list, opened from the drawer of the screen. */
     private Search list(Activity screen) throws Exception {
         return list = AppStart.openList(screen, 2);
     }
@@ -87,7 +87,7 @@ public class SQTest {
     /** Saves the form, which finishes back to Search; returns the list as it shows then. */
     private Search save(Activity form) throws Exception {
         menu(form, R.id.mnuSave);
-        return list(list);
+        return list = (Search) AppStart.follow(form);
     }
 
     /** A stored SQ record, as the form's save writes it, dated 2024-05-id (its title in the list), with one Equipment failure/Pump breakdown and the risk "A2Q". */
@@ -332,11 +332,10 @@ public class SQTest {
         menu(form, R.id.mnuDelete);
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.findViewById(android.R.id.message)).startsWith("This data still not uploaded to the server."));
-        AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
-        assertEquals(Arrays.asList(), AppStart.rows(list(list)));
+        assertEquals(Arrays.asList(), AppStart.rows(list));
         assertEquals("", row("select * from tblSQ"));
         assertFalse(stored.exists());
     }
@@ -345,9 +344,9 @@ public class SQTest {
     public void unreadableRecordShowsTheLoadFailure() throws Exception {
         Synchronize sync = synced();
         insert("tblSQ(SQId,EventDate,Risk_Matrix,Mode,IsInvestigated)", 7, "2024-05-07", "A", 1, 0);
-        SQ form = open(list(sync), "2024-05-07 ");
+        Activity screen = AppStart.tapRow(list(sync), "2024-05-07 ");
         assertEquals("Sorry, Unable to process your request", ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
+        assertTrue(screen instanceof Search);
     }
 
     @Test
