@@ -6,11 +6,10 @@ import static com.lanveza.aegisapp.FormSteps.pick;
 import static com.lanveza.aegisapp.FormSteps.select;
 import static com.lanveza.aegisapp.FormSteps.snackbar;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
@@ -21,119 +20,136 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import stubserver.WebServiceServer;
+
+/** MOC's jobs from the app's start: the demo user signed in, the server's masters downloaded, MOC's list in Search. */
 @RunWith(RobolectricTestRunner.class)
 public class MOCTest {
 
-    private SQLiteDatabase db;
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+    private WebServiceServer server;
 
     @Before
-    public void seedMasters() {
-        FormSteps.realSpinners(true);
-        db = TestSchema.open(RuntimeEnvironment.getApplication());
-        db.execSQL("INSERT INTO tblEmployee(Emp_Id,Login_Id,User_Status,EmployeePayrollNo) VALUES (?,?,?,?),(?,?,?,?)",
-                new Object[]{100, 10, 0, "P1-Ann", 200, 20, 0, "P2-Bob"});
-        db.execSQL("INSERT INTO tblMOCAreaAffected(AreaAffectedId,AreaAffected) VALUES (?,?),(?,?)",
-                new Object[]{1, "Process", 2, "Utilities"});
+    public void startServer() throws Exception {
+        server = AppStart.startServer(work.getRoot());
     }
 
     @After
-    public void closeDatabase() {
+    public void stopServer() {
         FormSteps.realSpinners(false);
+        server.stop();
+    }
+
+    /** MOC's list, reached from Synchronize's drawer once the masters are downloaded. */
+    private static Search list() throws Exception {
+        Synchronize sync = AppStart.synced("0");
+        FormSteps.realSpinners(true);
+        return AppStart.openList(sync, 9);
+    }
+
+    private static String day(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+    }
+
+    private static String query(String sql) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
+        Cursor c = db.rawQuery(sql, null);
+        StringBuilder out = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
+            out.append(";");
+        }
+        c.close();
         db.close();
+        return out.toString();
     }
 
-    /** Opens the form with the extras Search sends: ObjectId "0" and Mode "0" for New, else the row's. */
-    private MOC openForm(String objectId, String mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOC.class)
-                .putExtra("ObjectTypeId", "9").putExtra("ObjectId", objectId).putExtra("Mode", mode);
-        MOC form = Robolectric.buildActivity(MOC.class, intent).setup().get();
-        FormSteps.idle();
-        return form;
-    }
-
-    private void storeChange(int id, int mode) {
-        db.execSQL("INSERT INTO tblMOC(MOCId,MOCDate,DescriptionOfChange,Reason,ImpactReview,IsItReplacementId,IsRequestedId,AreaAffectedIds,AreaAffected_Other,CoordinatorId,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,'')",
-                new Object[]{id, "2024-05-02", "Swap pump", "Worn", "Low", 1, 2, "1", "", 20, mode});
-    }
-
-    private void fill(MOC form, int daysFromToday) {
+    private static void fill(MOC form, int daysFromToday) {
         date(form.findViewById(R.id.txtMOCDate), daysFromToday);
         ((TextView) form.findViewById(R.id.txtDescriptionOfChange)).setText("New pump");
         ((TextView) form.findViewById(R.id.txtReason)).setText("Capacity");
         ((TextView) form.findViewById(R.id.txtImpactReview)).setText("None");
         select(form.findViewById(R.id.spnIsItReplacement), "Yes");
         select(form.findViewById(R.id.spnIsRequested), "No");
-        pick(form.findViewById(R.id.txtAreaAffected), "Utilities", "Process");
-        pick(form.findViewById(R.id.txtCoordinator), "P2-Bob");
+        pick(form.findViewById(R.id.txtAreaAffected), "Equipment", "Process");
+        pick(form.findViewById(R.id.txtCoordinator), "Jane Smith (P102)");
+    }
+
+    /** A change made on New and saved (as a draft or final); returns MOC's list, opened again from the drawer. */
+    private static Search storeChange(boolean draft) throws Exception {
+        Search list = list();
+        MOC form = (MOC) AppStart.tapNew(list);
+        fill(form, -3);
+        ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(draft);
+        menu(form, R.id.mnuSave);
+        return AppStart.openList(list, 9);
     }
 
     @Test
-    public void newChangeIsSavedAsFinal() {
-        MOC form = openForm("0", "0");
+    public void newChangeIsSavedAsFinal() throws Exception {
+        Search list = list();
+        MOC form = (MOC) AppStart.tapNew(list);
         fill(form, 0);
         menu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        Cursor c = db.rawQuery("SELECT MOCId,DescriptionOfChange,Reason,ImpactReview,IsItReplacementId,IsRequestedId,AreaAffectedIds,CoordinatorId,Mode,SysDesc FROM tblMOC", null);
-        assertTrue(c.moveToFirst());
-        assertEquals("1|New pump|Capacity|None|1|2|1,2|20|2|", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4)
-                + "|" + c.getString(5) + "|" + c.getString(6) + "|" + c.getString(7) + "|" + c.getString(8) + "|" + c.getString(9));
-        assertFalse(c.moveToNext());
-        c.close();
+        assertEquals("1|New pump|Capacity|None|1|2|2,1|2|2|;",
+                query("SELECT MOCId,DescriptionOfChange,Reason,ImpactReview,IsItReplacementId,IsRequestedId,AreaAffectedIds,CoordinatorId,Mode,SysDesc FROM tblMOC"));
+        assertEquals(Arrays.asList("SYNC PENDING | " + day(0) + " New pump"), AppStart.rows(AppStart.openList(list, 9)));
     }
 
     @Test
-    public void storedChangeOpensFilledAndSavesEdits() {
-        storeChange(3, 1);
-        MOC form = openForm("3", "1");
+    public void storedChangeOpensFilledAndSavesEdits() throws Exception {
+        MOC form = (MOC) AppStart.tapRow(storeChange(true), day(-3) + " New pump");
 
         assertTrue(((CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
-        assertEquals("Swap pump", ((TextView) form.findViewById(R.id.txtDescriptionOfChange)).getText().toString());
+        assertEquals("New pump", ((TextView) form.findViewById(R.id.txtDescriptionOfChange)).getText().toString());
         assertEquals("Yes", ((Spinner) form.findViewById(R.id.spnIsItReplacement)).getSelectedItem());
         assertEquals("No", ((Spinner) form.findViewById(R.id.spnIsRequested)).getSelectedItem());
-        assertEquals("Process", ((TextView) form.findViewById(R.id.txtAreaAffected)).getText().toString());
-        assertEquals("P2-Bob", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
+        assertEquals("Equipment,Process", ((TextView) form.findViewById(R.id.txtAreaAffected)).getText().toString());
+        assertEquals("Jane Smith (P102)", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
 
         ((TextView) form.findViewById(R.id.txtReason)).setText("Leaking");
         menu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        Cursor c = db.rawQuery("SELECT COUNT(*),Reason,MOCDate,CoordinatorId,Mode FROM tblMOC WHERE MOCId=3", null);
-        c.moveToFirst();
-        assertEquals("1|Leaking|2024-05-02|20|1", c.getInt(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4));
-        c.close();
+        assertEquals("1|Leaking|" + day(-3) + "|2|1;", query("SELECT COUNT(*),Reason,MOCDate,CoordinatorId,Mode FROM tblMOC WHERE MOCId=1"));
     }
 
     @Test
-    public void deleteAsksFirstAndRemovesTheRow() {
-        storeChange(3, 2);
-        MOC form = openForm("3", "2");
+    public void deleteAsksFirstAndRemovesTheRow() throws Exception {
+        MOC form = (MOC) AppStart.tapRow(storeChange(false), day(-3) + " New pump");
         menu(form, R.id.mnuDelete);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FormSteps.idle();
+        AppStart.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        Cursor c = db.rawQuery("SELECT COUNT(*) FROM tblMOC", null);
-        c.moveToFirst();
-        assertEquals(0, c.getInt(0));
-        c.close();
+        assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC"));
     }
 
     @Test
-    public void draftNeedsEveryFieldAndFinalRefusesAFutureDate() {
-        MOC form = openForm("0", "0");
+    public void draftNeedsEveryFieldAndFinalRefusesAFutureDate() throws Exception {
+        MOC form = (MOC) AppStart.tapNew(list());
         CheckBox draft = form.findViewById(R.id.chkDraft);
         draft.setChecked(true);
         menu(form, R.id.mnuSave);
@@ -143,10 +159,7 @@ public class MOCTest {
         draft.setChecked(false);
         menu(form, R.id.mnuSave);
         assertEquals("Date should not be a future date.", ((TextView) form.findViewById(R.id.txtMOCDate)).getError().toString());
-        Cursor c = db.rawQuery("SELECT COUNT(*) FROM tblMOC", null);
-        c.moveToFirst();
-        assertEquals(0, c.getInt(0));
-        c.close();
+        assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC"));
 
         draft.setChecked(true);
         menu(form, R.id.mnuSave);
