@@ -13,8 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
@@ -28,9 +28,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -43,40 +44,40 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
+import stubserver.WebServiceServer;
+
+/** PTW's jobs from the app's start: the demo user signed in, the server's masters downloaded, PTW's list in Search. */
 @RunWith(RobolectricTestRunner.class)
 public class PTWsTest {
 
+    @Rule
+    public TemporaryFolder work = new TemporaryFolder();
+    private WebServiceServer server;
     private SQLiteDatabase db;
 
     @Before
-    public void seedMasters() {
-        FormSteps.realSpinners(true);
-        db = TestSchema.open(RuntimeEnvironment.getApplication());
-        db.execSQL("INSERT INTO tblPTWType(TypeId,Type) VALUES (?,?),(?,?)", new Object[]{1, "Hot Work", 2, "Cold Work"});
-        db.execSQL("INSERT INTO tblPTWWorkArea(WorkAreaId,WorkArea) VALUES (?,?)", new Object[]{4, "Plant"});
-        db.execSQL("INSERT INTO tblEquipment(Eqp_Id,Eqp_No) VALUES (?,?)", new Object[]{7, "EQ-7"});
-        db.execSQL("INSERT INTO tblPTWScopeOfWork(ScopeOfWorkId,ScopeOfWork) VALUES (?,?),(?,?)", new Object[]{1, "Welding", 2, "Cutting"});
-        db.execSQL("INSERT INTO tblPTWPrecautionType(PrecautionTypeId,PrecautionType) VALUES (?,?),(?,?)", new Object[]{1, "Fire", 2, "Gas"});
-        db.execSQL("INSERT INTO tblPTWPrecautionSubType(PrecautionSubTypeId,PrecautionTypeId,PrecautionSubType) VALUES (?,?,?),(?,?,?),(?,?,?)",
-                new Object[]{11, 1, "Extinguisher", 12, 1, "Fire watch", 21, 2, "Gas test"});
-        db.execSQL("INSERT INTO tblPTWDocument(DocId,Document) VALUES (?,?),(?,?)", new Object[]{1, "Method Statement", 2, "Drawing"});
-        db.execSQL("INSERT INTO tblPTWReviewers(Login_Id,Employee_Name) VALUES (?,?)", new Object[]{10, "Rev Ann"});
-        db.execSQL("INSERT INTO tblPTWApprovers(Login_Id,Employee_Name) VALUES (?,?)", new Object[]{20, "App Bob"});
+    public void startServer() throws Exception {
+        server = AppStart.startServer(work.getRoot());
     }
 
     @After
-    public void closeDatabase() {
+    public void stopServer() {
         FormSteps.realSpinners(false);
-        db.close();
+        if (db != null) db.close();
+        server.stop();
     }
 
-    /** Opens the form with the extras Search sends: ObjectId "0" and Mode "0" for New, else the row's. */
-    private PTWs openForm(String objectId, String mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PTWs.class)
-                .putExtra("ObjectTypeId", "6").putExtra("ObjectId", objectId).putExtra("Mode", mode);
-        PTWs form = Robolectric.buildActivity(PTWs.class, intent).setup().get();
-        FormSteps.idle();
-        return form;
+    /** The demo user signed in with the server's masters downloaded, on Synchronize; db is the app's AEGISDB.sqlite. */
+    private Synchronize synced() throws Exception {
+        Synchronize sync = AppStart.synced("0");
+        FormSteps.realSpinners(true);
+        db = sync.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
+        return sync;
+    }
+
+    /** New on PTW's list. */
+    private PTWs openNew() throws Exception {
+        return (PTWs) AppStart.tapNew(AppStart.openList(synced(), 6));
     }
 
     private static String tomorrow() {
@@ -85,17 +86,25 @@ public class PTWsTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
     }
 
-    /** A permit as a save stores it, with one precaution, a reviewer, an approver and a document of one file. */
-    private File storePermit(int mode) throws Exception {
-        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stored.pdf");
-        stored.createNewFile();
+    /**
+     * A permit as a save stores it, with one precaution, a reviewer, an approver and a document of one file
+     * (returned), opened from its row in PTW's list.
+     */
+    private PTWs openStored(int mode, File stored) throws Exception {
+        Synchronize sync = synced();
         db.execSQL("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
-                new Object[]{5, 2, "", "2", "Cut pipe", 4, 7, "", tomorrow(), " 08:00", tomorrow(), " 17:00", 1, "21", mode});
-        db.execSQL("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 21});
+                new Object[]{5, 2, "", "2", "Cut pipe", 2, 3, "", tomorrow(), " 08:00", tomorrow(), " 17:00", 1, "3", mode});
+        db.execSQL("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 3});
         db.execSQL("INSERT INTO tblPTWApprover(PTWId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
-                new Object[]{5, 1, 10, -1, "", "2024-01-01 10:00:00", 5, 2, 20, -1, "", "2024-01-01 10:00:00"});
+                new Object[]{5, 1, 3, -1, "", "2024-01-01 10:00:00", 5, 2, 4, -1, "", "2024-01-01 10:00:00"});
         db.execSQL("INSERT INTO tblPTW_Has_Document(Id,PTWId,DocId,FileName,FilePath) VALUES (?,?,?,?,?)",
                 new Object[]{0, 5, 2, "stored.pdf|", stored.getPath() + "|"});
+        return (PTWs) AppStart.tapRow(AppStart.openList(sync, 6), "Cold work " + tomorrow());
+    }
+
+    private static File storedFile() throws Exception {
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stored.pdf");
+        stored.createNewFile();
         return stored;
     }
 
@@ -116,12 +125,12 @@ public class PTWsTest {
 
     @Test
     public void newPermitIsSavedWithItsPrecautionsApproversAndDocument() throws Exception {
-        PTWs form = openForm("0", "0");
-        select(form.findViewById(R.id.spnPTWType), "Hot Work");
-        select(form.findViewById(R.id.spnPTWWorkArea), "Plant");
-        select(form.findViewById(R.id.spnEquipment), "EQ-7");
+        PTWs form = openNew();
+        select(form.findViewById(R.id.spnPTWType), "Hot work");
+        select(form.findViewById(R.id.spnPTWWorkArea), "Engine room");
+        select(form.findViewById(R.id.spnEquipment), "EQ-200 Generator");
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Weld pipe");
-        pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding", "Cutting");
+        pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding", "Grinding");
         date(form.findViewById(R.id.txtFromDate), 1);
         time(form.findViewById(R.id.txtFromTime), 8, 0);
         date(form.findViewById(R.id.txtToDate), 1);
@@ -129,20 +138,20 @@ public class PTWsTest {
 
         click(form.findViewById(R.id.btnPrecautionsAdd));
         Dialog precaution = ShadowDialog.getLatestDialog();
-        select(precaution.findViewById(R.id.spnPTWPrecautionType), "Fire");
-        pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Extinguisher", "Fire watch");
+        select(precaution.findViewById(R.id.spnPTWPrecautionType), "Isolation");
+        pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Electrical isolation", "Mechanical isolation");
         click(precaution.findViewById(R.id.btnSave));
         assertEquals(2, rows(form.findViewById(R.id.lstPTWPrecaution)));
 
         click(form.findViewById(R.id.btnApproversAdd));
         Dialog approver = ShadowDialog.getLatestDialog();
-        pick(approver.findViewById(R.id.txtReviewerApprower), "App Bob");
+        pick(approver.findViewById(R.id.txtReviewerApprower), "Bob Archer");
         click(approver.findViewById(R.id.btnSave));
         assertEquals(1, rows(form.findViewById(R.id.lstPTWApprover)));
 
         click(form.findViewById(R.id.btnDocumentAdd));
         Dialog document = ShadowDialog.getLatestDialog();
-        select(document.findViewById(R.id.spnDocument), "Drawing");
+        select(document.findViewById(R.id.spnDocument), "Isolation certificate");
         attach(form, document.findViewById(R.id.btnAddDocumentAttachment), FormSteps.file(form, "plan.pdf"));
         assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
         click(document.findViewById(R.id.btnSave));
@@ -151,10 +160,10 @@ public class PTWsTest {
         menu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1|1|2,1|Weld pipe|4|7|" + tomorrow() + "| 08:00|" + tomorrow() + "| 17:30|3|11,12|2;",
+        assertEquals("1|1|2,1|Weld pipe|3|2|" + tomorrow() + "| 08:00|" + tomorrow() + "| 17:30|3|1,2|2;",
                 query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW"));
-        assertEquals("1|11;1|12;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2"));
-        assertEquals("1|2|20|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover"));
+        assertEquals("1|1;1|2;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2"));
+        assertEquals("1|2|4|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover"));
         Cursor c = db.rawQuery("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=1", null);
         assertTrue(c.moveToFirst());
         assertEquals("2|plan.pdf|", c.getInt(0) + "|" + c.getString(1));
@@ -166,14 +175,14 @@ public class PTWsTest {
 
     @Test
     public void storedPermitOpensFilledAndADraftSaveKeepsItsChildRows() throws Exception {
-        File stored = storePermit(1);
+        File stored = storedFile();
         PTWs.aryPTWScopeOfWorks = null; // as on the first open after the app starts
-        PTWs form = openForm("5", "1");
+        PTWs form = openStored(1, stored);
 
         assertTrue(((CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
-        assertEquals("Cold Work", ((Spinner) form.findViewById(R.id.spnPTWType)).getSelectedItem());
-        assertEquals("Plant", ((Spinner) form.findViewById(R.id.spnPTWWorkArea)).getSelectedItem());
-        assertEquals("Cutting", ((TextView) form.findViewById(R.id.txtPTWScopeOfWorks)).getText().toString());
+        assertEquals("Cold work", ((Spinner) form.findViewById(R.id.spnPTWType)).getSelectedItem());
+        assertEquals("Pipe deck", ((Spinner) form.findViewById(R.id.spnPTWWorkArea)).getSelectedItem());
+        assertEquals("Grinding", ((TextView) form.findViewById(R.id.txtPTWScopeOfWorks)).getText().toString());
         assertEquals("Cut pipe", ((TextView) form.findViewById(R.id.txtDescription)).getText().toString());
         assertEquals(1, rows(form.findViewById(R.id.lstPTWPrecaution)));
         assertEquals(1, rows(form.findViewById(R.id.lstPTWReviewer)));
@@ -185,16 +194,15 @@ public class PTWsTest {
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("Cut and grind pipe|2|1;", query("SELECT BriefDescOfWork,ScopeOfWorkIds,Mode FROM tblPTW WHERE PTWId=5"));
-        assertEquals("21;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5"));
-        assertEquals("1|10;2|20;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1"));
+        assertEquals("3;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5"));
+        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1"));
         assertEquals("2|stored.pdf||" + stored.getPath() + "|;", query("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=5"));
         assertTrue(stored.exists());
     }
 
     @Test
     public void deleteAsksFirstAndRemovesThePermit() throws Exception {
-        storePermit(2);
-        PTWs form = openForm("5", "2");
+        PTWs form = openStored(2, storedFile());
         menu(form, R.id.mnuDelete);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -207,10 +215,10 @@ public class PTWsTest {
     }
 
     @Test
-    public void finalSaveNeedsAPrecautionAndAnApproverButADraftDoesNot() {
-        PTWs form = openForm("0", "0");
-        select(form.findViewById(R.id.spnPTWType), "Hot Work");
-        select(form.findViewById(R.id.spnPTWWorkArea), "Plant");
+    public void finalSaveNeedsAPrecautionAndAnApproverButADraftDoesNot() throws Exception {
+        PTWs form = openNew();
+        select(form.findViewById(R.id.spnPTWType), "Hot work");
+        select(form.findViewById(R.id.spnPTWWorkArea), "Engine room");
         pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding");
         menu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
@@ -231,8 +239,8 @@ public class PTWsTest {
         assertEquals("Select the type category first", ((TextView) precaution.findViewById(R.id.txtPTWPrecautionSubType)).getError().toString());
         click(precaution.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        select(precaution.findViewById(R.id.spnPTWPrecautionType), "Gas");
-        pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Gas test");
+        select(precaution.findViewById(R.id.spnPTWPrecautionType), "Gas testing");
+        pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Initial gas test");
         click(precaution.findViewById(R.id.btnSave));
         menu(form, R.id.mnuSave);
         assertEquals("Please add at least one Approver.", snackbar());
@@ -246,8 +254,7 @@ public class PTWsTest {
 
     @Test
     public void syncedPermitOpensReadOnly() throws Exception {
-        storePermit(3);
-        PTWs form = openForm("5", "3");
+        PTWs form = openStored(3, storedFile());
 
         assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.btnPrecautionsAdd).getVisibility());
@@ -265,12 +272,12 @@ public class PTWsTest {
 
     @Test
     public void documentNeedsATypeAndAnAttachmentAndTakesAtMostFive() throws Exception {
-        PTWs form = openForm("0", "0");
+        PTWs form = openNew();
         click(form.findViewById(R.id.btnDocumentAdd));
         Dialog document = ShadowDialog.getLatestDialog();
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        select(document.findViewById(R.id.spnDocument), "Drawing");
+        select(document.findViewById(R.id.spnDocument), "Isolation certificate");
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please add atleast one attachment.", ShadowToast.getTextOfLatestToast());
         File[] six = new File[6];
