@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import stubserver.WebServiceServer;
@@ -92,20 +93,18 @@ public class MOCTest {
         pick(form.findViewById(R.id.txtCoordinator), "Jane Smith (P102)");
     }
 
-    /** A change made on New and saved (as a draft or final); returns MOC's list, opened again from the drawer. */
+    /** A change made on New and saved (as a draft or final); returns MOC's list the form goes back to. */
     private static Search storeChange(boolean draft) throws Exception {
-        Search list = list();
-        MOC form = (MOC) AppStart.tapNew(list);
+        MOC form = (MOC) AppStart.tapNew(list());
         fill(form, -3);
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(draft);
         menu(form, R.id.mnuSave);
-        return AppStart.openList(list, 9);
+        return (Search) AppStart.follow(form);
     }
 
     @Test
     public void newChangeIsSavedAsFinal() throws Exception {
-        Search list = list();
-        MOC form = (MOC) AppStart.tapNew(list);
+        MOC form = (MOC) AppStart.tapNew(list());
         fill(form, 0);
         menu(form, R.id.mnuSave);
 
@@ -113,7 +112,7 @@ public class MOCTest {
         assertTrue(form.isFinishing());
         assertEquals("1|New pump|Capacity|None|1|2|2,1|2|2|;",
                 query("SELECT MOCId,DescriptionOfChange,Reason,ImpactReview,IsItReplacementId,IsRequestedId,AreaAffectedIds,CoordinatorId,Mode,SysDesc FROM tblMOC"));
-        assertEquals(Arrays.asList("SYNC PENDING | " + day(0) + " New pump"), AppStart.rows(AppStart.openList(list, 9)));
+        assertEquals(Arrays.asList("SYNC PENDING | " + day(0) + " New pump"), AppStart.rows((Search) AppStart.follow(form)));
     }
 
     @Test
@@ -141,10 +140,11 @@ public class MOCTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        AppStart.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Search list = (Search) AppStart.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC"));
+        assertEquals(Collections.emptyList(), AppStart.rows(list));
     }
 
     @Test
