@@ -79,7 +79,7 @@ public class ApproveReviewTest {
         item.findViewById(R.id.mnuSave).performClick();
         FormSteps.idle();
         assertEquals("Please fill all the mandatory fields.", AppStart.snackbarText(item));
-        FormSteps.attach(item, item.findViewById(R.id.btnAddAttachment), FormSteps.file(item, "handrail.jpg"));
+        FormSteps.attach(item, item.findViewById(R.id.btnAddAttachment), FormSteps.file("handrail.jpg"));
         assertEquals("1 attachment(s) added.", ShadowToast.getTextOfLatestToast());
         String stored = answer(item, "Closed", "Handrail replaced, it's fixed");
         assertTrue(stored, stored.contains("<ARId>1</ARId><StatusId>3</StatusId><Comment>Handrail replaced, it's fixed</Comment>"

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -33,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WebServiceServer;
@@ -80,15 +78,6 @@ public class AttachmentsTest {
         return names;
     }
 
-    /** Taps the first file of the grid and an entry of its menu. */
-    private static void fileMenu(Activity form, int entry) {
-        ListView rows = form.findViewById(R.id.lstAttachment);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(entry));
-        FormSteps.idle();
-    }
-
     @Test
     public void filesComeFromCameraGalleryAndFilesWithinTheLimitsAndAreRenamedAndDeleted() throws Exception {
         Search list = AppStart.openList(AppStart.signedIn(), 13);
@@ -115,19 +104,19 @@ public class AttachmentsTest {
         assertEquals(Arrays.asList(shot.getName()), grid(form));
 
         // The gallery hands over a content address; a second file is over the count.
-        File valve = FormSteps.file(form, "valve.png");
+        File valve = FormSteps.file("valve.png");
         Uri shared = FileProvider.getUriForFile(form, "com.lanveza.aegisapp.provider", valve);
         shadowOf(form.getContentResolver()).registerInputStream(shared, new ByteArrayInputStream("png".getBytes()));
         chooser = choose(form, R.id.imgGallery);
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         assertEquals("Sorry, You exceeded the limit,Can add only 1 attachments.", picked(form, chooser, new Intent().setData(shared)));
 
-        fileMenu(form, R.id.RenameAttachment);
+        FormSteps.attachmentMenu(form.findViewById(R.id.lstAttachment), 0, R.id.RenameAttachment);
         View rename = shadowOf(form.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) rename.findViewById(R.id.txtFileReName)).setText("gauge");
         FormSteps.click(rename.findViewById(R.id.btnRename));
         assertEquals(Arrays.asList("gauge.jpg"), grid(form));
-        fileMenu(form, R.id.DeleteAttachment);
+        FormSteps.attachmentMenu(form.findViewById(R.id.lstAttachment), 0, R.id.DeleteAttachment);
         assertEquals("You Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(), grid(form));
 

@@ -1,18 +1,16 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormDriver.*;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
+import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,14 +43,14 @@ public class AuditTest {
 
     @After
     public void stop() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         server.stop();
     }
 
     /** Signed in as the demo user, the masters and the user's audits downloaded: Audit's list. */
     private static Search auditList() throws Exception {
         Search list = AppStart.openList(AppStart.synced("0", "1"), 4);
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         return list;
     }
 
@@ -102,22 +98,22 @@ public class AuditTest {
         assertEquals("Are walkways and exits clear? (1 of 3)", title.getText().toString());
         assertFalse(question.findViewById(R.id.btnPrevious).isEnabled());
 
-        click(question, R.id.btnNext);
+        click(question.findViewById(R.id.btnNext));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
         assertEquals("Are walkways and exits clear? (1 of 3)", title.getText().toString());
 
-        select(question, R.id.spnOption, 3);
+        select(question.findViewById(R.id.spnOption), 3);
         ((EditText) question.findViewById(R.id.txtComment)).setText("Clear");
-        click(question, R.id.btnNext);
+        click(question.findViewById(R.id.btnNext));
         assertEquals("Access and egress", ((TextView) question.findViewById(R.id.lblSectionName)).getText().toString());
-        select(question, R.id.spnOption, 2);
-        click(question, R.id.btnNext);
+        select(question.findViewById(R.id.spnOption), 2);
+        click(question.findViewById(R.id.btnNext));
         assertEquals("Are fire extinguishers inspected and in date? (3 of 3)", title.getText().toString());
         assertFalse(question.findViewById(R.id.btnNext).isEnabled());
-        select(question, R.id.spnOption, 1);
-        click(question, R.id.btnPrevious);
+        select(question.findViewById(R.id.spnOption), 1);
+        click(question.findViewById(R.id.btnPrevious));
         assertEquals("N", ((TextView) ((android.widget.Spinner) question.findViewById(R.id.spnOption)).getSelectedView()).getText().toString());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         assertFalse(dialog().isShowing());
         assertEquals("Y", rowText(list(audit), 0, R.id.oStatus));
         assertEquals("Clear", rowText(list(audit), 0, R.id.oDesc));
@@ -126,8 +122,8 @@ public class AuditTest {
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(audit.isFinishing());
         assertEquals(Arrays.asList("DRAFT | AUD-202 Housekeeping audit ", "SYNC PENDING | AUD-201 Site safety audit "), AppStart.rows(list));
-        assertEquals("2,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201"));
-        assertEquals("1001,3,Clear;1002,2,;1003,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblAuditQuestion WHERE AssignAudit_Id=201 ORDER BY Question_Id"));
+        assertEquals("2,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201", ",", ";"));
+        assertEquals("1001,3,Clear;1002,2,;1003,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblAuditQuestion WHERE AssignAudit_Id=201 ORDER BY Question_Id", ",", ";"));
     }
 
     @Test
@@ -142,7 +138,7 @@ public class AuditTest {
         draft.setChecked(true);
         clickMenu(audit, R.id.mnuSave);
         assertTrue(audit.isFinishing());
-        assertEquals("1,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201"));
+        assertEquals("1,;", query("SELECT Mode,SysDesc FROM tblAudit WHERE AssignAudit_Id=201", ",", ";"));
     }
 
     @Test
@@ -150,32 +146,32 @@ public class AuditTest {
         Audit audit = open(auditList());
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
-        click(question, R.id.btnActionItemAdd);
+        click(question.findViewById(R.id.btnActionItemAdd));
         View item = dialog().findViewById(R.id.actionitem);
-        click(item, R.id.btnSave);
+        click(item.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
-        select(item, R.id.spnAIActionType, 1);
+        select(item.findViewById(R.id.spnAIActionType), 1);
         ((TextView) item.findViewById(R.id.txtAIAction)).setText("Clear the exit");
-        pickMaster(item, R.id.txtAIActionParty, "Demo User (P101)");
-        pickMaster(item, R.id.txtAIApprover, "Demo User (P101)");
-        select(item, R.id.spnAIPriority, 1);
-        pickDate(item, R.id.txtAIRaisedDate, 2024, 6, 10);
-        pickDate(item, R.id.txtAITargetDate, 2024, 6, 20);
-        select(item, R.id.spnAIStatus, 1);
-        click(item, R.id.btnSave);
+        pick(item.findViewById(R.id.txtAIActionParty), "Demo User (P101)");
+        pick(item.findViewById(R.id.txtAIApprover), "Demo User (P101)");
+        select(item.findViewById(R.id.spnAIPriority), 1);
+        pickDate(item.findViewById(R.id.txtAIRaisedDate), 2024, 6, 10);
+        pickDate(item.findViewById(R.id.txtAITargetDate), 2024, 6, 20);
+        select(item.findViewById(R.id.spnAIStatus), 1);
+        click(item.findViewById(R.id.btnSave));
         assertEquals("Action party and Approver should not be same", ((TextView) item.findViewById(R.id.txtAIApprover)).getError().toString());
 
-        pickMaster(item, R.id.txtAIApprover, "Jane Smith (P102)");
-        click(item, R.id.btnSave);
+        pick(item.findViewById(R.id.txtAIApprover), "Jane Smith (P102)");
+        click(item.findViewById(R.id.btnSave));
         ListView items = question.findViewById(R.id.lstActionItems);
         assertEquals(1, items.getAdapter().getCount());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         assertEquals("Action Item[1]", rowText(list(audit), 0, R.id.oSysDesc));
 
         clickMenu(audit, R.id.mnuSave);
         assertEquals("6,201,1001,1,Clear the exit,101,102,3,2024-06-10,2024-06-20,5;",
-                query("SELECT ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId FROM tblActionItem"));
+                query("SELECT ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId FROM tblActionItem", ",", ";"));
     }
 
     /** Attaches a new file named name to the first question, saves, and returns the stored path. */
@@ -183,11 +179,11 @@ public class AuditTest {
         Audit audit = open(list);
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
-        attach(audit, question, R.id.btnAddQAttachment, file(name));
+        attach(audit, question.findViewById(R.id.btnAddQAttachment), file(name));
         assertEquals(1, ((ListView) question.findViewById(R.id.lstQAttachment)).getAdapter().getCount());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         clickMenu(audit, R.id.mnuSave);
-        String[] stored = query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001").split(",");
+        String[] stored = query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001", ",", ";").split(",");
         assertEquals(name + "|", stored[0]);
         return stored[1].substring(0, stored[1].indexOf('|'));
     }
@@ -212,12 +208,10 @@ public class AuditTest {
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         ListView files = question.findViewById(R.id.lstQAttachment);
-        clickRow(files, 0);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.DeleteAttachment));
+        attachmentMenu(files, 0, R.id.DeleteAttachment);
         assertEquals("You Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, files.getAdapter().getCount());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         audit.onBackPressed();
 
         // Left without saving: the next save keeps the file that the audit still lists.
@@ -232,11 +226,11 @@ public class AuditTest {
         clickRow(list(audit), 0);
         View question = dialog().findViewById(R.id.auditquestion);
         File picked = file("gone.jpg");
-        attach(audit, question, R.id.btnAddQAttachment, picked);
-        click(question, R.id.btnBack);
+        attach(audit, question.findViewById(R.id.btnAddQAttachment), picked);
+        click(question.findViewById(R.id.btnBack));
         assertTrue(picked.delete());
         list = save(audit, list);
-        assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001"));
+        assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001", ",", ";"));
 
         audit = open(list);
         assertEquals(3, list(audit).getAdapter().getCount());
@@ -247,30 +241,30 @@ public class AuditTest {
         Audit audit = open(auditList());
         clickMenu(audit, R.id.action_new);
         View added = dialog().findViewById(R.id.audit_question_new);
-        click(added, R.id.btnSave);
+        click(added.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        select(added, R.id.spnSection, 1);
-        select(added, R.id.spnCategory, 1);
+        select(added.findViewById(R.id.spnSection), 1);
+        select(added.findViewById(R.id.spnCategory), 1);
         ((EditText) added.findViewById(R.id.txtQuestion)).setText("Are exits signed?");
-        click(added, R.id.btnSave);
+        click(added.findViewById(R.id.btnSave));
 
         ListView list = list(audit);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("Are exits signed?", rowText(list, 2, R.id.oTitle));
         assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.IsNewStatus).getVisibility());
-        assertEquals("1,300005,Are exits signed?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblAuditQuestion WHERE Category_Id>0"));
+        assertEquals("1,300005,Are exits signed?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblAuditQuestion WHERE Category_Id>0", ",", ";"));
 
         // Every question but the added one answered: completing is still refused.
         for (int row : new int[]{0, 1, 3}) {
             clickRow(list(audit), row);
             View question = dialog().findViewById(R.id.auditquestion);
-            select(question, R.id.spnOption, 3);
-            click(question, R.id.btnBack);
+            select(question.findViewById(R.id.spnOption), 3);
+            click(question.findViewById(R.id.btnBack));
         }
         ((CheckBox) audit.findViewById(R.id.chkDraft)).setChecked(false);
         clickMenu(audit, R.id.mnuSave);
         assertEquals("For uploading the audit all question has to be completed.", snackbar());
-        assertEquals("1", query("SELECT Mode FROM tblAudit WHERE AssignAudit_Id=201").substring(0, 1));
+        assertEquals("1", query("SELECT Mode FROM tblAudit WHERE AssignAudit_Id=201", ",", ";").substring(0, 1));
     }
 
     @Test
@@ -278,29 +272,29 @@ public class AuditTest {
         Audit audit = open(auditList());
         clickMenu(audit, R.id.action_new);
         View added = dialog().findViewById(R.id.audit_question_new);
-        select(added, R.id.spnSection, 2);
-        select(added, R.id.spnCategory, 1);
+        select(added.findViewById(R.id.spnSection), 2);
+        select(added.findViewById(R.id.spnCategory), 1);
         ((EditText) added.findViewById(R.id.txtQuestion)).setText("Are exits signed?");
-        click(added, R.id.btnSave);
+        click(added.findViewById(R.id.btnSave));
 
         clickRow(list(audit), 3);
         View question = dialog().findViewById(R.id.auditquestion);
         assertEquals(View.VISIBLE, question.findViewById(R.id.btnEditNewQuestion).getVisibility());
-        click(question, R.id.btnEditNewQuestion);
+        click(question.findViewById(R.id.btnEditNewQuestion));
         View edit = dialog().findViewById(R.id.audit_question_new);
         assertEquals("UPDATE", ((TextView) edit.findViewById(R.id.btnSave)).getText().toString());
         ((EditText) edit.findViewById(R.id.txtQuestion)).setText("Are exits lit?");
-        click(edit, R.id.btnSave);
+        click(edit.findViewById(R.id.btnSave));
         assertEquals("Are exits lit?", rowText(list(audit), 3, R.id.oTitle));
-        assertEquals("2,Are exits lit?;", query("SELECT Section_Id,Question_Name FROM tblAuditQuestion WHERE Category_Id>0"));
+        assertEquals("2,Are exits lit?;", query("SELECT Section_Id,Question_Name FROM tblAuditQuestion WHERE Category_Id>0", ",", ";"));
 
         clickRow(list(audit), 3);
-        click(dialog().findViewById(R.id.auditquestion), R.id.btnEditNewQuestion);
-        click(dialog().findViewById(R.id.audit_question_new), R.id.btnDelete);
-        confirmYes();
+        click(dialog().findViewById(R.id.auditquestion).findViewById(R.id.btnEditNewQuestion));
+        click(dialog().findViewById(R.id.audit_question_new).findViewById(R.id.btnDelete));
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list(audit).getAdapter().getCount());
-        assertEquals("", query("SELECT Id FROM tblAuditQuestion WHERE Category_Id>0"));
+        assertEquals("", query("SELECT Id FROM tblAuditQuestion WHERE Category_Id>0", ",", ";"));
     }
 
     @Test
@@ -309,9 +303,7 @@ public class AuditTest {
         Audit audit = null;
         for (int mode : new int[]{5, 3}) {
             // As Synchronize marks the audit after its upload.
-            SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-            db.execSQL("Update tblAudit set Mode=?,SysDesc=? where AssignAudit_Id=?", new Object[]{mode, "Uploaded", 201});
-            db.close();
+            exec("Update tblAudit set Mode=?,SysDesc=? where AssignAudit_Id=?", mode, "Uploaded", 201);
             audit = open(list = AppStart.openList(list, 4));
             Menu menu = menu(audit);
             assertFalse(menu.findItem(R.id.mnuSave).isVisible());
@@ -322,15 +314,15 @@ public class AuditTest {
             View question = dialog().findViewById(R.id.auditquestion);
             assertEquals(View.INVISIBLE, question.findViewById(R.id.btnActionItemAdd).getVisibility());
             assertEquals(View.INVISIBLE, question.findViewById(R.id.btnAddQAttachment).getVisibility());
-            select(question, R.id.spnOption, 3);
-            click(question, R.id.btnBack);
+            select(question.findViewById(R.id.spnOption), 3);
+            click(question.findViewById(R.id.btnBack));
             assertEquals(" -- SELECT --", rowText(list(audit), 0, R.id.oStatus));
         }
 
         clickMenu(audit, R.id.mnuDelete);
-        confirmYes();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(audit.isFinishing());
-        assertEquals("", query("SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id=201"));
+        assertEquals("", query("SELECT AssignAudit_Id FROM tblAudit WHERE AssignAudit_Id=201", ",", ";"));
     }
 }

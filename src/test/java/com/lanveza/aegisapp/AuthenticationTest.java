@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -43,14 +41,8 @@ public class AuthenticationTest {
         server.stop();
     }
 
-    private String storedPassword() {
-        SQLiteDatabase db = app.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
-        Cursor c = db.rawQuery("SELECT User_Password FROM tblConfig", null);
-        c.moveToFirst();
-        String password = c.getString(0);
-        c.close();
-        db.close();
-        return password;
+    private static String storedPassword() {
+        return FormSteps.query("SELECT User_Password FROM tblConfig");
     }
 
     private static Activity authenticate(Activity screen, String password) throws Exception {

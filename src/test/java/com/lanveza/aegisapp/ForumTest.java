@@ -68,7 +68,7 @@ public class ForumTest {
         assertTrue(shown, shown.contains("Jane Smith") && shown.contains("Nitrile gloves from the chemical store"));
         assertEquals("Post your comments", ((TextView) thread.findViewById(R.id.txtlblComment)).getText().toString());
         ((EditText) thread.findViewById(R.id.txtComment)).setText("Also check the glove size chart");
-        FormSteps.attach(thread, thread.findViewById(R.id.btnAddAttachment), FormSteps.file(thread, "sizes.pdf"));
+        FormSteps.attach(thread, thread.findViewById(R.id.btnAddAttachment), FormSteps.file("sizes.pdf"));
         String stored = post(thread);
         assertTrue(stored, stored.contains("<Parent_FId>1</Parent_FId>") && stored.contains("<Question>Also check the glove size chart</Question>")
                 && stored.contains("<FileName>sizes.pdf</FileName><FilePath>attachments/Forum/1_sizes.pdf</FilePath><PostedBy>Demo User</PostedBy>"));

@@ -1,9 +1,15 @@
 package com.lanveza.aegisapp;
 
+import static com.lanveza.aegisapp.FormSteps.attachmentMenu;
 import static com.lanveza.aegisapp.FormSteps.click;
+import static com.lanveza.aegisapp.FormSteps.clickMenu;
+import static com.lanveza.aegisapp.FormSteps.clickRow;
+import static com.lanveza.aegisapp.FormSteps.date;
+import static com.lanveza.aegisapp.FormSteps.dialog;
 import static com.lanveza.aegisapp.FormSteps.idle;
-import static com.lanveza.aegisapp.FormSteps.menu;
 import static com.lanveza.aegisapp.FormSteps.pick;
+import static com.lanveza.aegisapp.FormSteps.pickDate;
+import static com.lanveza.aegisapp.FormSteps.select;
 import static com.lanveza.aegisapp.FormSteps.snackbar;
 import static com.lanveza.aegisapp.FormSteps.time;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +32,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -46,16 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Calendar;
 
 import stubserver.WebServiceServer;
 
@@ -128,33 +129,8 @@ public class HSETest {
         return hse.findViewById(id);
     }
 
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static void type(View field, String text) {
         ((TextView) field).setText(text);
-    }
-
-    private static void pickDate(View field, int year, int month, int day) {
-        click(field);
-        DatePickerDialog picker = (DatePickerDialog) dialog();
-        picker.updateDate(year, month, day);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static void select(View spinner, String text) {
-        FormSteps.select((Spinner) spinner, text);
-    }
-
-    private static void select(View spinner, int position) {
-        ((Spinner) spinner).setSelection(position);
-        idle();
-    }
-
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        idle();
     }
 
     // The texts a grid row shows, each followed by "|".
@@ -185,7 +161,7 @@ public class HSETest {
 
     // Fills every field that a final save requires; the event date is a past one.
     private void fillMandatoryFields() {
-        pickDate(view(R.id.txtEventDate), 2024, 2, 14);
+        pickDate(view(R.id.txtEventDate), 2024, 3, 14);
         time(view(R.id.txtEventTime), 9, 30);
         for (int id : new int[]{R.id.spnSite, R.id.spnClient, R.id.spnDepartment, R.id.spnBreachofLSR, R.id.spnContractor,
                 R.id.spnHighPotential, R.id.spnIncidentType, R.id.spnWorkArea, R.id.spnActualSeverity, R.id.spnNumberofPeople,
@@ -198,7 +174,7 @@ public class HSETest {
     private void newDraft() throws Exception {
         openNew();
         click(view(R.id.chkDraft));
-        pickDate(view(R.id.txtEventDate), 2024, 2, 14);
+        pickDate(view(R.id.txtEventDate), 2024, 3, 14);
     }
 
     // Answers the picker that the popup's camera, gallery or file button starts, as that app would.
@@ -219,13 +195,6 @@ public class HSETest {
         return new Intent().setData(Uri.fromFile(file));
     }
 
-    private static void attachmentMenu(ListView grid, int position, int item) {
-        clickRow(grid, position);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        idle();
-    }
-
     @Test
     public void newIncidentIsSavedAsFinalAndListedBySearch() throws Exception {
         openNew();
@@ -235,7 +204,7 @@ public class HSETest {
         click(view(R.id.chkIsInvestigated));
         assertEquals("2024-03-14", ((TextView) view(R.id.txtEventDate)).getText().toString());
         assertEquals("Rig Alpha", ((Spinner) view(R.id.spnSite)).getSelectedItem());
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(hse.isFinishing());
@@ -248,7 +217,7 @@ public class HSETest {
         openNew();
         click(view(R.id.btnView1));
         assertEquals(View.GONE, view(R.id.ecView1).getVisibility());
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
         assertEquals("This field is required", ((TextView) view(R.id.txtEventDate)).getError().toString());
         assertEquals(View.VISIBLE, view(R.id.ecView1).getVisibility());
@@ -257,15 +226,13 @@ public class HSETest {
         fillMandatoryFields();
         select(view(R.id.spnProbability), 0);
         click(view(R.id.btnView2));
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals(View.VISIBLE, view(R.id.ecView2).getVisibility());
         assertEquals("This field is required", ((TextView) ((Spinner) view(R.id.spnProbability)).getSelectedView()).getError().toString());
 
         select(view(R.id.spnProbability), 1);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(view(R.id.txtEventDate), tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        menu(hse, R.id.mnuSave);
+        date(view(R.id.txtEventDate), 1);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("Event date & time should not be greater than current date & time", ((TextView) view(R.id.txtEventDate)).getError().toString());
         assertFalse(hse.isFinishing());
         assertEquals("0", value("Select count(*) from tblHSE"));
@@ -276,14 +243,14 @@ public class HSETest {
         openNew();
         click(view(R.id.chkDraft));
         select(view(R.id.spnSite), 1);
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("This field is required", ((TextView) view(R.id.txtEventDate)).getError().toString());
         // The chosen site still shows after the rejected draft.
         assertEquals("Rig Alpha", ((TextView) ((Spinner) view(R.id.spnSite)).getSelectedView()).getText().toString());
         assertEquals("0", value("Select count(*) from tblHSE"));
 
-        pickDate(view(R.id.txtEventDate), 2024, 2, 14);
-        menu(hse, R.id.mnuSave);
+        pickDate(view(R.id.txtEventDate), 2024, 3, 14);
+        clickMenu(hse, R.id.mnuSave);
         assertTrue(hse.isFinishing());
         assertEquals("1|1|0|2024-03-14|", value("Select Mode||'|'||Site_Id||'|'||ClientId||'|'||Event_Date||'|'||Event_Time from tblHSE"));
     }
@@ -305,7 +272,7 @@ public class HSETest {
 
         type(view(R.id.txtSummary), "Gas leak at valve 3");
         click(view(R.id.chkDraft));
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertTrue(hse.isFinishing());
         assertEquals("Gas leak at valve 3|2|A1P", value("Select Summary||'|'||Mode||'|'||Risk_Matrix from tblHSE where Incident_Id=1"));
         assertEquals("Cut hand", value("Select DetailsOfInjury from tblHSEPersonalLoss where Incident_Id=1"));
@@ -336,13 +303,13 @@ public class HSETest {
     public void deleteAsksFirstThenRemovesTheIncident() throws Exception {
         File photo = storeIncident(2);
         openStored();
-        menu(hse, R.id.mnuDelete);
+        clickMenu(hse, R.id.mnuDelete);
         TextView message = dialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("This data still not uploaded to the server."));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("1", value("Select count(*) from tblHSE"));
 
-        menu(hse, R.id.mnuDelete);
+        clickMenu(hse, R.id.mnuDelete);
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("0", value("Select count(*) from tblHSE"));
@@ -382,7 +349,7 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnDelete));
         assertEquals(1, grid.getAdapter().getCount());
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("101|O'Neil|1|1|12.0|1|Cut left hand", value("Select Emp_Id||'|'||Emp_OtherText||'|'||BodyType_Id||'|'||Outcome_Id||'|'||"
                 + "Cost||'|'||Currency_Id||'|'||DetailsOfInjury from tblHSEPersonalLoss where Incident_Id=1"));
     }
@@ -400,7 +367,7 @@ public class HSETest {
         assertEquals("Asset 129", ((TextView) dialog().findViewById(R.id.txtAssetDescription)).getText().toString());
         click(dialog().findViewById(R.id.btnDelete));
         assertEquals(128, grid.getAdapter().getCount());
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("128|0", value("Select count(*)||'|'||sum(Description='Asset 129') from tblHSEAssetLoss"));
     }
 
@@ -431,7 +398,7 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnSave));
         assertEquals(1, grid.getAdapter().getCount());
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("1|Van's trailer|3,2|1|7.5|Sam O'Hara", value("Select Vehicle_Id||'|'||Vehicle_OtherText||'|'||RoadCondition_Ids||'|'||"
                 + "WeatherCondition_Ids||'|'||Cost||'|'||DriverDetails from tblHSEAutomotiveLoss where Incident_Id=1"));
     }
@@ -458,7 +425,7 @@ public class HSETest {
         type(dialog().findViewById(R.id.txtEnvMaterialReleasedSpecify), "Red diesel");
         click(dialog().findViewById(R.id.btnSave));
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("1|1|Red diesel|1|40.0|1|Dust", value("Select Damage_Id||'|'||Material_Released||'|'||Material_Released_OtherText||'|'||"
                 + "PotentialSeverity_Id||'|'||Cost||'|'||Currency_Id||'|'||Description from tblHSEEnvironmentalLoss where Incident_Id=1"));
     }
@@ -484,7 +451,7 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnSave));
         assertTrue(rowText(grid, 0).contains("Asset|Building(Mobile crane)|"));
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("1|Mobile crane|1|300.0|1|Crane arm", value("Select Asset_Id||'|'||Asset_OtherText||'|'||PotentialSeverity_Id||'|'||"
                 + "Cost||'|'||Currency_Id||'|'||Description from tblHSEAssetLoss where Incident_Id=1"));
     }
@@ -496,8 +463,8 @@ public class HSETest {
         pick(popup.findViewById(R.id.txtAIActionParty), parties);
         pick(popup.findViewById(R.id.txtAIApprover), approver);
         select(popup.findViewById(R.id.spnAIPriority), 1);
-        pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 2, 15);
-        pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 3, 1);
+        pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 3, 15);
+        pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 4, 1);
         select(popup.findViewById(R.id.spnAIStatus), 1);
     }
 
@@ -528,7 +495,7 @@ public class HSETest {
         click(dialog().findViewById(R.id.btnDelete));
         assertEquals(1, grid.getAdapter().getCount());
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         Cursor c = query("Select ParentTypeId,EmpId,Appr_Emp_ld,ActionItem,RaisedDate,TargetDate,FileName,FilePath from tblActionItem where ParentId=1");
         assertEquals(1, c.getCount());
         assertEquals("1|102|103|Replace valve 3|2024-03-15|2024-04-01|plan.pdf|", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2)
@@ -548,13 +515,11 @@ public class HSETest {
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
         fillActionItem(popup, "Jane Smith (P102)", "Demo User (P101)");
-        pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 2, 1);
+        pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 3, 1);
         click(popup.findViewById(R.id.btnSave));
         assertEquals("Raised date should not be greater than target.", ((TextView) popup.findViewById(R.id.txtAIRaisedDate)).getError().toString());
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(popup.findViewById(R.id.txtAIRaisedDate), tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date(popup.findViewById(R.id.txtAIRaisedDate), 1);
         click(popup.findViewById(R.id.btnSave));
         assertEquals("Raised date should not be a future date.", ((TextView) popup.findViewById(R.id.txtAIRaisedDate)).getError().toString());
         assertTrue(popup.isShowing());
@@ -578,7 +543,7 @@ public class HSETest {
         assertNotNull(cell.getAnimation());
         assertNull(((TableRow) matrix.getChildAt(3)).getChildAt(3).getAnimation());
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("B2P", value("Select Risk_Matrix from tblHSE"));
     }
 
@@ -623,7 +588,7 @@ public class HSETest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/jpeg", viewer.getType());
 
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         Cursor c = query("Select Name,Path,Mode from tblAttachments where ParentCode=109 and ParentID=1 order by Name");
         assertEquals(2, c.getCount());
         c.moveToPosition(1);
@@ -642,7 +607,7 @@ public class HSETest {
         hse.finish();
 
         newDraft();
-        menu(hse, R.id.mnuSave);
+        clickMenu(hse, R.id.mnuSave);
         assertEquals("2", value("Select count(*) from tblHSE"));
         assertTrue(photo.exists());
     }

@@ -1,23 +1,18 @@
 package com.lanveza.aegisapp;
 
 import static android.os.Looper.getMainLooper;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -31,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,70 +52,6 @@ public class HomeTest {
         server.stop();
     }
 
-    /** The rows of a query on the app's database, columns joined by "|" and rows by ";". */
-    static String query(String sql) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("AEGISDB.sqlite", 0, null);
-        Cursor c = db.rawQuery(sql, null);
-        StringBuilder rows = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++)
-                rows.append(i == 0 ? "" : "|").append(c.getString(i));
-            rows.append(c.isLast() ? "" : ";");
-        }
-        c.close();
-        db.close();
-        return rows.toString();
-    }
-
-    static void exec(String sql) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("AEGISDB.sqlite", 0, null);
-        db.execSQL(sql);
-        db.close();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Clicks a button of the dialog on screen. */
-    static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Opens the drawer as the user does, which lets Global show the items the rights allow. */
-    static Menu openDrawer(Activity activity) {
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        shadowOf(getMainLooper()).idle();
-        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-    }
-
-    /** Each module item of the drawer opens Search for its module's ObjectTypeId. */
-    static void assertDrawerTargets(Activity activity) {
-        Menu menu = openDrawer(activity);
-        int[] items = {R.id.nav_hse, R.id.nav_sq, R.id.nav_observation, R.id.nav_audit, R.id.nav_meeting, R.id.nav_ptws,
-                R.id.nav_ApproveReview, R.id.nav_moc, R.id.nav_ra, R.id.nav_inspection, R.id.nav_Forum};
-        String[] types = {"1", "2", "3", "4", "5", "6", "7", "9", "10", "12", "13"};
-        for (int i = 0; i < items.length; i++) {
-            menu.performIdentifierAction(items[i], 0);
-            Intent intent = started(activity);
-            assertEquals(Search.class.getName(), intent.getComponent().getClassName());
-            assertEquals(types[i], intent.getStringExtra("ObjectTypeId"));
-        }
-    }
-
     @Test
     public void dashboardCountsEachModuleByModeAndATapOpensItsSearch() throws Exception {
         Home home = AppStart.signedIn();
@@ -133,16 +63,16 @@ public class HomeTest {
         int[] panels = {R.id.sepHSE, R.id.sepSQ, R.id.sepObservation, R.id.sepAudit, R.id.sepMeting, R.id.sepPTW, R.id.sepMOC, R.id.sepRA, R.id.sepInspection};
         for (int panel : panels)
             assertTrue(shown(home, panel));
-        assertEquals("3", text(home, R.id.HSECount));
-        assertEquals("Draft-2", text(home, R.id.txtLegendDraftHSE));
-        assertEquals("Synced-1", text(home, R.id.txtLegendCompletedHSE));
+        assertEquals("3", text(home.findViewById(R.id.HSECount)));
+        assertEquals("Draft-2", text(home.findViewById(R.id.txtLegendDraftHSE)));
+        assertEquals("Synced-1", text(home.findViewById(R.id.txtLegendCompletedHSE)));
         assertFalse(shown(home, R.id.llLegendUploadPendingHSE));
-        assertEquals("1", text(home, R.id.MOCCount));
-        assertEquals("Sync Pending-1", text(home, R.id.txtLegendUploadPendingMOC));
-        assertEquals("2", text(home, R.id.AuditCount));
-        assertEquals("New-1", text(home, R.id.txtLegendNewAudit));
-        assertEquals("In Web-1", text(home, R.id.txtLegendInWebAudit));
-        assertEquals("0", text(home, R.id.SQCount));
+        assertEquals("1", text(home.findViewById(R.id.MOCCount)));
+        assertEquals("Sync Pending-1", text(home.findViewById(R.id.txtLegendUploadPendingMOC)));
+        assertEquals("2", text(home.findViewById(R.id.AuditCount)));
+        assertEquals("New-1", text(home.findViewById(R.id.txtLegendNewAudit)));
+        assertEquals("In Web-1", text(home.findViewById(R.id.txtLegendInWebAudit)));
+        assertEquals("0", text(home.findViewById(R.id.SQCount)));
 
         home.findViewById(R.id.donutchartMOC).performClick();
         Intent search = started(home);

@@ -1,18 +1,16 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormDriver.*;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
+import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,7 +43,7 @@ public class InspectionTest {
 
     @After
     public void stop() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         server.stop();
     }
 
@@ -57,11 +53,11 @@ public class InspectionTest {
      */
     private static Search performed() throws Exception {
         Search list = AppStart.openList(AppStart.synced("0", "11"), 12);
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         AddPerformInspection add = (AddPerformInspection) AppStart.tapNew(list);
-        pickDate(add.findViewById(R.id.coordinatorLayout), R.id.txtPerformDate, 2024, 7, 1);
-        FormSteps.select(add.findViewById(R.id.spnInspection), "INS-301 Fire equipment inspection");
-        FormSteps.select(add.findViewById(R.id.spnBusinessUnit), "Onshore services");
+        pickDate(add.findViewById(R.id.txtPerformDate), 2024, 7, 1);
+        select(add.findViewById(R.id.spnInspection), "INS-301 Fire equipment inspection");
+        select(add.findViewById(R.id.spnBusinessUnit), "Onshore services");
         clickMenu(add, R.id.mnuSave);
         return AppStart.openList(list, 12);
     }
@@ -109,19 +105,19 @@ public class InspectionTest {
         TextView title = question.findViewById(R.id.lblQuestionName);
         assertEquals("Is the pressure gauge in the green zone? (1 of 2)", title.getText().toString());
         assertFalse(question.findViewById(R.id.btnPrevious).isEnabled());
-        click(question, R.id.btnNext);
+        click(question.findViewById(R.id.btnNext));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
         assertEquals("Is the pressure gauge in the green zone? (1 of 2)", title.getText().toString());
 
-        select(question, R.id.spnOption, 3);
+        select(question.findViewById(R.id.spnOption), 3);
         ((EditText) question.findViewById(R.id.txtComment)).setText("Green");
-        click(question, R.id.btnNext);
+        click(question.findViewById(R.id.btnNext));
         assertEquals("Alarms", ((TextView) question.findViewById(R.id.lblSectionName)).getText().toString());
         assertFalse(question.findViewById(R.id.btnNext).isEnabled());
-        select(question, R.id.spnOption, 1);
-        click(question, R.id.btnPrevious);
+        select(question.findViewById(R.id.spnOption), 1);
+        click(question.findViewById(R.id.btnPrevious));
         assertEquals("Is the pressure gauge in the green zone? (1 of 2)", title.getText().toString());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         assertEquals("Y", rowText(list(inspection), 0, R.id.oStatus));
         assertEquals("Green", rowText(list(inspection), 0, R.id.oDesc));
 
@@ -129,8 +125,8 @@ public class InspectionTest {
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(inspection.isFinishing());
         assertEquals(Arrays.asList("SYNC PENDING | INS-301-000001 Fire equipment inspection "), AppStart.rows(AppStart.openList(list, 12)));
-        assertEquals("2,;", query("SELECT Mode,SysDesc FROM tblNewInspection"));
-        assertEquals("2001,3,Green;2002,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblNewInspectionQuestion ORDER BY Question_Id"));
+        assertEquals("2,;", query("SELECT Mode,SysDesc FROM tblNewInspection", ",", ";"));
+        assertEquals("2001,3,Green;2002,1,;", query("SELECT Question_Id,OptionId,Comment FROM tblNewInspectionQuestion ORDER BY Question_Id", ",", ";"));
     }
 
     @Test
@@ -138,42 +134,42 @@ public class InspectionTest {
         Inspection inspection = open(performed());
         clickMenu(inspection, R.id.mnuSave);
         assertTrue(inspection.isFinishing());
-        assertEquals("1", query("SELECT Mode FROM tblNewInspection").substring(0, 1));
+        assertEquals("1", query("SELECT Mode FROM tblNewInspection", ",", ";").substring(0, 1));
     }
 
     @Test
     public void actionItemIsAddedToAQuestionAndSaved() throws Exception {
         Inspection inspection = open(performed());
         View question = question(inspection, 0);
-        click(question, R.id.btnActionItemAdd);
+        click(question.findViewById(R.id.btnActionItemAdd));
         View item = dialog().findViewById(R.id.actionitem);
-        click(item, R.id.btnSave);
+        click(item.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
-        select(item, R.id.spnAIActionType, 1);
+        select(item.findViewById(R.id.spnAIActionType), 1);
         ((TextView) item.findViewById(R.id.txtAIAction)).setText("Refill it");
-        pickMaster(item, R.id.txtAIActionParty, "Demo User (P101)", "Jane Smith (P102)");
-        pickMaster(item, R.id.txtAIApprover, "Jane Smith (P102)");
-        select(item, R.id.spnAIPriority, 1);
-        pickDate(item, R.id.txtAIRaisedDate, 2024, 7, 1);
-        pickDate(item, R.id.txtAITargetDate, 2024, 6, 1);
-        select(item, R.id.spnAIStatus, 1);
-        click(item, R.id.btnSave);
+        pick(item.findViewById(R.id.txtAIActionParty), "Demo User (P101)", "Jane Smith (P102)");
+        pick(item.findViewById(R.id.txtAIApprover), "Jane Smith (P102)");
+        select(item.findViewById(R.id.spnAIPriority), 1);
+        pickDate(item.findViewById(R.id.txtAIRaisedDate), 2024, 7, 1);
+        pickDate(item.findViewById(R.id.txtAITargetDate), 2024, 6, 1);
+        select(item.findViewById(R.id.spnAIStatus), 1);
+        click(item.findViewById(R.id.btnSave));
         assertEquals("Raised date should not be greater than target.", ((TextView) item.findViewById(R.id.txtAIRaisedDate)).getError().toString());
-        pickDate(item, R.id.txtAITargetDate, 2024, 7, 10);
-        click(item, R.id.btnSave);
+        pickDate(item.findViewById(R.id.txtAITargetDate), 2024, 7, 10);
+        click(item.findViewById(R.id.btnSave));
         assertEquals("Action party and Approver should not be same", ((TextView) item.findViewById(R.id.txtAIApprover)).getError().toString());
 
-        pickMaster(item, R.id.txtAIApprover, "Tom Baker (P103)");
-        click(item, R.id.btnSave);
+        pick(item.findViewById(R.id.txtAIApprover), "Tom Baker (P103)");
+        click(item.findViewById(R.id.btnSave));
         // One item per chosen action party.
         assertEquals(2, ((ListView) question.findViewById(R.id.lstActionItems)).getAdapter().getCount());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         assertEquals("Action Item[2]", rowText(list(inspection), 0, R.id.oSysDesc));
 
         clickMenu(inspection, R.id.mnuSave);
         assertEquals("11,1,2001,Refill it,101,103,2024-07-01,2024-07-10;11,1,2001,Refill it,102,103,2024-07-01,2024-07-10;",
-                query("SELECT ParentTypeId,ParentId,Question_Id,ActionItem,EmpId,Appr_Emp_ld,RaisedDate,TargetDate FROM tblActionItem ORDER BY EmpId"));
+                query("SELECT ParentTypeId,ParentId,Question_Id,ActionItem,EmpId,Appr_Emp_ld,RaisedDate,TargetDate FROM tblActionItem ORDER BY EmpId", ",", ";"));
     }
 
     @Test
@@ -181,15 +177,15 @@ public class InspectionTest {
         Search list = performed();
         Inspection inspection = open(list);
         View question = question(inspection, 0);
-        attach(inspection, question, R.id.btnAddQAttachment, file("O'Neil gauge.jpg"));
+        attach(inspection, question.findViewById(R.id.btnAddQAttachment), file("O'Neil gauge.jpg"));
         File gone = file("gone.jpg");
-        attach(inspection, question, R.id.btnAddQAttachment, gone);
+        attach(inspection, question.findViewById(R.id.btnAddQAttachment), gone);
         assertEquals(2, ((ListView) question.findViewById(R.id.lstQAttachment)).getAdapter().getCount());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         assertTrue(gone.delete());
         clickMenu(inspection, R.id.mnuSave);
 
-        String[] stored = query("SELECT FileName,FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2001").split(",");
+        String[] stored = query("SELECT FileName,FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2001", ",", ";").split(",");
         assertEquals("O'Neil gauge.jpg|", stored[0]);
         assertTrue(stored[1].contains("/Aegis/InspectionQuestion/"));
         assertTrue(new File(stored[1].substring(0, stored[1].indexOf('|'))).exists());
@@ -201,19 +197,17 @@ public class InspectionTest {
         Search list = performed();
         Inspection inspection = open(list);
         View question = question(inspection, 0);
-        attach(inspection, question, R.id.btnAddQAttachment, file("gauge.jpg"));
-        click(question, R.id.btnBack);
+        attach(inspection, question.findViewById(R.id.btnAddQAttachment), file("gauge.jpg"));
+        click(question.findViewById(R.id.btnBack));
         clickMenu(inspection, R.id.mnuSave);
-        String path = query("SELECT FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2001").split("\\|")[0];
+        String path = query("SELECT FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2001", ",", ";").split("\\|")[0];
 
         inspection = open(list = AppStart.openList(list, 12));
         question = question(inspection, 0);
         ListView files = question.findViewById(R.id.lstQAttachment);
-        clickRow(files, 0);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.DeleteAttachment));
+        attachmentMenu(files, 0, R.id.DeleteAttachment);
         assertEquals(0, files.getAdapter().getCount());
-        click(question, R.id.btnBack);
+        click(question.findViewById(R.id.btnBack));
         inspection.onBackPressed();
 
         // Left without saving: the next save keeps the file that the inspection still lists.
@@ -226,57 +220,55 @@ public class InspectionTest {
         Inspection inspection = open(performed());
         clickMenu(inspection, R.id.action_new);
         View added = dialog().findViewById(R.id.inspection_question_new);
-        click(added, R.id.btnSave);
+        click(added.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        select(added, R.id.spnSection, 1);
-        select(added, R.id.spnCategory, 1);
+        select(added.findViewById(R.id.spnSection), 1);
+        select(added.findViewById(R.id.spnCategory), 1);
         ((EditText) added.findViewById(R.id.txtQuestion)).setText("Is the hose intact?");
-        click(added, R.id.btnSave);
+        click(added.findViewById(R.id.btnSave));
 
         ListView list = list(inspection);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Is the hose intact?", rowText(list, 1, R.id.oTitle));
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.oSectionName).getVisibility());
-        assertEquals("1,300003,Is the hose intact?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblNewInspectionQuestion WHERE Category_Id>0"));
+        assertEquals("1,300003,Is the hose intact?,0,1;", query("SELECT Section_Id,Question_Id,Question_Name,OptionId,Category_Id FROM tblNewInspectionQuestion WHERE Category_Id>0", ",", ";"));
 
         View question = question(inspection, 1);
         assertEquals(View.VISIBLE, question.findViewById(R.id.btnEditNewQuestion).getVisibility());
-        click(question, R.id.btnEditNewQuestion);
+        click(question.findViewById(R.id.btnEditNewQuestion));
         View edit = dialog().findViewById(R.id.inspection_question_new);
         assertEquals("UPDATE", ((TextView) edit.findViewById(R.id.btnSave)).getText().toString());
         ((EditText) edit.findViewById(R.id.txtQuestion)).setText("Is the hose coiled?");
-        select(edit, R.id.spnSection, 2);
-        click(edit, R.id.btnSave);
+        select(edit.findViewById(R.id.spnSection), 2);
+        click(edit.findViewById(R.id.btnSave));
         assertEquals("Is the hose coiled?", rowText(list(inspection), 1, R.id.oTitle));
-        assertEquals("2,Is the hose coiled?;", query("SELECT Section_Id,Question_Name FROM tblNewInspectionQuestion WHERE Category_Id>0"));
+        assertEquals("2,Is the hose coiled?;", query("SELECT Section_Id,Question_Name FROM tblNewInspectionQuestion WHERE Category_Id>0", ",", ";"));
 
-        click(question(inspection, 1), R.id.btnEditNewQuestion);
-        click(dialog().findViewById(R.id.inspection_question_new), R.id.btnDelete);
-        confirmYes();
+        click(question(inspection, 1).findViewById(R.id.btnEditNewQuestion));
+        click(dialog().findViewById(R.id.inspection_question_new).findViewById(R.id.btnDelete));
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list(inspection).getAdapter().getCount());
-        assertEquals("", query("SELECT Id FROM tblNewInspectionQuestion WHERE Category_Id>0"));
+        assertEquals("", query("SELECT Id FROM tblNewInspectionQuestion WHERE Category_Id>0", ",", ";"));
     }
 
     @Test
     public void syncedInspectionIsReadOnlyAndDeletedWithItsRows() throws Exception {
         Search list = performed();
         Inspection inspection = open(list);
-        click(question(inspection, 0), R.id.btnActionItemAdd);
+        click(question(inspection, 0).findViewById(R.id.btnActionItemAdd));
         View item = dialog().findViewById(R.id.actionitem);
-        select(item, R.id.spnAIActionType, 1);
+        select(item.findViewById(R.id.spnAIActionType), 1);
         ((TextView) item.findViewById(R.id.txtAIAction)).setText("Refill it");
-        pickMaster(item, R.id.txtAIActionParty, "Demo User (P101)");
-        select(item, R.id.spnAIPriority, 1);
-        pickDate(item, R.id.txtAIRaisedDate, 2024, 7, 1);
-        pickDate(item, R.id.txtAITargetDate, 2024, 7, 1);
-        select(item, R.id.spnAIStatus, 1);
-        click(item, R.id.btnSave);
+        pick(item.findViewById(R.id.txtAIActionParty), "Demo User (P101)");
+        select(item.findViewById(R.id.spnAIPriority), 1);
+        pickDate(item.findViewById(R.id.txtAIRaisedDate), 2024, 7, 1);
+        pickDate(item.findViewById(R.id.txtAITargetDate), 2024, 7, 1);
+        select(item.findViewById(R.id.spnAIStatus), 1);
+        click(item.findViewById(R.id.btnSave));
         clickMenu(inspection, R.id.mnuSave);
         // As Synchronize marks the inspection after its upload.
-        SQLiteDatabase db = TestSchema.open(RuntimeEnvironment.getApplication());
-        db.execSQL("Update tblNewInspection set Mode=?,SysDesc=? where AssignInspection_Id=?", new Object[]{3, "Uploaded", 1});
-        db.close();
+        exec("Update tblNewInspection set Mode=?,SysDesc=? where AssignInspection_Id=?", 3, "Uploaded", 1);
 
         inspection = open(AppStart.openList(list, 12));
         assertEquals(View.GONE, inspection.findViewById(R.id.chkDraft).getVisibility());
@@ -287,15 +279,15 @@ public class InspectionTest {
         View question = question(inspection, 0);
         assertEquals(View.INVISIBLE, question.findViewById(R.id.btnActionItemAdd).getVisibility());
         assertEquals(View.INVISIBLE, question.findViewById(R.id.btnAddQAttachment).getVisibility());
-        select(question, R.id.spnOption, 3);
-        click(question, R.id.btnBack);
+        select(question.findViewById(R.id.spnOption), 3);
+        click(question.findViewById(R.id.btnBack));
         assertEquals(" -- SELECT --", rowText(list(inspection), 0, R.id.oStatus));
 
         clickMenu(inspection, R.id.mnuDelete);
-        confirmYes();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(inspection.isFinishing());
         // Nothing of it is left for a later inspection that gets the same id.
-        assertEquals("0,0,0,0;", query("SELECT (SELECT COUNT(*) FROM tblNewInspection),(SELECT COUNT(*) FROM tblNewInspectionQuestion),(SELECT COUNT(*) FROM tblNewInspectionSection),(SELECT COUNT(*) FROM tblActionItem)"));
+        assertEquals("0,0,0,0;", query("SELECT (SELECT COUNT(*) FROM tblNewInspection),(SELECT COUNT(*) FROM tblNewInspectionQuestion),(SELECT COUNT(*) FROM tblNewInspectionSection),(SELECT COUNT(*) FROM tblActionItem)", ",", ";"));
     }
 }

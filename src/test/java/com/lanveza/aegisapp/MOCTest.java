@@ -1,17 +1,10 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormSteps.date;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.snackbar;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,7 +18,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,14 +44,14 @@ public class MOCTest {
 
     @After
     public void stopServer() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         server.stop();
     }
 
     /** MOC's list, reached from Synchronize's drawer once the masters are downloaded. */
     private static Search list() throws Exception {
         Synchronize sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         return AppStart.openList(sync, 9);
     }
 
@@ -67,19 +59,6 @@ public class MOCTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, daysFromToday);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
-    }
-
-    private static String query(String sql) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
-        Cursor c = db.rawQuery(sql, null);
-        StringBuilder out = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
-            out.append(";");
-        }
-        c.close();
-        db.close();
-        return out.toString();
     }
 
     private static void fill(MOC form, int daysFromToday) {
@@ -98,7 +77,7 @@ public class MOCTest {
         MOC form = (MOC) AppStart.tapNew(list());
         fill(form, -3);
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(draft);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         return (Search) AppStart.follow(form);
     }
 
@@ -106,12 +85,12 @@ public class MOCTest {
     public void newChangeIsSavedAsFinal() throws Exception {
         MOC form = (MOC) AppStart.tapNew(list());
         fill(form, 0);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertEquals("1|New pump|Capacity|None|1|2|2,1|2|2|;",
-                query("SELECT MOCId,DescriptionOfChange,Reason,ImpactReview,IsItReplacementId,IsRequestedId,AreaAffectedIds,CoordinatorId,Mode,SysDesc FROM tblMOC"));
+                query("SELECT MOCId,DescriptionOfChange,Reason,ImpactReview,IsItReplacementId,IsRequestedId,AreaAffectedIds,CoordinatorId,Mode,SysDesc FROM tblMOC", "|", ";"));
         assertEquals(Arrays.asList("SYNC PENDING | " + day(0) + " New pump"), AppStart.rows((Search) AppStart.follow(form)));
     }
 
@@ -127,23 +106,23 @@ public class MOCTest {
         assertEquals("Jane Smith (P102)", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
 
         ((TextView) form.findViewById(R.id.txtReason)).setText("Leaking");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1|Leaking|" + day(-3) + "|2|1;", query("SELECT COUNT(*),Reason,MOCDate,CoordinatorId,Mode FROM tblMOC WHERE MOCId=1"));
+        assertEquals("1|Leaking|" + day(-3) + "|2|1;", query("SELECT COUNT(*),Reason,MOCDate,CoordinatorId,Mode FROM tblMOC WHERE MOCId=1", "|", ";"));
     }
 
     @Test
     public void deleteAsksFirstAndRemovesTheRow() throws Exception {
         MOC form = (MOC) AppStart.tapRow(storeChange(false), day(-3) + " New pump");
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
         Search list = (Search) AppStart.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC"));
+        assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC", "|", ";"));
         assertEquals(Collections.emptyList(), AppStart.rows(list));
     }
 
@@ -152,17 +131,17 @@ public class MOCTest {
         MOC form = (MOC) AppStart.tapNew(list());
         CheckBox draft = form.findViewById(R.id.chkDraft);
         draft.setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
 
         fill(form, 1);
         draft.setChecked(false);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Date should not be a future date.", ((TextView) form.findViewById(R.id.txtMOCDate)).getError().toString());
-        assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC"));
+        assertEquals("0;", query("SELECT COUNT(*) FROM tblMOC", "|", ";"));
 
         draft.setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
     }
 }

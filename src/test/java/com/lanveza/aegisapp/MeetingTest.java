@@ -1,14 +1,6 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormSteps.click;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.time;
-import static com.lanveza.aegisapp.HomeTest.exec;
-import static com.lanveza.aegisapp.HomeTest.message;
-import static com.lanveza.aegisapp.HomeTest.query;
-import static com.lanveza.aegisapp.ObservationSQSteps.pickDate;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +50,14 @@ public class MeetingTest {
 
     @After
     public void stopServer() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         server.stop();
     }
 
     /** Signed in, masters downloaded, Search's Meeting list. */
     private static Search openMeetings() throws Exception {
         Synchronize sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         return AppStart.openList(sync, 5);
     }
 
@@ -74,7 +66,7 @@ public class MeetingTest {
         if (row < 0) {
             click(form.findViewById(addId));
         } else {
-            FormDriver.clickRow(form.findViewById(listId), row);
+            clickRow(form.findViewById(listId), row);
         }
         return ShadowDialog.getLatestDialog();
     }
@@ -111,7 +103,7 @@ public class MeetingTest {
         ((TextView) form.findViewById(R.id.txtSummary)).setText("PPE review");
         addNote(form, "Check PPE");
         addExtParticipant(form, "John Roe");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         return form;
     }
 
@@ -139,18 +131,18 @@ public class MeetingTest {
     @Test
     public void draftNeedsTypeAndDateWhileFinalNeedsTheRest() throws Exception {
         Meeting form = (Meeting) AppStart.tapNew(openMeetings());
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("This field is required", ((TextView) form.findViewById(R.id.txtMeetingDate)).getError());
 
         select(form.findViewById(R.id.spnMeetingType), "Safety committee");
         pickDate(form.findViewById(R.id.txtMeetingDate), 2026, 3, 14);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("This field is required", ((TextView) form.findViewById(R.id.txtSummary)).getError());
         assertEquals("This field is required", ((TextView) form.findViewById(R.id.txtCoordinator)).getText().toString());
         assertEquals("", query("Select MeetingId from tblMeeting"));
 
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("2|2026-03-14|||0|0||1", query("Select MeetingTypeId,MeetingDate,StartTime,EndTime,VenueId,Coordinator,ParticipantId,Mode from tblMeeting"));
         assertEquals(Collections.singletonList("DRAFT | " + TITLE), AppStart.rows((Search) AppStart.follow(form)));
@@ -169,7 +161,7 @@ public class MeetingTest {
 
         ((TextView) form.findViewById(R.id.txtSummary)).setText("PPE and permits");
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("PPE and permits|1|101,102", query("Select Summary,Mode,ParticipantId from tblMeeting"));
         assertEquals("Check PPE", query("SELECT Notes FROM tblMeetingNote"));
     }
@@ -188,7 +180,7 @@ public class MeetingTest {
         assertEquals("Check PPE", ((TextView) popup.findViewById(R.id.txtNotes)).getText().toString());
         click(popup.findViewById(R.id.btnDelete));
         assertEquals(1, ((ListView) form.findViewById(R.id.lstNotes)).getAdapter().getCount());
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("1|Order new gloves", query("SELECT MeetingId,Notes FROM tblMeetingNote"));
     }
 
@@ -201,7 +193,7 @@ public class MeetingTest {
         assertEquals("John Roe", ((TextView) popup.findViewById(R.id.txtParticipantName)).getText().toString());
         assertEquals("Manager", ((Spinner) popup.findViewById(R.id.spnDesignation)).getSelectedItem());
         click(popup.findViewById(R.id.btnDelete));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("1|Mary Major|3", query("SELECT MeetingId,ParticipantName,Desig_Id FROM tblMeetingExternalParticipant"));
     }
 
@@ -209,7 +201,7 @@ public class MeetingTest {
     public void deleteAsksFirstThenRemovesTheMeetingWithItsRows() throws Exception {
         Meeting form = storedMeeting();
 
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(message(confirm).contains("not uploaded"));
         Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -230,7 +222,7 @@ public class MeetingTest {
         assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnNotesAdd).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnExtParticipantAdd).getVisibility());
-        assertFalse(FormDriver.menu(form).findItem(R.id.mnuSave).isVisible());
+        assertFalse(menu(form).findItem(R.id.mnuSave).isVisible());
         Dialog popup = openRow(form, R.id.lstNotes, R.id.btnNotesAdd, 0);
         assertEquals(View.GONE, popup.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.btnDelete).getVisibility());

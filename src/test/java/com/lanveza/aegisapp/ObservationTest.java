@@ -3,13 +3,12 @@ package com.lanveza.aegisapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.lanveza.aegisapp.ObservationSQSteps.*;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 
 import stubserver.WebServiceServer;
@@ -40,7 +38,6 @@ public class ObservationTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private WebServiceServer server;
-    private SQLiteDatabase db;
     private Search list;
 
     @Before
@@ -50,8 +47,7 @@ public class ObservationTest {
 
     @After
     public void close() {
-        FormSteps.realSpinners(false);
-        if (db != null) db.close();
+        realSpinners(false);
         server.stop();
     }
 
@@ -59,8 +55,7 @@ public class ObservationTest {
     private Synchronize synced(String... user) throws Exception {
         Synchronize sync = user.length == 0 ? AppStart.synced("0")
                 : AppStart.syncAndReopen((Synchronize) AppStart.drawer(AppStart.signIn(AppStart.launch(), user[0], user[1], user[2]), R.id.nav_sync), "0");
-        FormSteps.realSpinners(true);
-        db = TestSchema.open(RuntimeEnvironment.getApplication());
+        realSpinners(true);
         return sync;
     }
 
@@ -81,7 +76,7 @@ public class ObservationTest {
 
     /** Saves the form, which finishes back to Search; returns the list as it shows then. */
     private Search save(Activity form) throws Exception {
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         return list = (Search) AppStart.follow(form);
     }
 
@@ -92,26 +87,13 @@ public class ObservationTest {
         insert("tblObservationType(SafeTrack_Id,ObservationType,ObservationCat_Id,UnSafeSubCat_Id,SpecificId)", id, 1, 1, 0, 0);
     }
 
-    private void insert(String table, Object... values) {
-        ObservationSQSteps.insert(db, table, values);
-    }
-
-    private String row(String sql) {
-        return ObservationSQSteps.row(db, sql);
-    }
-
-    private File pickFile(Activity form, View addButton, String name) throws IOException {
-        return ObservationSQSteps.pickFile(form, addButton, tmp.newFile(name));
-    }
-
     private static void fillHeader(Observation form) {
         pickDate(form.findViewById(R.id.txtObservationDate), 2024, 5, 1);
-        form.findViewById(R.id.txtReporter).performClick();
-        pick("Demo User (P101)");
-        FormSteps.select(form.findViewById(R.id.spnPosition), "Driller");
-        FormSteps.select(form.findViewById(R.id.spnCrew), "Day crew");
-        FormSteps.select(form.findViewById(R.id.spnLocation), "Pipe deck");
-        FormSteps.select(form.findViewById(R.id.spnNearMiss), "Yes");
+        pick(form.findViewById(R.id.txtReporter), "Demo User (P101)");
+        select(form.findViewById(R.id.spnPosition), "Driller");
+        select(form.findViewById(R.id.spnCrew), "Day crew");
+        select(form.findViewById(R.id.spnLocation), "Pipe deck");
+        select(form.findViewById(R.id.spnNearMiss), "Yes");
         ((EditText) form.findViewById(R.id.txtDescription)).setText("Blocked exit");
     }
 
@@ -121,7 +103,7 @@ public class ObservationTest {
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         select(popup.findViewById(R.id.spnObservationType), type);
-        FormSteps.select(popup.findViewById(R.id.spnCategory), category);
+        select(popup.findViewById(R.id.spnCategory), category);
         return popup;
     }
 
@@ -131,7 +113,7 @@ public class ObservationTest {
         fillHeader(form);
         assertEquals("Demo User (P101)", ((TextView) form.findViewById(R.id.txtReporter)).getText().toString());
         addType(form, 1, "PPE").findViewById(R.id.btnSave).performClick();
-        assertEquals(1, rows(form, R.id.lstObservationType));
+        assertEquals(1, rows(form.findViewById(R.id.lstObservationType)));
 
         save(form);
 
@@ -145,8 +127,7 @@ public class ObservationTest {
     @Test
     public void reporterPickSetsThePositionForDSI() throws Exception {
         Observation form = (Observation) AppStart.tapNew(list(synced("observer@dsi.example.com", "dsiobserver", "dsi12345")));
-        form.findViewById(R.id.txtReporter).performClick();
-        pick("Jane Smith (P102)");
+        pick(form.findViewById(R.id.txtReporter), "Jane Smith (P102)");
         assertEquals("Roustabout", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
         assertEquals("2", form.findViewById(R.id.spnPosition).getTag().toString());
     }
@@ -154,14 +135,14 @@ public class ObservationTest {
     @Test
     public void saveRulesForFinalAndDraft() throws Exception {
         Observation form = openNew();
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
 
         // A final save needs a type; the collapsed section opens to show where to add one.
         fillHeader(form);
         form.findViewById(R.id.btnView9).performClick();
         assertEquals(View.GONE, form.findViewById(R.id.lstObservationType).getVisibility());
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please add at least one Observation Type.", snackbar());
         assertEquals(View.VISIBLE, form.findViewById(R.id.lstObservationType).getVisibility());
         assertEquals("", row("select * from tblObservation"));
@@ -179,19 +160,19 @@ public class ObservationTest {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.spnSubCategory).getVisibility());
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
-        FormSteps.select(popup.findViewById(R.id.spnSubCategory), "Hand protection");
+        select(popup.findViewById(R.id.spnSubCategory), "Hand protection");
         assertEquals(View.GONE, popup.findViewById(R.id.spnSpecific).getVisibility());
-        FormSteps.select(popup.findViewById(R.id.spnSubCategory), "Head protection");
-        FormSteps.select(popup.findViewById(R.id.spnSpecific), "No hard hat");
+        select(popup.findViewById(R.id.spnSubCategory), "Head protection");
+        select(popup.findViewById(R.id.spnSpecific), "No hard hat");
         popup.findViewById(R.id.btnSave).performClick();
         popup = addType(form, 2, "PPE");
-        FormSteps.select(popup.findViewById(R.id.spnSubCategory), "Head protection");
-        FormSteps.select(popup.findViewById(R.id.spnSpecific), "No hard hat");
+        select(popup.findViewById(R.id.spnSubCategory), "Head protection");
+        select(popup.findViewById(R.id.spnSpecific), "No hard hat");
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Observation Type already exist in gridview", ShadowToast.getTextOfLatestToast());
         popup.findViewById(R.id.btnCancel).performClick();
 
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
         ((EditText) form.findViewById(R.id.txtCorrectiveDescription)).setText("Issue helmets");
         save(form);
@@ -208,20 +189,19 @@ public class ObservationTest {
         form.findViewById(R.id.btnActionItemAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
-        FormSteps.select(popup.findViewById(R.id.spnAIActionType), "Corrective");
+        select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText(" Clear the exit ");
-        popup.findViewById(R.id.txtAIActionParty).performClick();
-        pick("Demo User (P101)", "Jane Smith (P102)");
-        popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Tom Baker (P103)");
-        FormSteps.select(popup.findViewById(R.id.spnAIPriority), "High");
+        pick(popup.findViewById(R.id.txtAIActionParty), "Demo User (P101)", "Jane Smith (P102)");
+        pick(popup.findViewById(R.id.txtAIApprover), "Tom Baker (P103)");
+        select(popup.findViewById(R.id.spnAIPriority), "High");
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 5, 2);
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 6, 1);
-        FormSteps.select(popup.findViewById(R.id.spnAIStatus), "Open");
-        File picked = pickFile(form, popup.findViewById(R.id.btnAddAIAttachment), "note.txt");
+        select(popup.findViewById(R.id.spnAIStatus), "Open");
+        File picked = file("note.txt");
+        attach(form, popup.findViewById(R.id.btnAddAIAttachment), picked);
         assertEquals(1, ((ListView) popup.findViewById(R.id.lstAIAttachment)).getAdapter().getCount());
         popup.findViewById(R.id.btnSave).performClick();
-        assertEquals(2, rows(form, R.id.lstActionItems));
+        assertEquals(2, rows(form.findViewById(R.id.lstActionItems)));
 
         save(form);
 
@@ -242,14 +222,12 @@ public class ObservationTest {
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
-        FormSteps.select(popup.findViewById(R.id.spnAIActionType), "Corrective");
+        select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText("Clear the exit");
-        popup.findViewById(R.id.txtAIActionParty).performClick();
-        pick("Jane Smith (P102)");
-        popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Jane Smith (P102)");
-        FormSteps.select(popup.findViewById(R.id.spnAIPriority), "High");
-        FormSteps.select(popup.findViewById(R.id.spnAIStatus), "Open");
+        pick(popup.findViewById(R.id.txtAIActionParty), "Jane Smith (P102)");
+        pick(popup.findViewById(R.id.txtAIApprover), "Jane Smith (P102)");
+        select(popup.findViewById(R.id.spnAIPriority), "High");
+        select(popup.findViewById(R.id.spnAIStatus), "Open");
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 6, 1);
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 6, 2);
         popup.findViewById(R.id.btnSave).performClick();
@@ -258,7 +236,7 @@ public class ObservationTest {
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 5, 2);
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Action party and Approver should not be same", ((TextView) popup.findViewById(R.id.txtAIApprover)).getError().toString());
-        assertEquals(0, rows(form, R.id.lstActionItems));
+        assertEquals(0, rows(form.findViewById(R.id.lstActionItems)));
     }
 
     @Test
@@ -269,7 +247,7 @@ public class ObservationTest {
         insert("tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath)",
                 7, 7, 0, 1, "Clear the exit", 101, 0, 1, "2024-05-02", "2024-06-01", 1, "ai.txt|", stored.getPath() + "|");
         Observation form = open(list(sync), "2024-05-07 ");
-        tapRow((ListView) form.findViewById(R.id.lstActionItems), 0);
+        clickRow((ListView) form.findViewById(R.id.lstActionItems), 0);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("UPDATE", ((TextView) popup.findViewById(R.id.btnSave)).getText().toString());
         assertEquals("Demo User (P101)", ((TextView) popup.findViewById(R.id.txtAIActionParty)).getText().toString());
@@ -280,9 +258,9 @@ public class ObservationTest {
         assertEquals("Mark the exit|ai.txt|", row("select ActionItem,FileName from tblActionItem"));
 
         form = open(list, "2024-05-07 ");
-        tapRow((ListView) form.findViewById(R.id.lstActionItems), 0);
+        clickRow((ListView) form.findViewById(R.id.lstActionItems), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
-        assertEquals(0, rows(form, R.id.lstActionItems));
+        assertEquals(0, rows(form.findViewById(R.id.lstActionItems)));
         assertTrue(stored.exists());
         save(form);
         assertEquals("", row("select * from tblActionItem"));
@@ -294,12 +272,12 @@ public class ObservationTest {
         Observation form = openNew();
         fillHeader(form);
         addType(form, 1, "PPE").findViewById(R.id.btnSave).performClick();
-        File picked = pickFile(form, form.findViewById(R.id.btnAddObservationAttachment), "photo.txt");
+        File picked = file("photo.txt");
+        attach(form, form.findViewById(R.id.btnAddObservationAttachment), picked);
         ListView grid = form.findViewById(R.id.lstObservationAttachment);
         assertEquals(1, grid.getAdapter().getCount());
 
-        tapRow(grid, 0);
-        attachmentMenu(R.id.RenameAttachment);
+        attachmentMenu(grid, 0, R.id.RenameAttachment);
         View rename = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) rename.findViewById(R.id.txtFileReName)).setText("site");
         rename.findViewById(R.id.btnRename).performClick();
@@ -319,14 +297,13 @@ public class ObservationTest {
         for (int i = 1; i <= 5; i++)
             insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", i, 106, 7, "f" + i + ".txt", tmp.newFile("f" + i + ".txt").getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
-        assertEquals(5, rows(form, R.id.lstObservationAttachment));
-        pickFile(form, form.findViewById(R.id.btnAddObservationAttachment), "sixth.txt");
+        assertEquals(5, rows(form.findViewById(R.id.lstObservationAttachment)));
+        attach(form, form.findViewById(R.id.btnAddObservationAttachment), file("sixth.txt"));
         assertEquals("Sorry, You exceeded the limit,Can add only 5 attachments.", ShadowToast.getTextOfLatestToast());
 
-        tapRow((ListView) form.findViewById(R.id.lstObservationAttachment), 0);
-        attachmentMenu(R.id.DeleteAttachment);
+        attachmentMenu(form.findViewById(R.id.lstObservationAttachment), 0, R.id.DeleteAttachment);
         assertEquals("You Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, rows(form, R.id.lstObservationAttachment));
+        assertEquals(4, rows(form.findViewById(R.id.lstObservationAttachment)));
         form.findViewById(R.id.btnAddObservationAttachment).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.imgFileManager).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
@@ -346,8 +323,8 @@ public class ObservationTest {
         assertEquals("Driller", ((Spinner) form.findViewById(R.id.spnPosition)).getSelectedItem());
         assertEquals("No", ((Spinner) form.findViewById(R.id.spnNearMiss)).getSelectedItem());
         assertEquals("Blocked exit", ((TextView) form.findViewById(R.id.txtDescription)).getText().toString());
-        assertEquals(1, rows(form, R.id.lstObservationType));
-        assertEquals(1, rows(form, R.id.lstObservationAttachment));
+        assertEquals(1, rows(form.findViewById(R.id.lstObservationType)));
+        assertEquals(1, rows(form.findViewById(R.id.lstObservationAttachment)));
 
         ((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).setChecked(false);
         ((EditText) form.findViewById(R.id.txtDescription)).setText("Exit cleared");
@@ -366,7 +343,7 @@ public class ObservationTest {
         assertEquals(View.GONE, form.findViewById(R.id.chkDraft).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnObservationTypeAdd).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnAddObservationAttachment).getVisibility());
-        tapRow((ListView) form.findViewById(R.id.lstObservationType), 0);
+        clickRow((ListView) form.findViewById(R.id.lstObservationType), 0);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).getVisibility());
     }
 
@@ -377,7 +354,7 @@ public class ObservationTest {
         File stored = tmp.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
         Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -391,7 +368,7 @@ public class ObservationTest {
     @Test
     public void unreadableRecordShowsTheLoadFailure() throws Exception {
         Synchronize sync = synced();
-        db.execSQL("insert into tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Mode) values (?,?,?,?)", new Object[]{7, "2024-05-07", 101, 1});
+        insert("tblObservation(SafeTrack_Id,SafeTrackDate,SafeTrackEmp_Id,Mode)", 7, "2024-05-07", 101, 1);
         Activity screen = AppStart.tapRow(list(sync), "2024-05-07 ");
         assertEquals("Sorry, Unable to process your request", ShadowToast.getTextOfLatestToast());
         assertTrue(screen instanceof Search);
@@ -403,8 +380,7 @@ public class ObservationTest {
         form.findViewById(R.id.btnActionItemAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Tom Baker (P103)");
+        pick(popup.findViewById(R.id.txtAIApprover), "Tom Baker (P103)");
         popup.findViewById(R.id.btnCancel).performClick();
 
         form.findViewById(R.id.txtReporter).performClick();
@@ -419,8 +395,7 @@ public class ObservationTest {
         File stored = tmp.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
-        tapRow((ListView) form.findViewById(R.id.lstObservationAttachment), 0);
-        attachmentMenu(R.id.DeleteAttachment);
+        attachmentMenu(form.findViewById(R.id.lstObservationAttachment), 0, R.id.DeleteAttachment);
         form.onBackPressed();
 
         save(open(list, "2024-05-08 "));

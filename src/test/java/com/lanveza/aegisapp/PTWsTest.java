@@ -1,13 +1,6 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormSteps.attach;
-import static com.lanveza.aegisapp.FormSteps.click;
-import static com.lanveza.aegisapp.FormSteps.date;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.snackbar;
-import static com.lanveza.aegisapp.FormSteps.time;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +55,7 @@ public class PTWsTest {
 
     @After
     public void stopServer() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         if (db != null) db.close();
         server.stop();
     }
@@ -70,7 +63,7 @@ public class PTWsTest {
     /** The demo user signed in with the server's masters downloaded, on Synchronize; db is the app's AEGISDB.sqlite. */
     private Synchronize synced() throws Exception {
         Synchronize sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         db = sync.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
         return sync;
     }
@@ -92,12 +85,12 @@ public class PTWsTest {
      */
     private PTWs openStored(int mode, File stored) throws Exception {
         Synchronize sync = synced();
-        db.execSQL("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
+        exec("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
                 new Object[]{5, 2, "", "2", "Cut pipe", 2, 3, "", tomorrow(), " 08:00", tomorrow(), " 17:00", 1, "3", mode});
-        db.execSQL("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 3});
-        db.execSQL("INSERT INTO tblPTWApprover(PTWId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
+        exec("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 3});
+        exec("INSERT INTO tblPTWApprover(PTWId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
                 new Object[]{5, 1, 3, -1, "", "2024-01-01 10:00:00", 5, 2, 4, -1, "", "2024-01-01 10:00:00"});
-        db.execSQL("INSERT INTO tblPTW_Has_Document(Id,PTWId,DocId,FileName,FilePath) VALUES (?,?,?,?,?)",
+        exec("INSERT INTO tblPTW_Has_Document(Id,PTWId,DocId,FileName,FilePath) VALUES (?,?,?,?,?)",
                 new Object[]{0, 5, 2, "stored.pdf|", stored.getPath() + "|"});
         return (PTWs) AppStart.tapRow(AppStart.openList(sync, 6), "Cold work " + tomorrow());
     }
@@ -106,21 +99,6 @@ public class PTWsTest {
         File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stored.pdf");
         stored.createNewFile();
         return stored;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount();
-    }
-
-    private String query(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        StringBuilder out = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
-            out.append(";");
-        }
-        c.close();
-        return out.toString();
     }
 
     @Test
@@ -152,18 +130,18 @@ public class PTWsTest {
         click(form.findViewById(R.id.btnDocumentAdd));
         Dialog document = ShadowDialog.getLatestDialog();
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
-        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), FormSteps.file(form, "plan.pdf"));
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), file("plan.pdf"));
         assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
         click(document.findViewById(R.id.btnSave));
         assertEquals(1, rows(form.findViewById(R.id.lstDocuments)));
 
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("1|1|2,1|Weld pipe|3|2|" + tomorrow() + "| 08:00|" + tomorrow() + "| 17:30|3|1,2|2;",
-                query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW"));
-        assertEquals("1|1;1|2;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2"));
-        assertEquals("1|2|4|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover"));
+                query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW", "|", ";"));
+        assertEquals("1|1;1|2;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2", "|", ";"));
+        assertEquals("1|2|4|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover", "|", ";"));
         Cursor c = db.rawQuery("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=1", null);
         assertTrue(c.moveToFirst());
         assertEquals("2|plan.pdf|", c.getInt(0) + "|" + c.getString(1));
@@ -190,28 +168,27 @@ public class PTWsTest {
         assertEquals(1, rows(form.findViewById(R.id.lstDocuments)));
 
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Cut and grind pipe");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Cut and grind pipe|2|1;", query("SELECT BriefDescOfWork,ScopeOfWorkIds,Mode FROM tblPTW WHERE PTWId=5"));
-        assertEquals("3;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5"));
-        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1"));
-        assertEquals("2|stored.pdf||" + stored.getPath() + "|;", query("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=5"));
+        assertEquals("Cut and grind pipe|2|1;", query("SELECT BriefDescOfWork,ScopeOfWorkIds,Mode FROM tblPTW WHERE PTWId=5", "|", ";"));
+        assertEquals("3;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5", "|", ";"));
+        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1", "|", ";"));
+        assertEquals("2|stored.pdf||" + stored.getPath() + "|;", query("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=5", "|", ";"));
         assertTrue(stored.exists());
     }
 
     @Test
     public void deleteAsksFirstAndRemovesThePermit() throws Exception {
         PTWs form = openStored(2, storedFile());
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FormSteps.idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", query("SELECT PTWId FROM tblPTW"));
+        assertEquals("", query("SELECT PTWId FROM tblPTW", "|", ";"));
     }
 
     @Test
@@ -220,17 +197,17 @@ public class PTWsTest {
         select(form.findViewById(R.id.spnPTWType), "Hot work");
         select(form.findViewById(R.id.spnPTWWorkArea), "Engine room");
         pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
 
         date(form.findViewById(R.id.txtFromDate), 1);
         time(form.findViewById(R.id.txtFromTime), 8, 0);
         date(form.findViewById(R.id.txtToDate), 1);
         time(form.findViewById(R.id.txtToTime), 7, 0);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("To Date & Time should be greater than From Date & Time ", ((TextView) form.findViewById(R.id.txtToDate)).getError().toString());
         time(form.findViewById(R.id.txtToTime), 9, 0);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please add at least one Precaution.", snackbar());
 
         click(form.findViewById(R.id.btnPrecautionsAdd));
@@ -242,14 +219,14 @@ public class PTWsTest {
         select(precaution.findViewById(R.id.spnPTWPrecautionType), "Gas testing");
         pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Initial gas test");
         click(precaution.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please add at least one Approver.", snackbar());
-        assertEquals("", query("SELECT PTWId FROM tblPTW"));
+        assertEquals("", query("SELECT PTWId FROM tblPTW", "|", ";"));
 
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1|1;", query("SELECT PTWId,Mode FROM tblPTW"));
+        assertEquals("1|1;", query("SELECT PTWId,Mode FROM tblPTW", "|", ";"));
     }
 
     @Test
@@ -281,7 +258,7 @@ public class PTWsTest {
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please add atleast one attachment.", ShadowToast.getTextOfLatestToast());
         File[] six = new File[6];
-        for (int i = 0; i < six.length; i++) six[i] = FormSteps.file(form, "page" + i + ".pdf");
+        for (int i = 0; i < six.length; i++) six[i] = file("page" + i + ".pdf");
         attach(form, document.findViewById(R.id.btnAddDocumentAttachment), six);
         assertEquals("Sorry, You exceeded the limit,Can add only 5 attachments.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(document.findViewById(R.id.lstDocumentAttachment)));

@@ -1,12 +1,6 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormSteps.attach;
-import static com.lanveza.aegisapp.FormSteps.click;
-import static com.lanveza.aegisapp.FormSteps.date;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.snackbar;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +11,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,7 +50,7 @@ public class RATest {
 
     @After
     public void stopServer() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         if (db != null) db.close();
         server.stop();
     }
@@ -65,7 +58,7 @@ public class RATest {
     /** The demo user signed in with the server's masters downloaded, on Synchronize; db is the app's AEGISDB.sqlite. */
     private Synchronize synced() throws Exception {
         Synchronize sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         db = sync.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
         return sync;
     }
@@ -85,11 +78,11 @@ public class RATest {
      */
     private RA openStored(int mode, File stored) throws Exception {
         Synchronize sync = synced();
-        db.execSQL("INSERT INTO tblRIA(RIAId,AssementDate,RCMId,RCDId,HIIds,PeopleExposed,RAPPIds,AdditionalPPMeasures,IRRServertyR,IRRLikelihoodR,RRRServertyR,RRRLikelihoodR,Description,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,'',?,?,?,?,?,?,'')",
+        exec("INSERT INTO tblRIA(RIAId,AssementDate,RCMId,RCDId,HIIds,PeopleExposed,RAPPIds,AdditionalPPMeasures,IRRServertyR,IRRLikelihoodR,RRRServertyR,RRRLikelihoodR,Description,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,'',?,?,?,?,?,?,'')",
                 new Object[]{4, "2024-03-01", 2, 3, "2", "1", "2", "4", " 3", "1", " 1", "Scaffold strike", mode});
-        db.execSQL("INSERT INTO tblRIAApprover(RIAId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
+        exec("INSERT INTO tblRIAApprover(RIAId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
                 new Object[]{4, 1, 3, -1, "", "2024-03-01 10:00:00", 4, 2, 4, -1, "", "2024-03-01 10:00:00"});
-        db.execSQL("INSERT INTO tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)",
+        exec("INSERT INTO tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 new Object[]{10, 4, 0, 1, "Fit guard", 101, 103, 1, "2024-03-01", "2024-03-09", 1, "stored.pdf|", stored.getPath() + "|"});
         return (RA) AppStart.tapRow(AppStart.openList(sync, 10), "2024-03-01");
     }
@@ -105,25 +98,6 @@ public class RATest {
         select(form.findViewById(R.id.spnTask), "Scaffold work");
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount();
-    }
-
-    private static String text(RA form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    private String query(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        StringBuilder out = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
-            out.append(";");
-        }
-        c.close();
-        return out.toString();
-    }
-
     @Test
     public void newAssessmentIsSavedWithItsRatingsReviewerAndApprover() throws Exception {
         RA form = openNew();
@@ -136,8 +110,8 @@ public class RATest {
         select(form.findViewById(R.id.spnIRMLikelihoodRating), "Possible");
         select(form.findViewById(R.id.spnRRMSeverityRating), "Moderate");
         select(form.findViewById(R.id.spnRRMLikelihoodRating), "Unlikely");
-        assertEquals("6", text(form, R.id.txtIRMInitialRiskRating));
-        assertEquals("2", text(form, R.id.txtRRMInitialRiskRating));
+        assertEquals("6", text(form.findViewById(R.id.txtIRMInitialRiskRating)));
+        assertEquals("2", text(form.findViewById(R.id.txtRRMInitialRiskRating)));
 
         click(form.findViewById(R.id.btnReviewersAdd));
         Dialog reviewer = ShadowDialog.getLatestDialog();
@@ -147,12 +121,12 @@ public class RATest {
         Dialog approver = ShadowDialog.getLatestDialog();
         pick(approver.findViewById(R.id.txtReviewerApprower), "Bob Archer");
         click(approver.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("1|" + today() + "|2|3|1|3|1,2|3|2|2|1|2;",
-                query("SELECT RIAId,AssementDate,RCMId,RCDId,HIIds,PeopleExposed,RAPPIds,IRRServertyR,IRRLikelihoodR,RRRServertyR,RRRLikelihoodR,Mode FROM tblRIA"));
-        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblRIAApprover WHERE RIAId=1 ORDER BY 1"));
+                query("SELECT RIAId,AssementDate,RCMId,RCDId,HIIds,PeopleExposed,RAPPIds,IRRServertyR,IRRLikelihoodR,RRRServertyR,RRRLikelihoodR,Mode FROM tblRIA", "|", ";"));
+        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblRIAApprover WHERE RIAId=1 ORDER BY 1", "|", ";"));
     }
 
     @Test
@@ -171,18 +145,18 @@ public class RATest {
         date(item.findViewById(R.id.txtAIRaisedDate), 0);
         date(item.findViewById(R.id.txtAITargetDate), 3);
         select(item.findViewById(R.id.spnAIStatus), "Open");
-        attach(form, item.findViewById(R.id.btnAddAIAttachment), FormSteps.file(form, "fence.pdf"));
+        attach(form, item.findViewById(R.id.btnAddAIAttachment), file("fence.pdf"));
         assertEquals(1, rows(item.findViewById(R.id.lstAIAttachment)));
         click(item.findViewById(R.id.btnSave));
         assertFalse(item.isShowing());
         assertEquals(2, rows(form.findViewById(R.id.lstActionItems)));
 
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("10|1|1|Fence the area|101|103|2|1|fence.pdf|;10|1|1|Fence the area|102|103|2|1|fence.pdf|;",
-                query("SELECT ParentTypeId,ParentId,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,StatusId,FileName FROM tblActionItem ORDER BY EmpId"));
+                query("SELECT ParentTypeId,ParentId,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,StatusId,FileName FROM tblActionItem ORDER BY EmpId", "|", ";"));
         Cursor c = db.rawQuery("SELECT DISTINCT FilePath FROM tblActionItem", null);
         assertTrue(c.moveToFirst());
         File copy = new File(c.getString(0).replace("|", ""));
@@ -200,21 +174,21 @@ public class RATest {
         assertTrue(((CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
         assertEquals("Work at height", ((Spinner) form.findViewById(R.id.spnTaskCategory)).getSelectedItem());
         assertEquals("Scaffold work", ((Spinner) form.findViewById(R.id.spnTask)).getSelectedItem());
-        assertEquals("Fall from height", text(form, R.id.txtHazardOrImpact));
-        assertEquals("Permit to work", text(form, R.id.txtEPPM));
-        assertEquals("12", text(form, R.id.txtIRMInitialRiskRating));
-        assertEquals("1", text(form, R.id.txtRRMInitialRiskRating));
+        assertEquals("Fall from height", text(form.findViewById(R.id.txtHazardOrImpact)));
+        assertEquals("Permit to work", text(form.findViewById(R.id.txtEPPM)));
+        assertEquals("12", text(form.findViewById(R.id.txtIRMInitialRiskRating)));
+        assertEquals("1", text(form.findViewById(R.id.txtRRMInitialRiskRating)));
         assertEquals(1, rows(form.findViewById(R.id.lstRIAReviewer)));
         assertEquals(1, rows(form.findViewById(R.id.lstRIAApprover)));
         assertEquals(1, rows(form.findViewById(R.id.lstActionItems)));
 
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Scaffold strike, east side");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("2|3|4|3|Scaffold strike, east side|1;", query("SELECT RCMId,RCDId,IRRServertyR,IRRLikelihoodR,Description,Mode FROM tblRIA WHERE RIAId=4"));
-        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblRIAApprover WHERE RIAId=4 ORDER BY 1"));
-        assertEquals("Fit guard|stored.pdf||" + stored.getPath() + "|;", query("SELECT ActionItem,FileName,FilePath FROM tblActionItem WHERE ParentTypeId=10 AND ParentId=4"));
+        assertEquals("2|3|4|3|Scaffold strike, east side|1;", query("SELECT RCMId,RCDId,IRRServertyR,IRRLikelihoodR,Description,Mode FROM tblRIA WHERE RIAId=4", "|", ";"));
+        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblRIAApprover WHERE RIAId=4 ORDER BY 1", "|", ";"));
+        assertEquals("Fit guard|stored.pdf||" + stored.getPath() + "|;", query("SELECT ActionItem,FileName,FilePath FROM tblActionItem WHERE ParentTypeId=10 AND ParentId=4", "|", ";"));
         assertTrue(stored.exists());
     }
 
@@ -222,15 +196,14 @@ public class RATest {
     public void deleteAsksFirstAndRemovesTheAssessmentAndItsStoredFiles() throws Exception {
         File stored = storedFile();
         RA form = openStored(2, stored);
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FormSteps.idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", query("SELECT RIAId FROM tblRIA"));
+        assertEquals("", query("SELECT RIAId FROM tblRIA", "|", ";"));
         assertFalse(stored.exists());
     }
 
@@ -239,21 +212,21 @@ public class RATest {
         RA form = openNew();
         select(form.findViewById(R.id.spnIRMSeverityRating), "Severe");
         select(form.findViewById(R.id.spnIRMLikelihoodRating), "Almost certain");
-        assertEquals("16", text(form, R.id.txtIRMInitialRiskRating));
+        assertEquals("16", text(form.findViewById(R.id.txtIRMInitialRiskRating)));
         select(form.findViewById(R.id.spnIRMSeverityRating), "Minor");
-        assertEquals("", text(form, R.id.txtIRMInitialRiskRating));
+        assertEquals("", text(form.findViewById(R.id.txtIRMInitialRiskRating)));
         assertEquals(0, ((Spinner) form.findViewById(R.id.spnIRMLikelihoodRating)).getSelectedItemPosition());
 
         date(form.findViewById(R.id.txtDateofAssessment), 0);
         chooseTask(form);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
         pick(form.findViewById(R.id.txtHazardOrImpact), "Fall from height");
         ((TextView) form.findViewById(R.id.txtNumberofPeopleExposed)).setText("2");
         pick(form.findViewById(R.id.txtEPPM), "Permit to work");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please add at least one Approver.", snackbar());
-        assertEquals("", query("SELECT RIAId FROM tblRIA"));
+        assertEquals("", query("SELECT RIAId FROM tblRIA", "|", ";"));
     }
 
     @Test

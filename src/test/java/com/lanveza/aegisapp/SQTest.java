@@ -1,6 +1,6 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.ObservationSQSteps.*;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 
 import stubserver.WebServiceServer;
@@ -46,7 +44,6 @@ public class SQTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private WebServiceServer server;
-    private SQLiteDatabase db;
     private Search list;
 
     @Before
@@ -56,16 +53,14 @@ public class SQTest {
 
     @After
     public void close() {
-        FormSteps.realSpinners(false);
-        if (db != null) db.close();
+        realSpinners(false);
         server.stop();
     }
 
     /** The demo user signed in, the masters downloaded: the Synchronize screen. */
     private Synchronize synced() throws Exception {
         Synchronize sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
-        db = TestSchema.open(RuntimeEnvironment.getApplication());
+        realSpinners(true);
         return sync;
     }
 
@@ -86,7 +81,7 @@ public class SQTest {
 
     /** Saves the form, which finishes back to Search; returns the list as it shows then. */
     private Search save(Activity form) throws Exception {
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         return list = (Search) AppStart.follow(form);
     }
 
@@ -96,25 +91,9 @@ public class SQTest {
         insert("tblSQFailure(SQId,FailureSubType_Id,Currency_Id,RevenueLoss,RepairCost,OtherCost,Descriptions)", id, 1, 1, "100.0", "20.0", "5.5", "Seal burnt");
     }
 
-    private void insert(String table, Object... values) {
-        ObservationSQSteps.insert(db, table, values);
-    }
-
-    private String row(String sql) {
-        return ObservationSQSteps.row(db, sql);
-    }
-
-    private File pickFile(Activity form, View addButton, String name) throws IOException {
-        return ObservationSQSteps.pickFile(form, addButton, tmp.newFile(name));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static void fillEvent(SQ form) {
         pickDate(form.findViewById(R.id.txtEventDate), 2024, 5, 1);
-        pickTime(form.findViewById(R.id.txtEventTime), 9, 30);
+        time(form.findViewById(R.id.txtEventTime), 9, 30);
         ((EditText) form.findViewById(R.id.txtDescription)).setText("Pump trip");
     }
 
@@ -122,9 +101,9 @@ public class SQTest {
         form.findViewById(R.id.btnFailuresAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
-        FormSteps.select(popup.findViewById(R.id.spnFailureType), type);
-        FormSteps.select(popup.findViewById(R.id.spnFailureSubType), subType);
-        FormSteps.select(popup.findViewById(R.id.spnCurrency), "USD");
+        select(popup.findViewById(R.id.spnFailureType), type);
+        select(popup.findViewById(R.id.spnFailureSubType), subType);
+        select(popup.findViewById(R.id.spnCurrency), "USD");
         ((EditText) popup.findViewById(R.id.txtRevenueLoss)).setText(revenue);
         ((EditText) popup.findViewById(R.id.txtRepairCost)).setText(repair);
         ((EditText) popup.findViewById(R.id.txtOtherCost)).setText(other);
@@ -152,12 +131,12 @@ public class SQTest {
     @Test
     public void saveRulesForFinalAndDraft() throws Exception {
         SQ form = openNew();
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
 
         fillEvent(form);
         pickDate(form.findViewById(R.id.txtEventDate), 2999, 1, 1);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Event date & time should not be greater than current date & time", ((TextView) form.findViewById(R.id.txtEventDate)).getError().toString());
         assertEquals("", row("select * from tblSQ"));
 
@@ -184,9 +163,9 @@ public class SQTest {
         assertEquals(View.GONE, second.getChildAt(2).getVisibility());
         assertEquals(0xFF4CAF50, ((ColorDrawable) second.getChildAt(3).getBackground()).getColor());
 
-        FormSteps.select(form.findViewById(R.id.spnRMRiskType), "Quality");
-        FormSteps.select(form.findViewById(R.id.spnRMPotentialSeverity), "Rare");
-        FormSteps.select(form.findViewById(R.id.spnRMActualSeverity), "Minor");
+        select(form.findViewById(R.id.spnRMRiskType), "Quality");
+        select(form.findViewById(R.id.spnRMPotentialSeverity), "Rare");
+        select(form.findViewById(R.id.spnRMActualSeverity), "Minor");
         assertEquals("A2Q", text(form.findViewById(R.id.txtRMPotentialRiskIndex)));
         assertEquals("2Q", text(form.findViewById(R.id.txtRMActualRiskIndex)));
         assertEquals("L", text(second.getChildAt(3)));
@@ -217,7 +196,7 @@ public class SQTest {
         addFailure(form, "Service failure", "Late delivery", "10", "0", "0");
         assertEquals("135.5", text(form.findViewById(R.id.txtTotalCost)));
 
-        tapRow((ListView) form.findViewById(R.id.lstFailures), 0);
+        clickRow((ListView) form.findViewById(R.id.lstFailures), 0);
         popup = ShadowDialog.getLatestDialog();
         assertEquals("UPDATE", text(popup.findViewById(R.id.btnSave)));
         assertEquals("Pump breakdown", ((Spinner) popup.findViewById(R.id.spnFailureSubType)).getSelectedItem());
@@ -225,7 +204,7 @@ public class SQTest {
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("85.5", text(form.findViewById(R.id.txtTotalCost)));
 
-        tapRow((ListView) form.findViewById(R.id.lstFailures), 1);
+        clickRow((ListView) form.findViewById(R.id.lstFailures), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         assertEquals("75.5", text(form.findViewById(R.id.txtTotalCost)));
 
@@ -242,17 +221,15 @@ public class SQTest {
         form.findViewById(R.id.btnActionItemAdd).performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
-        FormSteps.select(popup.findViewById(R.id.spnAIActionType), "Corrective");
+        select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText("Replace cable");
-        popup.findViewById(R.id.txtAIActionParty).performClick();
-        pick("Demo User (P101)");
-        popup.findViewById(R.id.txtAIApprover).performClick();
-        pick("Jane Smith (P102)");
-        FormSteps.select(popup.findViewById(R.id.spnAIPriority), "High");
+        pick(popup.findViewById(R.id.txtAIActionParty), "Demo User (P101)");
+        pick(popup.findViewById(R.id.txtAIApprover), "Jane Smith (P102)");
+        select(popup.findViewById(R.id.spnAIPriority), "High");
         pickDate(popup.findViewById(R.id.txtAIRaisedDate), 2024, 5, 2);
         pickDate(popup.findViewById(R.id.txtAITargetDate), 2024, 6, 1);
-        FormSteps.select(popup.findViewById(R.id.spnAIStatus), "Open");
-        pickFile(form, popup.findViewById(R.id.btnAddAIAttachment), "note.txt");
+        select(popup.findViewById(R.id.spnAIStatus), "Open");
+        attach(form, popup.findViewById(R.id.btnAddAIAttachment), file("note.txt"));
         popup.findViewById(R.id.btnSave).performClick();
         save(form);
 
@@ -262,7 +239,7 @@ public class SQTest {
         assertTrue(stored.exists());
 
         form = open(list, "2024-05-01 ");
-        tapRow((ListView) form.findViewById(R.id.lstActionItems), 0);
+        clickRow((ListView) form.findViewById(R.id.lstActionItems), 0);
         popup = ShadowDialog.getLatestDialog();
         assertEquals("Demo User (P101)", text(popup.findViewById(R.id.txtAIActionParty)));
         assertEquals("Jane Smith (P102)", text(popup.findViewById(R.id.txtAIApprover)));
@@ -282,8 +259,9 @@ public class SQTest {
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(form).getNextStartedActivityForResult();
 
-        File picked = pickFile(form, form.findViewById(R.id.btnAddSQAttachment), "photo.png");
-        assertEquals(1, rows(form, R.id.lstSQAttachment));
+        File picked = file("photo.png");
+        attach(form, form.findViewById(R.id.btnAddSQAttachment), picked);
+        assertEquals(1, rows(form.findViewById(R.id.lstSQAttachment)));
         save(form);
         assertEquals("108|1|photo.png|png|1", row("select ParentCode,ParentID,Name,DataType,Mode from tblAttachments"));
         File stored = new File(row("select Path from tblAttachments"));
@@ -292,9 +270,8 @@ public class SQTest {
         assertTrue(picked.exists());
 
         form = open(list, "2024-05-01 ");
-        tapRow((ListView) form.findViewById(R.id.lstSQAttachment), 0);
-        attachmentMenu(R.id.DeleteAttachment);
-        assertEquals(0, rows(form, R.id.lstSQAttachment));
+        attachmentMenu(form.findViewById(R.id.lstSQAttachment), 0, R.id.DeleteAttachment);
+        assertEquals(0, rows(form.findViewById(R.id.lstSQAttachment)));
         save(form);
         assertEquals("", row("select * from tblAttachments"));
         assertFalse(stored.exists());
@@ -312,7 +289,7 @@ public class SQTest {
         assertEquals("Pump trip", text(form.findViewById(R.id.txtDescription)));
         assertEquals("125.5", text(form.findViewById(R.id.txtTotalCost)));
         assertEquals("2Q", text(form.findViewById(R.id.txtRMActualRiskIndex)));
-        assertEquals(1, rows(form, R.id.lstFailures));
+        assertEquals(1, rows(form.findViewById(R.id.lstFailures)));
 
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(false);
         ((EditText) form.findViewById(R.id.txtDescription)).setText("Pump tripped twice");
@@ -329,7 +306,7 @@ public class SQTest {
         File stored = tmp.newFile("stored.png");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 108, 7, "stored.png", stored.getPath(), "png", 0, 1);
         SQ form = open(list(sync), "2024-05-07 ");
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.findViewById(android.R.id.message)).startsWith("This data still not uploaded to the server."));
         Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -357,8 +334,7 @@ public class SQTest {
         File stored = tmp.newFile("stored.png");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 108, 7, "stored.png", stored.getPath(), "png", 0, 1);
         SQ form = open(list(sync), "2024-05-07 ");
-        tapRow((ListView) form.findViewById(R.id.lstSQAttachment), 0);
-        attachmentMenu(R.id.DeleteAttachment);
+        attachmentMenu(form.findViewById(R.id.lstSQAttachment), 0, R.id.DeleteAttachment);
         form.onBackPressed();
 
         save(open(list, "2024-05-08 "));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,10 +67,8 @@ public class SearchTest {
     public void localListsShowTheRecordsByStatusAndTextAndOpenThem() throws Exception {
         Home home = AppStart.signedIn();
         // Records the forms stored: an HSE draft and one waiting for sync, a new inspection and a draft.
-        SQLiteDatabase db = home.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
-        db.execSQL("INSERT INTO tblHSE (Incident_Id, Summary, Event_Date, Incident_Desc, Mode) VALUES (1, 'Slip on the stairs', '2024-06-01', 'Wet floor', 1), (2, 'Dropped spanner', '2024-06-02', 'From the scaffold', 2)");
-        db.execSQL("INSERT INTO tblNewInspection (AssignInspection_Id, AssignInspection_ParentId, AssignInspection_No, Mode) VALUES (1, 301, 'INS-301', 0), (2, 302, 'INS-302', 1)");
-        db.close();
+        FormSteps.exec("INSERT INTO tblHSE (Incident_Id, Summary, Event_Date, Incident_Desc, Mode) VALUES (1, 'Slip on the stairs', '2024-06-01', 'Wet floor', 1), (2, 'Dropped spanner', '2024-06-02', 'From the scaffold', 2)");
+        FormSteps.exec("INSERT INTO tblNewInspection (AssignInspection_Id, AssignInspection_ParentId, AssignInspection_No, Mode) VALUES (1, 301, 'INS-301', 0), (2, 302, 'INS-302', 1)");
 
         Search list = AppStart.openList(home, 1);
         assertEquals("HSE", list.getTitle());

@@ -1,9 +1,10 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.HomeTest.answer;
-import static com.lanveza.aegisapp.HomeTest.message;
-import static com.lanveza.aegisapp.HomeTest.openDrawer;
-import static com.lanveza.aegisapp.HomeTest.started;
+import static com.lanveza.aegisapp.FormSteps.answer;
+import static com.lanveza.aegisapp.FormSteps.assertDrawerTargets;
+import static com.lanveza.aegisapp.FormSteps.message;
+import static com.lanveza.aegisapp.FormSteps.openDrawer;
+import static com.lanveza.aegisapp.FormSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +44,7 @@ public class SettingsTest {
     }
 
     private Settings open() throws Exception {
-        Home home = AppStart.signedIn();
-        openDrawer(home).performIdentifierAction(R.id.nav_setting, 0);
-        return (Settings) AppStart.follow(home);
+        return (Settings) AppStart.drawer(AppStart.signedIn(), R.id.nav_setting);
     }
 
     @Test
@@ -54,7 +53,7 @@ public class SettingsTest {
         settings.findViewById(R.id.rlVersionInfo).performClick();
         assertEquals("Version - 1.2.7[release]", message(ShadowDialog.getLatestDialog()));
 
-        HomeTest.assertDrawerTargets(settings);
+        assertDrawerTargets(settings);
         openDrawer(settings).performIdentifierAction(R.id.nav_sync, 0);
         assertEquals(Synchronize.class.getName(), started(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());

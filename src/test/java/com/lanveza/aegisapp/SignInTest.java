@@ -14,10 +14,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -29,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.WebServiceServer;
 
@@ -118,8 +114,7 @@ public class SignInTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
         Activity settings = AppStart.follow(home);
         settings.findViewById(R.id.rlDeleteAccount).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FormSteps.answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(AegisService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("AegisService", 0).getAll().isEmpty());

@@ -2,21 +2,7 @@ package com.lanveza.aegisapp;
 
 import static com.lanveza.aegisapp.AppStart.sync;
 import static com.lanveza.aegisapp.AppStart.syncAndReopen;
-import static com.lanveza.aegisapp.FormSteps.attach;
-import static com.lanveza.aegisapp.FormSteps.click;
-import static com.lanveza.aegisapp.FormSteps.date;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.time;
-import static com.lanveza.aegisapp.HomeTest.answer;
-import static com.lanveza.aegisapp.HomeTest.exec;
-import static com.lanveza.aegisapp.HomeTest.message;
-import static com.lanveza.aegisapp.HomeTest.openDrawer;
-import static com.lanveza.aegisapp.HomeTest.query;
-import static com.lanveza.aegisapp.HomeTest.shown;
-import static com.lanveza.aegisapp.HomeTest.started;
-import static com.lanveza.aegisapp.HomeTest.text;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -67,20 +52,18 @@ public class SynchronizeTest {
 
     @After
     public void stop() {
-        FormSteps.realSpinners(false);
+        realSpinners(false);
         server.stop();
     }
 
     private Synchronize open(String email, String login, String password) throws Exception {
-        Home home = (Home) AppStart.signIn(AppStart.launch(), email, login, password);
-        openDrawer(home).performIdentifierAction(R.id.nav_sync, 0);
-        return (Synchronize) AppStart.follow(home);
+        return (Synchronize) AppStart.drawer(AppStart.signIn(AppStart.launch(), email, login, password), R.id.nav_sync);
     }
 
     /** The demo user (every right) signed in, with the masters downloaded. */
     private Synchronize openWithMasters() throws Exception {
         Synchronize screen = AppStart.synced("0");
-        FormSteps.realSpinners(true);
+        realSpinners(true);
         return screen;
     }
 
@@ -89,7 +72,7 @@ public class SynchronizeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("ObjectTypeId", objectTypeId)
                 .putExtra("ObjectId", objectId).putExtra("Mode", mode).putExtra("Data", "");
         T form = Robolectric.buildActivity(type, intent).setup().get();
-        FormSteps.idle();
+        idle();
         return form;
     }
 
@@ -121,7 +104,7 @@ public class SynchronizeTest {
         date(item.findViewById(R.id.txtAIRaisedDate), 0);
         date(item.findViewById(R.id.txtAITargetDate), 3);
         select(item.findViewById(R.id.spnAIStatus), "Open");
-        attach(form, item.findViewById(R.id.btnAddAIAttachment), FormSteps.file(form, file));
+        attach(form, item.findViewById(R.id.btnAddAIAttachment), file(file));
         click(item.findViewById(R.id.btnSave));
     }
 
@@ -135,7 +118,7 @@ public class SynchronizeTest {
         select(form.findViewById(R.id.spnIsRequested), "No");
         pick(form.findViewById(R.id.txtAreaAffected), "Process");
         pick(form.findViewById(R.id.txtCoordinator), "Jane Smith (P102)");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
     }
 
     private static void newMeeting(int hour, int minute) {
@@ -160,23 +143,20 @@ public class SynchronizeTest {
         ((TextView) guest.findViewById(R.id.txtEmail)).setText("john@acme.test");
         select(guest.findViewById(R.id.spnDesignation), "Engineer");
         click(guest.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
     }
 
     /** Answers every question of the open audit or inspection (Y, then N) in its question dialog and saves it complete. */
     private static void answerAllAndSave(Activity form, int questionView, int count) {
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(false);
-        ListView list = form.findViewById(R.id.lstSearch);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        FormSteps.idle();
+        clickRow(form.findViewById(R.id.lstSearch), 0);
         View question = ShadowDialog.getLatestDialog().findViewById(questionView);
         for (int i = 0; i < count; i++) {
-            ((Spinner) question.findViewById(R.id.spnOption)).setSelection(i == 0 ? 3 : 2);
-            FormSteps.idle();
+            select(question.findViewById(R.id.spnOption), i == 0 ? 3 : 2);
             if (i == 0) ((TextView) question.findViewById(R.id.txtComment)).setText("Checked");
             click(question.findViewById(i < count - 1 ? R.id.btnNext : R.id.btnBack));
         }
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
     }
 
     @Test
@@ -188,7 +168,7 @@ public class SynchronizeTest {
         screen = syncAndReopen(screen, "0");
         assertEquals("Offshore drilling", query("SELECT BusinessUnitName FROM tblBusinessUnit WHERE BU_Id = 1"));
         assertFalse(query("SELECT Download_Date FROM tblConfig").isEmpty());
-        assertTrue(text(screen, R.id.txtLastSyncOnDownloadMaster).startsWith("Last downloaded on : 20"));
+        assertTrue(text(screen.findViewById(R.id.txtLastSyncOnDownloadMaster)).startsWith("Last downloaded on : 20"));
 
         screen = syncAndReopen(screen, "1");
         assertEquals("201,202", query("SELECT group_concat(AssignAudit_Id) FROM tblAudit"));
@@ -198,7 +178,7 @@ public class SynchronizeTest {
             assertEquals("301,302", query("SELECT group_concat(AssignInspection_Id) FROM tblInspection"));
             assertEquals("3", query("SELECT count(*) FROM tblInspectionQuestion"));
         }
-        assertTrue(text(screen, R.id.txtLastSyncOnDownloadInspection).startsWith("Last downloaded on : 20"));
+        assertTrue(text(screen.findViewById(R.id.txtLastSyncOnDownloadInspection)).startsWith("Last downloaded on : 20"));
     }
 
     @Test
@@ -211,16 +191,16 @@ public class SynchronizeTest {
             assertTrue(shown(screen, row));
         for (int row : new int[]{R.id.menuDownloadAudit, R.id.menuAudit, R.id.menuMeeting, R.id.menuPTW, R.id.menuMOC, R.id.menuRA})
             assertFalse(shown(screen, row));
-        assertEquals("Upload HSE [1]", text(screen, R.id.lblMenuHSE));
+        assertEquals("Upload HSE [1]", text(screen.findViewById(R.id.lblMenuHSE)));
         assertTrue(shown(screen, R.id.imgHSE));
-        assertEquals("Upload SQ [0]", text(screen, R.id.lblMenuSQ));
+        assertEquals("Upload SQ [0]", text(screen.findViewById(R.id.lblMenuSQ)));
         assertFalse(shown(screen, R.id.imgSQ));
 
         assertEquals(null, sync(screen, "3"));
         screen.findViewById(R.id.scrViewMain).findViewWithTag("3").performClick();
         assertEquals("Are you sure to Upload SQ?", message(ShadowDialog.getLatestDialog()));
 
-        HomeTest.assertDrawerTargets(screen);
+        assertDrawerTargets(screen);
         openDrawer(screen).performIdentifierAction(R.id.nav_setting, 0);
         assertEquals(Settings.class.getName(), started(screen).getComponent().getClassName());
     }
@@ -234,8 +214,7 @@ public class SynchronizeTest {
         for (int id : new int[]{R.id.spnSite, R.id.spnClient, R.id.spnDepartment, R.id.spnBreachofLSR, R.id.spnContractor,
                 R.id.spnHighPotential, R.id.spnIncidentType, R.id.spnWorkArea, R.id.spnActualSeverity, R.id.spnNumberofPeople,
                 R.id.spnFrequencyOfActivity, R.id.spnProbability, R.id.spnHazardCategory, R.id.spnActivityType, R.id.spnHSERecordable}) {
-            ((Spinner) form.findViewById(id)).setSelection(1);
-            FormSteps.idle();
+            select(form.findViewById(id), 1);
         }
         ((TextView) form.findViewById(R.id.txtSummary)).setText("Forklift tipped");
         click(form.findViewById(R.id.btnHSEPeopleAdd));
@@ -247,8 +226,8 @@ public class SynchronizeTest {
         select(people.findViewById(R.id.spnPeopleCurrency), "USD");
         ((TextView) people.findViewById(R.id.txtPeopleDetailsofInjury)).setText("Cut hand");
         click(people.findViewById(R.id.btnSave));
-        attach(form, form.findViewById(R.id.btnAddHseAttachment), FormSteps.file(form, "photo.jpg"));
-        menu(form, R.id.mnuSave);
+        attach(form, form.findViewById(R.id.btnAddHseAttachment), file("photo.jpg"));
+        clickMenu(form, R.id.mnuSave);
 
         upload("2");
         String sent = received(1);
@@ -276,8 +255,8 @@ public class SynchronizeTest {
             ((TextView) failure.findViewById(R.id.txtOtherCost)).setText("0");
             ((TextView) failure.findViewById(R.id.txtFailureDescription)).setText("Seal burnt");
             click(failure.findViewById(R.id.btnSave));
-            attach(form, form.findViewById(R.id.btnAddSQAttachment), FormSteps.file(form, name));
-            menu(form, R.id.mnuSave);
+            attach(form, form.findViewById(R.id.btnAddSQAttachment), file(name));
+            clickMenu(form, R.id.mnuSave);
             lost = new File(query("SELECT Path FROM tblAttachments WHERE Name = 'lost.pdf'"));
         }
         new FileOutputStream(lost).close();
@@ -300,13 +279,11 @@ public class SynchronizeTest {
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Blocked exit");
         click(form.findViewById(R.id.btnObservationTypeAdd));
         Dialog type = ShadowDialog.getLatestDialog();
-        ((Spinner) type.findViewById(R.id.spnObservationType)).setSelection(1);
-        FormSteps.idle();
-        ((Spinner) type.findViewById(R.id.spnCategory)).setSelection(1);
-        FormSteps.idle();
+        select(type.findViewById(R.id.spnObservationType), 1);
+        select(type.findViewById(R.id.spnCategory), 1);
         click(type.findViewById(R.id.btnSave));
-        attach(form, form.findViewById(R.id.btnAddObservationAttachment), FormSteps.file(form, "exit.jpg"));
-        menu(form, R.id.mnuSave);
+        attach(form, form.findViewById(R.id.btnAddObservationAttachment), file("exit.jpg"));
+        clickMenu(form, R.id.mnuSave);
 
         upload("4");
         String sent = received(1);
@@ -331,11 +308,9 @@ public class SynchronizeTest {
         for (int n = 1; n <= 2; n++) {
             AddPerformInspection add = form(AddPerformInspection.class, "12", "0", "0");
             date(add.findViewById(R.id.txtPerformDate), -1);
-            ((Spinner) add.findViewById(R.id.spnInspection)).setSelection(1);
-            FormSteps.idle();
-            ((Spinner) add.findViewById(R.id.spnBusinessUnit)).setSelection(1);
-            FormSteps.idle();
-            menu(add, R.id.mnuSave);
+            select(add.findViewById(R.id.spnInspection), 1);
+            select(add.findViewById(R.id.spnBusinessUnit), 1);
+            clickMenu(add, R.id.mnuSave);
             answerAllAndSave(form(Inspection.class, "12", n + "-301", "1"), R.id.inspectionquestion, 2);
         }
 
@@ -376,7 +351,7 @@ public class SynchronizeTest {
         }
         click(form.findViewById(R.id.btnActionItemAdd));
         actionItem(form, ShadowDialog.getLatestDialog(), "Fence the area", "fence.pdf");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         upload("9");
         assertHas(received(1), "<ActionItem>Fence the area</ActionItem>", "<AttachmentPath>attachments/AIRA/1_fence.pdf</AttachmentPath>", "<Appr_Login_Id>2</Appr_Login_Id>");
@@ -409,9 +384,9 @@ public class SynchronizeTest {
         click(form.findViewById(R.id.btnDocumentAdd));
         Dialog document = ShadowDialog.getLatestDialog();
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
-        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), FormSteps.file(form, "plan.pdf"));
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), file("plan.pdf"));
         click(document.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         upload("7");
         assertHas(received(1), "<PermitFromTime>12:00 PM</PermitFromTime>", "<PermitToTime>5:30 PM</PermitToTime>",
