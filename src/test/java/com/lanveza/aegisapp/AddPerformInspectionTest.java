@@ -9,42 +9,24 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import stubserver.WebServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AddPerformInspectionTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     @Test
     public void copiesTheChosenInspectionAsADraft() throws Exception {
         // The demo user's assigned inspections downloaded; New on Inspection's list.
         Search list = AppStart.openList(AppStart.synced("0", "11"), 12);
-        realSpinners(true);
         AddPerformInspection form = (AddPerformInspection) AppStart.tapNew(list);
         Menu menu = menu(form);
         assertTrue(menu.findItem(R.id.mnuSave).isVisible());

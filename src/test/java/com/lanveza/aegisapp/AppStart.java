@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,14 +45,13 @@ import stubserver.WebServiceServer;
  * Test helper: begins a test from the app's start, as its users do, with Robolectric playing the
  * host (it builds each screen the app starts and runs each service it starts).
  * <pre>
- * &#64;Rule public TemporaryFolder work = new TemporaryFolder();
- * server = AppStart.startServer(work.getRoot());   // &#64;Before; server.stop() in &#64;After
+ * &#64;Rule public AppStart.Server server = new AppStart.Server(); // the stand-in web service, its data in server.getRoot()
  * Home home = AppStart.signedIn();                  // Startup, SignIn as the demo user, Home
  * Activity screen = AppStart.launch();              // or step by step: the screen Startup routes to,
  * screen = AppStart.signIn(screen, email, loginName, password);
  * screen = AppStart.click(screen.findViewById(R.id.btnSave)); // the screen the user is on after a click
  * String shown = AppStart.snackbarText(screen);     // the text of the snackbar on a screen, or null
- * Synchronize sync = AppStart.synced("0");        // signed in, masters downloaded on Synchronize's screen
+ * Synchronize sync = AppStart.synced("0");        // signed in, masters downloaded on Synchronize's screen, real spinners
  * Search list = AppStart.openList(home, 9);         // module 9's (MOC) list, from Home's or Search's drawer
  * screen = AppStart.tapNew(list);                   // or AppStart.tapRow(list, "title shown"): the form opened
  * List&lt;String&gt; rows = AppStart.rows(list);          // the rows shown, "SECTION | title" where a section starts
@@ -78,6 +78,32 @@ public final class AppStart {
                     throw busy;
                 Thread.sleep(1000);
             }
+        }
+    }
+
+    /**
+     * A test's stand-in web service, started before the test (startServer) with its run-time data in this temporary
+     * folder, and stopped after it, when spinners are Robolectric's own again.
+     */
+    public static final class Server extends TemporaryFolder {
+
+        private WebServiceServer server;
+
+        public String url() {
+            return server.url();
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            server = startServer(getRoot());
+        }
+
+        @Override
+        protected void after() {
+            FormSteps.realSpinners(false);
+            server.stop();
+            super.after();
         }
     }
 
@@ -173,12 +199,14 @@ public final class AppStart {
 
     /**
      * The demo user signed in, then on the Synchronize screen each step run in turn ("0" Download Master, "1" Download
-     * Audit, "11" Download Inspection, ...), each completed and confirmed; returns the Synchronize screen.
+     * Audit, "11" Download Inspection, ...), each completed and confirmed; returns the Synchronize screen. From then on
+     * spinners report a selection after layout, as the forms need (FormSteps.realSpinners).
      */
     public static Synchronize synced(String... steps) throws Exception {
         Synchronize screen = (Synchronize) drawer(signedIn(), R.id.nav_sync);
         for (String step : steps)
             screen = syncAndReopen(screen, step);
+        FormSteps.realSpinners(true);
         return screen;
     }
 

@@ -16,35 +16,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WebServiceServer;
 
 /** My Review-Approve (module 7): the items waiting for the user, each answered with a status, a comment and attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveReviewTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     private static List<String> statuses(Spinner status) {
@@ -62,7 +50,7 @@ public class ApproveReviewTest {
         AppStart.follow(item);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(item.isFinishing());
-        return new String(Files.readAllBytes(new File(work.getRoot(), "approvereview.xml").toPath()));
+        return new String(Files.readAllBytes(new File(server.getRoot(), "approvereview.xml").toPath()));
     }
 
     @Test

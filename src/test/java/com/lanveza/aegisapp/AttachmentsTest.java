@@ -24,36 +24,24 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WebServiceServer;
 
 /** The attachment picker, on the forum's new question (one file of at most 5120 Kb). */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     /** Taps the add button and a source of the picker's popup; returns the chooser it starts. */

@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,31 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import stubserver.WebServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /** Signed in as the demo user, the masters and the user's audits downloaded: Audit's list. */
     private static Search auditList() throws Exception {
-        Search list = AppStart.openList(AppStart.synced("0", "1"), 4);
-        realSpinners(true);
-        return list;
+        return AppStart.openList(AppStart.synced("0", "1"), 4);
     }
 
     /** Taps audit 201's row (a draft as downloaded) in the list. */

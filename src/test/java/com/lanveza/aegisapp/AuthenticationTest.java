@@ -10,36 +10,20 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.WebServiceServer;
 
 /** Re-authenticate through Authentication (RegisterDevicePwd) once the stored password is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
+    public AppStart.Server server = new AppStart.Server();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static String storedPassword() {
         return FormSteps.query("SELECT User_Password FROM tblConfig");

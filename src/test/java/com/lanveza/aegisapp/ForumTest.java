@@ -16,35 +16,23 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WebServiceServer;
 
 /** The forum (module 13): the threads on the server, a thread with its replies, a reply with a file, a new question. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     /** Taps Save and returns the posts the server stored. */
@@ -53,7 +41,7 @@ public class ForumTest {
         AppStart.follow(form);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        return new String(Files.readAllBytes(new File(work.getRoot(), "forum.xml").toPath()));
+        return new String(Files.readAllBytes(new File(server.getRoot(), "forum.xml").toPath()));
     }
 
     @Test

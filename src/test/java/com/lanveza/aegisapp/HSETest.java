@@ -45,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -58,14 +57,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-import stubserver.WebServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HSETest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
     private Synchronize sync;
     private Search list;
     private SQLiteDatabase db;
@@ -74,17 +70,13 @@ public class HSETest {
     // The demo user signed in with the server's masters downloaded, as every HSE job begins.
     @Before
     public void start() throws Exception {
-        server = AppStart.startServer(work.getRoot());
         sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
         db = TestSchema.open(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stop() {
-        FormSteps.realSpinners(false);
         db.close();
-        server.stop();
     }
 
     // Search's HSE list opened from the drawer (or the one the user is back on), then its New.

@@ -18,11 +18,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,26 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.WebServiceServer;
-
 /** Home's jobs, reached from the app's start as the signed-in demo user (every right) or jsmith (HSE, SQ, Observation, Inspection). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     @Test
     public void dashboardCountsEachModuleByModeAndATapOpensItsSearch() throws Exception {

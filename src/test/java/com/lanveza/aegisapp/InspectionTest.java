@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,25 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import stubserver.WebServiceServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /**
      * Signed in as the demo user, the masters and the user's assigned inspections downloaded, inspection
@@ -53,7 +36,6 @@ public class InspectionTest {
      */
     private static Search performed() throws Exception {
         Search list = AppStart.openList(AppStart.synced("0", "11"), 12);
-        realSpinners(true);
         AddPerformInspection add = (AddPerformInspection) AppStart.tapNew(list);
         pickDate(add.findViewById(R.id.txtPerformDate), 2024, 7, 1);
         select(add.findViewById(R.id.spnInspection), "INS-301 Fire equipment inspection");

@@ -11,11 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,32 +24,16 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
 
-import stubserver.WebServiceServer;
-
 /** MOC's jobs from the app's start: the demo user signed in, the server's masters downloaded, MOC's list in Search. */
 @RunWith(RobolectricTestRunner.class)
 public class MOCTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /** MOC's list, reached from Synchronize's drawer once the masters are downloaded. */
     private static Search list() throws Exception {
-        Synchronize sync = AppStart.synced("0");
-        realSpinners(true);
-        return AppStart.openList(sync, 9);
+        return AppStart.openList(AppStart.synced("0"), 9);
     }
 
     private static String day(int daysFromToday) {

@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-
-import stubserver.WebServiceServer;
 
 /**
  * The Meeting form's jobs, from the app's start: the demo user signed in, the server's masters
@@ -40,25 +35,11 @@ public class MeetingTest {
     private static final String TITLE = "Safety committee 2026-03-14";
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /** Signed in, masters downloaded, Search's Meeting list. */
     private static Search openMeetings() throws Exception {
-        Synchronize sync = AppStart.synced("0");
-        realSpinners(true);
-        return AppStart.openList(sync, 5);
+        return AppStart.openList(AppStart.synced("0"), 5);
     }
 
     /** Opens a child row (-1 adds one), as the list click or the add button does. */

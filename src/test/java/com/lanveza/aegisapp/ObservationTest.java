@@ -15,11 +15,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,27 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import stubserver.WebServiceServer;
-
 /** Observation's jobs, reached from the app's start: the demo user signed in, the server's masters downloaded, Search's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
     private Search list;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(tmp.getRoot());
-    }
-
-    @After
-    public void close() {
-        realSpinners(false);
-        server.stop();
-    }
 
     /** Signed in (the demo user unless given), the masters downloaded: the Synchronize screen. */
     private Synchronize synced(String... user) throws Exception {
@@ -243,7 +226,7 @@ public class ObservationTest {
     public void storedActionItemIsEditedAndDeleted() throws Exception {
         Synchronize sync = synced();
         storeObservation(7, 1);
-        File stored = tmp.newFile("ai.txt");
+        File stored = server.newFile("ai.txt");
         insert("tblActionItem(ParentTypeId,ParentId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath)",
                 7, 7, 0, 1, "Clear the exit", 101, 0, 1, "2024-05-02", "2024-06-01", 1, "ai.txt|", stored.getPath() + "|");
         Observation form = open(list(sync), "2024-05-07 ");
@@ -295,7 +278,7 @@ public class ObservationTest {
         Synchronize sync = synced();
         storeObservation(7, 1);
         for (int i = 1; i <= 5; i++)
-            insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", i, 106, 7, "f" + i + ".txt", tmp.newFile("f" + i + ".txt").getPath(), "txt", 0, 1);
+            insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", i, 106, 7, "f" + i + ".txt", server.newFile("f" + i + ".txt").getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
         assertEquals(5, rows(form.findViewById(R.id.lstObservationAttachment)));
         attach(form, form.findViewById(R.id.btnAddObservationAttachment), file("sixth.txt"));
@@ -314,7 +297,7 @@ public class ObservationTest {
     public void storedObservationOpensAndIsSavedFinal() throws Exception {
         Synchronize sync = synced();
         storeObservation(7, 1);
-        File stored = tmp.newFile("stored.txt");
+        File stored = server.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
         assertTrue(((android.widget.CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
@@ -351,7 +334,7 @@ public class ObservationTest {
     public void deleteRemovesTheRecordAndItsStoredFiles() throws Exception {
         Synchronize sync = synced();
         storeObservation(7, 2);
-        File stored = tmp.newFile("stored.txt");
+        File stored = server.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
         clickMenu(form, R.id.mnuDelete);
@@ -392,7 +375,7 @@ public class ObservationTest {
         Synchronize sync = synced();
         storeObservation(7, 1);
         storeObservation(8, 1);
-        File stored = tmp.newFile("stored.txt");
+        File stored = server.newFile("stored.txt");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
         attachmentMenu(form.findViewById(R.id.lstObservationAttachment), 0, R.id.DeleteAttachment);

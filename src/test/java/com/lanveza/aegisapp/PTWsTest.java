@@ -19,11 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,40 +34,16 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
-import stubserver.WebServiceServer;
-
 /** PTW's jobs from the app's start: the demo user signed in, the server's masters downloaded, PTW's list in Search. */
 @RunWith(RobolectricTestRunner.class)
 public class PTWsTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-    private SQLiteDatabase db;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        realSpinners(false);
-        if (db != null) db.close();
-        server.stop();
-    }
-
-    /** The demo user signed in with the server's masters downloaded, on Synchronize; db is the app's AEGISDB.sqlite. */
-    private Synchronize synced() throws Exception {
-        Synchronize sync = AppStart.synced("0");
-        realSpinners(true);
-        db = sync.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
-        return sync;
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /** New on PTW's list. */
     private PTWs openNew() throws Exception {
-        return (PTWs) AppStart.tapNew(AppStart.openList(synced(), 6));
+        return (PTWs) AppStart.tapNew(AppStart.openList(AppStart.synced("0"), 6));
     }
 
     private static String tomorrow() {
@@ -84,7 +57,7 @@ public class PTWsTest {
      * (returned), opened from its row in PTW's list.
      */
     private PTWs openStored(int mode, File stored) throws Exception {
-        Synchronize sync = synced();
+        Synchronize sync = AppStart.synced("0");
         exec("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
                 new Object[]{5, 2, "", "2", "Cut pipe", 2, 3, "", tomorrow(), " 08:00", tomorrow(), " 17:00", 1, "3", mode});
         exec("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 3});
@@ -142,11 +115,13 @@ public class PTWsTest {
                 query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW", "|", ";"));
         assertEquals("1|1;1|2;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2", "|", ";"));
         assertEquals("1|2|4|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover", "|", ";"));
+        SQLiteDatabase db = form.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
         Cursor c = db.rawQuery("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=1", null);
         assertTrue(c.moveToFirst());
         assertEquals("2|plan.pdf|", c.getInt(0) + "|" + c.getString(1));
         File copy = new File(c.getString(2).replace("|", ""));
         c.close();
+        db.close();
         assertTrue(copy.getPath().startsWith(form.getFilesDir() + "/Aegis/PTWDoc/"));
         assertTrue(copy.exists());
     }

@@ -16,11 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,40 +29,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import stubserver.WebServiceServer;
-
 /** RA's jobs from the app's start: the demo user signed in, the server's masters downloaded, RA's list in Search. */
 @RunWith(RobolectricTestRunner.class)
 public class RATest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-    private SQLiteDatabase db;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        realSpinners(false);
-        if (db != null) db.close();
-        server.stop();
-    }
-
-    /** The demo user signed in with the server's masters downloaded, on Synchronize; db is the app's AEGISDB.sqlite. */
-    private Synchronize synced() throws Exception {
-        Synchronize sync = AppStart.synced("0");
-        realSpinners(true);
-        db = sync.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
-        return sync;
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /** New on RA's list. */
     private RA openNew() throws Exception {
-        return (RA) AppStart.tapNew(AppStart.openList(synced(), 10));
+        return (RA) AppStart.tapNew(AppStart.openList(AppStart.synced("0"), 10));
     }
 
     private static String today() {
@@ -77,7 +50,7 @@ public class RATest {
      * opened from its row in RA's list.
      */
     private RA openStored(int mode, File stored) throws Exception {
-        Synchronize sync = synced();
+        Synchronize sync = AppStart.synced("0");
         exec("INSERT INTO tblRIA(RIAId,AssementDate,RCMId,RCDId,HIIds,PeopleExposed,RAPPIds,AdditionalPPMeasures,IRRServertyR,IRRLikelihoodR,RRRServertyR,RRRLikelihoodR,Description,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,'',?,?,?,?,?,?,'')",
                 new Object[]{4, "2024-03-01", 2, 3, "2", "1", "2", "4", " 3", "1", " 1", "Scaffold strike", mode});
         exec("INSERT INTO tblRIAApprover(RIAId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
@@ -157,11 +130,13 @@ public class RATest {
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("10|1|1|Fence the area|101|103|2|1|fence.pdf|;10|1|1|Fence the area|102|103|2|1|fence.pdf|;",
                 query("SELECT ParentTypeId,ParentId,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,StatusId,FileName FROM tblActionItem ORDER BY EmpId", "|", ";"));
+        SQLiteDatabase db = form.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
         Cursor c = db.rawQuery("SELECT DISTINCT FilePath FROM tblActionItem", null);
         assertTrue(c.moveToFirst());
         File copy = new File(c.getString(0).replace("|", ""));
         assertFalse(c.moveToNext());
         c.close();
+        db.close();
         assertTrue(copy.getPath().startsWith(form.getFilesDir() + "/Aegis/ActionItemFiles/RIA/"));
         assertTrue(copy.exists());
     }

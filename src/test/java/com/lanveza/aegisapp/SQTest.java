@@ -21,11 +21,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,34 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import stubserver.WebServiceServer;
-
 /** SQ's jobs, reached from the app's start: the demo user signed in, the server's masters downloaded, Search's list. */
 @RunWith(RobolectricTestRunner.class)
 public class SQTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
     private Search list;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(tmp.getRoot());
-    }
-
-    @After
-    public void close() {
-        realSpinners(false);
-        server.stop();
-    }
-
-    /** The demo user signed in, the masters downloaded: the Synchronize screen. */
-    private Synchronize synced() throws Exception {
-        Synchronize sync = AppStart.synced("0");
-        realSpinners(true);
-        return sync;
-    }
 
     /** SQ's list, opened from the drawer of the screen. */
     private Search list(Activity screen) throws Exception {
@@ -70,7 +46,7 @@ public class SQTest {
     }
 
     private SQ openNew() throws Exception {
-        return (SQ) AppStart.tapNew(list(synced()));
+        return (SQ) AppStart.tapNew(list(AppStart.synced("0")));
     }
 
     private static SQ open(Search list, String title) throws Exception {
@@ -279,7 +255,7 @@ public class SQTest {
 
     @Test
     public void storedSQOpensAndIsSavedFinal() throws Exception {
-        Synchronize sync = synced();
+        Synchronize sync = AppStart.synced("0");
         storeSQ(7, 1);
         SQ form = open(list(sync), "2024-05-07 ");
         assertTrue(((CheckBox) form.findViewById(R.id.chkDraft)).isChecked());
@@ -301,9 +277,9 @@ public class SQTest {
 
     @Test
     public void deleteRemovesTheRecordAndItsStoredFiles() throws Exception {
-        Synchronize sync = synced();
+        Synchronize sync = AppStart.synced("0");
         storeSQ(7, 2);
-        File stored = tmp.newFile("stored.png");
+        File stored = server.newFile("stored.png");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 108, 7, "stored.png", stored.getPath(), "png", 0, 1);
         SQ form = open(list(sync), "2024-05-07 ");
         clickMenu(form, R.id.mnuDelete);
@@ -319,7 +295,7 @@ public class SQTest {
 
     @Test
     public void unreadableRecordShowsTheLoadFailure() throws Exception {
-        Synchronize sync = synced();
+        Synchronize sync = AppStart.synced("0");
         insert("tblSQ(SQId,EventDate,Risk_Matrix,Mode,IsInvestigated)", 7, "2024-05-07", "A", 1, 0);
         Activity screen = AppStart.tapRow(list(sync), "2024-05-07 ");
         assertEquals("Sorry, Unable to process your request", ShadowToast.getTextOfLatestToast());
@@ -328,10 +304,10 @@ public class SQTest {
 
     @Test
     public void attachmentRemovedFromAnAbandonedFormKeepsItsFile() throws Exception {
-        Synchronize sync = synced();
+        Synchronize sync = AppStart.synced("0");
         storeSQ(7, 1);
         storeSQ(8, 1);
-        File stored = tmp.newFile("stored.png");
+        File stored = server.newFile("stored.png");
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 108, 7, "stored.png", stored.getPath(), "png", 0, 1);
         SQ form = open(list(sync), "2024-05-07 ");
         attachmentMenu(form.findViewById(R.id.lstSQAttachment), 0, R.id.DeleteAttachment);

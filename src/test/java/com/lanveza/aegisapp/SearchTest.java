@@ -20,35 +20,23 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 /** Search's lists, reached from Home's drawer: the module's local records, and its records on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     /** Types into the search box of the toolbar. */

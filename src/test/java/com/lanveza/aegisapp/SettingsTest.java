@@ -13,35 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 /** Settings, opened from Home's drawer by the signed-in demo user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     private Settings open() throws Exception {
         return (Settings) AppStart.drawer(AppStart.signedIn(), R.id.nav_setting);

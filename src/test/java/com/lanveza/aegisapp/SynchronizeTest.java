@@ -15,19 +15,13 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,30 +35,10 @@ import java.nio.file.Files;
 public class SynchronizeTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     private Synchronize open(String email, String login, String password) throws Exception {
         return (Synchronize) AppStart.drawer(AppStart.signIn(AppStart.launch(), email, login, password), R.id.nav_sync);
-    }
-
-    /** The demo user (every right) signed in, with the masters downloaded. */
-    private Synchronize openWithMasters() throws Exception {
-        Synchronize screen = AppStart.synced("0");
-        realSpinners(true);
-        return screen;
     }
 
     /** Opens a form with the extras Search sends: ObjectId "0" and Mode "0" for New, else the row's. */
@@ -78,11 +52,11 @@ public class SynchronizeTest {
 
     /** What the server stored of the n-th record it received, without namespace prefixes. */
     private String received(int n) throws Exception {
-        return new String(Files.readAllBytes(new File(work.getRoot(), "uploads/" + n + ".xml").toPath()), "UTF-8").replaceAll("(</?)\\w+:", "$1");
+        return new String(Files.readAllBytes(new File(server.getRoot(), "uploads/" + n + ".xml").toPath()), "UTF-8").replaceAll("(</?)\\w+:", "$1");
     }
 
     private File stored(String folder, String name) {
-        return new File(work.getRoot(), "attachments/" + folder + "/" + name);
+        return new File(server.getRoot(), "attachments/" + folder + "/" + name);
     }
 
     /** Runs an upload step on a fresh screen, as after saving the form; it must complete. */
@@ -207,7 +181,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadHSEWithItsLossAttachmentAndMorningTime() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         HSE form = form(HSE.class, "1", "0", "0");
         date(form.findViewById(R.id.txtEventDate), -1);
         time(form.findViewById(R.id.txtEventTime), 9, 15);
@@ -238,7 +212,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadSQWithItsFailureAndFileAndMarkAnSQWhoseFileFailed() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         File lost = null;
         for (String name : new String[]{"report.pdf", "lost.pdf"}) {
             SQ form = form(SQ.class, "2", "0", "0");
@@ -268,7 +242,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadObservationWithItsTypeAndFile() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         Observation form = form(Observation.class, "3", "0", "0");
         date(form.findViewById(R.id.txtObservationDate), -1);
         pick(form.findViewById(R.id.txtReporter), "Demo User (P101)");
@@ -294,7 +268,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadAuditWithItsAnswers() throws Exception {
-        syncAndReopen(openWithMasters(), "1");
+        AppStart.synced("0", "1");
         answerAllAndSave(form(Audit.class, "4", "201", "1"), R.id.auditquestion, 3);
 
         upload("5");
@@ -304,7 +278,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadInspectionsAndMarkTheOneTheServerHoldsAlready() throws Exception {
-        syncAndReopen(openWithMasters(), "11");
+        AppStart.synced("0", "11");
         for (int n = 1; n <= 2; n++) {
             AddPerformInspection add = form(AddPerformInspection.class, "12", "0", "0");
             date(add.findViewById(R.id.txtPerformDate), -1);
@@ -321,7 +295,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadMOC() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         newMOC("New pump");
 
         upload("8");
@@ -331,7 +305,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadRAWithItsApproversAndActionItemFile() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         RA form = form(RA.class, "10", "0", "0");
         date(form.findViewById(R.id.txtDateofAssessment), 0);
         select(form.findViewById(R.id.spnTaskCategory), "Lifting operations");
@@ -361,7 +335,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadPTWWithItsApproverAndDocumentAtNoon() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         PTWs form = form(PTWs.class, "6", "0", "0");
         select(form.findViewById(R.id.spnPTWType), "Hot work");
         select(form.findViewById(R.id.spnPTWWorkArea), "Pipe deck");
@@ -397,7 +371,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadMeetingWithItsNotesAndParticipantsAtHalfPastTwelve() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         newMeeting(12, 30);
 
         upload("6");
@@ -407,13 +381,13 @@ public class SynchronizeTest {
 
     @Test
     public void syncAllRunsEveryStepInOrderAndStampsThem() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         newMOC("New pump");
         newMeeting(9, 0);
 
         Synchronize screen = Robolectric.buildActivity(Synchronize.class).setup().get();
         assertEquals("Sync process completed", message(sync(screen, "10")));
-        String calls = new String(Files.readAllBytes(new File(work.getRoot(), "uploads.xml").toPath()), "UTF-8");
+        String calls = new String(Files.readAllBytes(new File(server.getRoot(), "uploads.xml").toPath()), "UTF-8");
         assertTrue(calls, calls.matches("(?s).*<Operation>UploadMeeting</Operation>.*<Operation>UploadMOC</Operation>.*"));
         assertEquals("3;3", query("SELECT Mode FROM tblMeeting UNION ALL SELECT Mode FROM tblMOC"));
         assertEquals("201,202", query("SELECT group_concat(AssignAudit_Id) FROM tblAudit"));
