@@ -64,8 +64,7 @@ public class ApproveReviewTest {
         String detail = shadowOf((WebView) item.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(detail, detail.startsWith("<h3>HSE AI-5001</h3>") && detail.contains("Replace the damaged handrail"));
         assertEquals(Arrays.asList(" -- SELECT ONE --", "Closed", "Reject"), statuses(item.findViewById(R.id.spnStatus)));
-        item.findViewById(R.id.mnuSave).performClick();
-        FormSteps.idle();
+        FormSteps.click(item.findViewById(R.id.mnuSave));
         assertEquals("Please fill all the mandatory fields.", AppStart.snackbarText(item));
         FormSteps.attach(item, item.findViewById(R.id.btnAddAttachment), FormSteps.file("handrail.jpg"));
         assertEquals("1 attachment(s) added.", ShadowToast.getTextOfLatestToast());

@@ -67,8 +67,7 @@ public class ForumTest {
         assertEquals("Post your question", ((TextView) ask.findViewById(R.id.txtlblComment)).getText().toString());
         ((EditText) ask.findViewById(R.id.txtComment)).setText("Who signs off a confined space entry?");
         View save = ask.findViewById(R.id.mnuSave);
-        save.performClick();
-        FormSteps.idle();
+        FormSteps.click(save);
         assertEquals("Please fill all the mandatory fields.", AppStart.snackbarText(ask));
         assertTrue(save.isEnabled());
         ((EditText) ask.findViewById(R.id.txtKeywords)).setText("confined space");

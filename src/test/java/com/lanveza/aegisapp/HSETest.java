@@ -1,11 +1,13 @@
 package com.lanveza.aegisapp;
 
+import static com.lanveza.aegisapp.FormSteps.attach;
 import static com.lanveza.aegisapp.FormSteps.attachmentMenu;
 import static com.lanveza.aegisapp.FormSteps.click;
 import static com.lanveza.aegisapp.FormSteps.clickMenu;
 import static com.lanveza.aegisapp.FormSteps.clickRow;
 import static com.lanveza.aegisapp.FormSteps.date;
 import static com.lanveza.aegisapp.FormSteps.dialog;
+import static com.lanveza.aegisapp.FormSteps.file;
 import static com.lanveza.aegisapp.FormSteps.idle;
 import static com.lanveza.aegisapp.FormSteps.pick;
 import static com.lanveza.aegisapp.FormSteps.pickDate;
@@ -181,10 +183,6 @@ public class HSETest {
 
     private static PopupWindow latestPopupWindow() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static Intent fileResult(File file) {
-        return new Intent().setData(Uri.fromFile(file));
     }
 
     @Test
@@ -466,8 +464,7 @@ public class HSETest {
         click(view(R.id.btnActionItemAdd));
         Dialog popup = dialog();
         fillActionItem(popup, "Jane Smith (P102)", "Demo User (P101)", "Jane Smith (P102)");
-        File plan = newFile(RuntimeEnvironment.getApplication().getCacheDir(), "plan.pdf");
-        pickAttachment(popup.findViewById(R.id.btnAddAIAttachment), R.id.imgFileManager, fileResult(plan));
+        attach(hse, popup.findViewById(R.id.btnAddAIAttachment), file("plan.pdf"));
         assertTrue(rowText(popup.findViewById(R.id.lstAIAttachment), 0).contains("plan.pdf"));
         click(popup.findViewById(R.id.btnSave));
         assertEquals("Action party and Approver should not be same", ((TextView) popup.findViewById(R.id.txtAIApprover)).getError().toString());
@@ -542,9 +539,8 @@ public class HSETest {
     @Test
     public void incidentAttachmentsAreAddedRenamedDeletedAndViewed() throws Exception {
         newDraft();
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        pickAttachment(view(R.id.btnAddHseAttachment), R.id.imgGallery, fileResult(newFile(cache, "gallery.jpg")));
-        pickAttachment(view(R.id.btnAddHseAttachment), R.id.imgFileManager, fileResult(newFile(cache, "report.pdf")));
+        pickAttachment(view(R.id.btnAddHseAttachment), R.id.imgGallery, new Intent().setData(Uri.fromFile(file("gallery.jpg"))));
+        attach(hse, view(R.id.btnAddHseAttachment), file("report.pdf"));
         // The camera writes into the file the app made for it and returns no data.
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -107,14 +106,14 @@ public class HomeTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         home.onBackPressed();
-        assertEquals("Are you sure to exit application", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Are you sure to exit application", message(dialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
         assertTrue(started(home).hasCategory(Intent.CATEGORY_HOME));
 
         home = Robolectric.buildActivity(Home.class).setup().get();
         openDrawer(home).performIdentifierAction(R.id.nav_LogOut, 0);
-        assertEquals("Do you really want to logout?", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Do you really want to logout?", message(dialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", query("SELECT User_Password FROM tblConfig"));
         assertTrue(started(home).hasCategory(Intent.CATEGORY_HOME));

@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +97,7 @@ public class MOCTest {
         MOC form = (MOC) AppStart.tapRow(storeChange(false), day(-3) + " New pump");
         clickMenu(form, R.id.mnuDelete);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
         Search list = (Search) AppStart.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 

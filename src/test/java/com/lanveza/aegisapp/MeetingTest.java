@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -49,7 +48,7 @@ public class MeetingTest {
         } else {
             clickRow(form.findViewById(listId), row);
         }
-        return ShadowDialog.getLatestDialog();
+        return dialog();
     }
 
     private static void addNote(Meeting form, String text) {
@@ -183,7 +182,7 @@ public class MeetingTest {
         Meeting form = storedMeeting();
 
         clickMenu(form, R.id.mnuDelete);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) dialog();
         assertTrue(message(confirm).contains("not uploaded"));
         Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,9 +81,8 @@ public class ObservationTest {
 
     /** Opens the type popup and picks the type (by position: 1 Safe, 2 Unsafe act, 3 Unsafe condition) and the category. */
     private static Dialog addType(Observation form, int type, String category) {
-        form.findViewById(R.id.btnObservationTypeAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnObservationTypeAdd));
+        Dialog popup = dialog();
         select(popup.findViewById(R.id.spnObservationType), type);
         select(popup.findViewById(R.id.spnCategory), category);
         return popup;
@@ -169,9 +167,8 @@ public class ObservationTest {
         Observation form = openNew();
         fillHeader(form);
         addType(form, 1, "PPE").findViewById(R.id.btnSave).performClick();
-        form.findViewById(R.id.btnActionItemAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnActionItemAdd));
+        Dialog popup = dialog();
         select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText(" Clear the exit ");
         pick(popup.findViewById(R.id.txtAIActionParty), "Demo User (P101)", "Jane Smith (P102)");
@@ -199,9 +196,8 @@ public class ObservationTest {
     @Test
     public void actionItemRules() throws Exception {
         Observation form = openNew();
-        form.findViewById(R.id.btnActionItemAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnActionItemAdd));
+        Dialog popup = dialog();
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 
@@ -231,7 +227,7 @@ public class ObservationTest {
                 7, 7, 0, 1, "Clear the exit", 101, 0, 1, "2024-05-02", "2024-06-01", 1, "ai.txt|", stored.getPath() + "|");
         Observation form = open(list(sync), "2024-05-07 ");
         clickRow((ListView) form.findViewById(R.id.lstActionItems), 0);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = dialog();
         assertEquals("UPDATE", ((TextView) popup.findViewById(R.id.btnSave)).getText().toString());
         assertEquals("Demo User (P101)", ((TextView) popup.findViewById(R.id.txtAIActionParty)).getText().toString());
         assertEquals(1, ((ListView) popup.findViewById(R.id.lstAIAttachment)).getAdapter().getCount());
@@ -242,7 +238,7 @@ public class ObservationTest {
 
         form = open(list, "2024-05-07 ");
         clickRow((ListView) form.findViewById(R.id.lstActionItems), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        dialog().findViewById(R.id.btnDelete).performClick();
         assertEquals(0, rows(form.findViewById(R.id.lstActionItems)));
         assertTrue(stored.exists());
         save(form);
@@ -327,7 +323,7 @@ public class ObservationTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnObservationTypeAdd).getVisibility());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.btnAddObservationAttachment).getVisibility());
         clickRow((ListView) form.findViewById(R.id.lstObservationType), 0);
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).getVisibility());
+        assertEquals(View.GONE, dialog().findViewById(R.id.btnSave).getVisibility());
     }
 
     @Test
@@ -338,7 +334,7 @@ public class ObservationTest {
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 106, 7, "stored.txt", stored.getPath(), "txt", 0, 1);
         Observation form = open(list(sync), "2024-05-07 ");
         clickMenu(form, R.id.mnuDelete);
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) dialog();
         assertTrue(((TextView) confirm.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
         Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -360,14 +356,13 @@ public class ObservationTest {
     @Test
     public void reporterPickerListsEmployeesAfterAnApproverPick() throws Exception {
         Observation form = openNew();
-        form.findViewById(R.id.btnActionItemAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnActionItemAdd));
+        Dialog popup = dialog();
         pick(popup.findViewById(R.id.txtAIApprover), "Tom Baker (P103)");
         popup.findViewById(R.id.btnCancel).performClick();
 
         form.findViewById(R.id.txtReporter).performClick();
-        assertEquals(3, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lstCheckList)).getAdapter().getCount());
+        assertEquals(3, ((ListView) dialog().findViewById(R.id.lstCheckList)).getAdapter().getCount());
     }
 
     @Test

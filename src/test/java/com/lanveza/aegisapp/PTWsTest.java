@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,20 +87,20 @@ public class PTWsTest {
         time(form.findViewById(R.id.txtToTime), 17, 30);
 
         click(form.findViewById(R.id.btnPrecautionsAdd));
-        Dialog precaution = ShadowDialog.getLatestDialog();
+        Dialog precaution = dialog();
         select(precaution.findViewById(R.id.spnPTWPrecautionType), "Isolation");
         pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Electrical isolation", "Mechanical isolation");
         click(precaution.findViewById(R.id.btnSave));
         assertEquals(2, rows(form.findViewById(R.id.lstPTWPrecaution)));
 
         click(form.findViewById(R.id.btnApproversAdd));
-        Dialog approver = ShadowDialog.getLatestDialog();
+        Dialog approver = dialog();
         pick(approver.findViewById(R.id.txtReviewerApprower), "Bob Archer");
         click(approver.findViewById(R.id.btnSave));
         assertEquals(1, rows(form.findViewById(R.id.lstPTWApprover)));
 
         click(form.findViewById(R.id.btnDocumentAdd));
-        Dialog document = ShadowDialog.getLatestDialog();
+        Dialog document = dialog();
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
         attach(form, document.findViewById(R.id.btnAddDocumentAttachment), file("plan.pdf"));
         assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
@@ -158,7 +157,7 @@ public class PTWsTest {
         PTWs form = openStored(2, storedFile());
         clickMenu(form, R.id.mnuDelete);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
         answer(DialogInterface.BUTTON_POSITIVE);
 
@@ -186,7 +185,7 @@ public class PTWsTest {
         assertEquals("Please add at least one Precaution.", snackbar());
 
         click(form.findViewById(R.id.btnPrecautionsAdd));
-        Dialog precaution = ShadowDialog.getLatestDialog();
+        Dialog precaution = dialog();
         click(precaution.findViewById(R.id.txtPTWPrecautionSubType));
         assertEquals("Select the type category first", ((TextView) precaution.findViewById(R.id.txtPTWPrecautionSubType)).getError().toString());
         click(precaution.findViewById(R.id.btnSave));
@@ -215,8 +214,8 @@ public class PTWsTest {
         form.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.mnuSave).isVisible());
         ListView documents = form.findViewById(R.id.lstDocuments);
-        documents.performItemClick(documents.getAdapter().getView(0, null, documents), 0, 0);
-        Dialog document = ShadowDialog.getLatestDialog();
+        clickRow(documents, 0);
+        Dialog document = dialog();
         assertEquals(View.GONE, document.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.GONE, document.findViewById(R.id.btnAddDocumentAttachment).getVisibility());
         assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
@@ -226,7 +225,7 @@ public class PTWsTest {
     public void documentNeedsATypeAndAnAttachmentAndTakesAtMostFive() throws Exception {
         PTWs form = openNew();
         click(form.findViewById(R.id.btnDocumentAdd));
-        Dialog document = ShadowDialog.getLatestDialog();
+        Dialog document = dialog();
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");

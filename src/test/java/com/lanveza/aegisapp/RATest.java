@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,11 +86,11 @@ public class RATest {
         assertEquals("2", text(form.findViewById(R.id.txtRRMInitialRiskRating)));
 
         click(form.findViewById(R.id.btnReviewersAdd));
-        Dialog reviewer = ShadowDialog.getLatestDialog();
+        Dialog reviewer = dialog();
         pick(reviewer.findViewById(R.id.txtReviewerApprower), "Ann Reid");
         click(reviewer.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnApproversAdd));
-        Dialog approver = ShadowDialog.getLatestDialog();
+        Dialog approver = dialog();
         pick(approver.findViewById(R.id.txtReviewerApprower), "Bob Archer");
         click(approver.findViewById(R.id.btnSave));
         clickMenu(form, R.id.mnuSave);
@@ -109,7 +108,7 @@ public class RATest {
         chooseTask(form);
 
         click(form.findViewById(R.id.btnActionItemAdd));
-        Dialog item = ShadowDialog.getLatestDialog();
+        Dialog item = dialog();
         select(item.findViewById(R.id.spnAIActionType), "Corrective");
         ((TextView) item.findViewById(R.id.txtAIAction)).setText("Fence the area");
         pick(item.findViewById(R.id.txtAIActionParty), "Demo User (P101)", "Jane Smith (P102)");
@@ -173,7 +172,7 @@ public class RATest {
         RA form = openStored(2, stored);
         clickMenu(form, R.id.mnuDelete);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
         answer(DialogInterface.BUTTON_POSITIVE);
 
@@ -208,7 +207,7 @@ public class RATest {
     public void actionPartyCannotBeItsOwnApprover() throws Exception {
         RA form = openNew();
         click(form.findViewById(R.id.btnActionItemAdd));
-        Dialog item = ShadowDialog.getLatestDialog();
+        Dialog item = dialog();
         click(item.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
 

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,9 +73,8 @@ public class SQTest {
     }
 
     private static void addFailure(SQ form, String type, String subType, String revenue, String repair, String other) {
-        form.findViewById(R.id.btnFailuresAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnFailuresAdd));
+        Dialog popup = dialog();
         select(popup.findViewById(R.id.spnFailureType), type);
         select(popup.findViewById(R.id.spnFailureSubType), subType);
         select(popup.findViewById(R.id.spnCurrency), "USD");
@@ -84,8 +82,7 @@ public class SQTest {
         ((EditText) popup.findViewById(R.id.txtRepairCost)).setText(repair);
         ((EditText) popup.findViewById(R.id.txtOtherCost)).setText(other);
         ((EditText) popup.findViewById(R.id.txtFailureDescription)).setText("Seal burnt");
-        popup.findViewById(R.id.btnSave).performClick();
-        idle();
+        click(popup.findViewById(R.id.btnSave));
     }
 
     @Test
@@ -160,9 +157,8 @@ public class SQTest {
     @Test
     public void failuresAreAddedEditedRemovedAndTheTotalFollows() throws Exception {
         SQ form = openNew();
-        form.findViewById(R.id.btnFailuresAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnFailuresAdd));
+        Dialog popup = dialog();
         popup.findViewById(R.id.btnSave).performClick();
         assertEquals("This field is required", ((TextView) popup.findViewById(R.id.txtOtherCost)).getError().toString());
         popup.findViewById(R.id.btnCancel).performClick();
@@ -173,7 +169,7 @@ public class SQTest {
         assertEquals("135.5", text(form.findViewById(R.id.txtTotalCost)));
 
         clickRow((ListView) form.findViewById(R.id.lstFailures), 0);
-        popup = ShadowDialog.getLatestDialog();
+        popup = dialog();
         assertEquals("UPDATE", text(popup.findViewById(R.id.btnSave)));
         assertEquals("Pump breakdown", ((Spinner) popup.findViewById(R.id.spnFailureSubType)).getSelectedItem());
         ((EditText) popup.findViewById(R.id.txtRevenueLoss)).setText("50");
@@ -181,7 +177,7 @@ public class SQTest {
         assertEquals("85.5", text(form.findViewById(R.id.txtTotalCost)));
 
         clickRow((ListView) form.findViewById(R.id.lstFailures), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        dialog().findViewById(R.id.btnDelete).performClick();
         assertEquals("75.5", text(form.findViewById(R.id.txtTotalCost)));
 
         fillEvent(form);
@@ -194,9 +190,8 @@ public class SQTest {
     public void actionItemWithAttachmentIsSavedAndRemoved() throws Exception {
         SQ form = openNew();
         fillEvent(form);
-        form.findViewById(R.id.btnActionItemAdd).performClick();
-        idle();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.btnActionItemAdd));
+        Dialog popup = dialog();
         select(popup.findViewById(R.id.spnAIActionType), "Corrective");
         ((EditText) popup.findViewById(R.id.txtAIAction)).setText("Replace cable");
         pick(popup.findViewById(R.id.txtAIActionParty), "Demo User (P101)");
@@ -216,7 +211,7 @@ public class SQTest {
 
         form = open(list, "2024-05-01 ");
         clickRow((ListView) form.findViewById(R.id.lstActionItems), 0);
-        popup = ShadowDialog.getLatestDialog();
+        popup = dialog();
         assertEquals("Demo User (P101)", text(popup.findViewById(R.id.txtAIActionParty)));
         assertEquals("Jane Smith (P102)", text(popup.findViewById(R.id.txtAIApprover)));
         popup.findViewById(R.id.btnDelete).performClick();
@@ -283,7 +278,7 @@ public class SQTest {
         insert("tblAttachments(SlNo,ParentCode,ParentID,Name,Path,DataType,FileSizeInKb,Mode)", 1, 108, 7, "stored.png", stored.getPath(), "png", 0, 1);
         SQ form = open(list(sync), "2024-05-07 ");
         clickMenu(form, R.id.mnuDelete);
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) dialog();
         assertTrue(text(confirm.findViewById(android.R.id.message)).startsWith("This data still not uploaded to the server."));
         Search list = (Search) AppStart.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 

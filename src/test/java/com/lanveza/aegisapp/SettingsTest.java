@@ -2,6 +2,7 @@ package com.lanveza.aegisapp;
 
 import static com.lanveza.aegisapp.FormSteps.answer;
 import static com.lanveza.aegisapp.FormSteps.assertDrawerTargets;
+import static com.lanveza.aegisapp.FormSteps.dialog;
 import static com.lanveza.aegisapp.FormSteps.message;
 import static com.lanveza.aegisapp.FormSteps.openDrawer;
 import static com.lanveza.aegisapp.FormSteps.started;
@@ -17,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Settings, opened from Home's drawer by the signed-in demo user. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class SettingsTest {
     public void versionInfoAndTheDrawer() throws Exception {
         Settings settings = open();
         settings.findViewById(R.id.rlVersionInfo).performClick();
-        assertEquals("Version - 1.2.7[release]", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Version - 1.2.7[release]", message(dialog()));
 
         assertDrawerTargets(settings);
         openDrawer(settings).performIdentifierAction(R.id.nav_sync, 0);
@@ -50,7 +50,7 @@ public class SettingsTest {
         settings.getSharedPreferences("AegisService", 0).edit().putString("state", "1").commit();
 
         settings.findViewById(R.id.rlDeleteAccount).performClick();
-        assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(ShadowDialog.getLatestDialog()));
+        assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(dialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
 
         String reply = new AegisWebService(server.url()).ws_DownloadMasters("demo", device, password, "1", "");

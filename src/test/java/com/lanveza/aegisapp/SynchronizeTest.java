@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,11 +105,11 @@ public class SynchronizeTest {
         pick(form.findViewById(R.id.txtParticipants), "Jane Smith (P102)");
         ((TextView) form.findViewById(R.id.txtSummary)).setText("PPE review");
         click(form.findViewById(R.id.btnNotesAdd));
-        Dialog note = ShadowDialog.getLatestDialog();
+        Dialog note = dialog();
         ((TextView) note.findViewById(R.id.txtNotes)).setText("Check PPE");
         click(note.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnExtParticipantAdd));
-        Dialog guest = ShadowDialog.getLatestDialog();
+        Dialog guest = dialog();
         ((TextView) guest.findViewById(R.id.txtParticipantName)).setText("John Roe");
         ((TextView) guest.findViewById(R.id.txtCompanyName)).setText("Acme");
         ((TextView) guest.findViewById(R.id.txtPhoneNo)).setText("555-0100");
@@ -124,7 +123,7 @@ public class SynchronizeTest {
     private static void answerAllAndSave(Activity form, int questionView, int count) {
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(false);
         clickRow(form.findViewById(R.id.lstSearch), 0);
-        View question = ShadowDialog.getLatestDialog().findViewById(questionView);
+        View question = dialog().findViewById(questionView);
         for (int i = 0; i < count; i++) {
             select(question.findViewById(R.id.spnOption), i == 0 ? 3 : 2);
             if (i == 0) ((TextView) question.findViewById(R.id.txtComment)).setText("Checked");
@@ -137,7 +136,7 @@ public class SynchronizeTest {
     public void downloadsMastersThenAuditsAndInspections() throws Exception {
         Synchronize screen = open("demo@example.com", "demo", "demo1234");
         screen.findViewById(R.id.scrViewMain).findViewWithTag("1").performClick();
-        assertEquals("Please download masters to continue.", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Please download masters to continue.", message(dialog()));
 
         screen = syncAndReopen(screen, "0");
         assertEquals("Offshore drilling", query("SELECT BusinessUnitName FROM tblBusinessUnit WHERE BU_Id = 1"));
@@ -172,7 +171,7 @@ public class SynchronizeTest {
 
         assertEquals(null, sync(screen, "3"));
         screen.findViewById(R.id.scrViewMain).findViewWithTag("3").performClick();
-        assertEquals("Are you sure to Upload SQ?", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Are you sure to Upload SQ?", message(dialog()));
 
         assertDrawerTargets(screen);
         openDrawer(screen).performIdentifierAction(R.id.nav_setting, 0);
@@ -192,7 +191,7 @@ public class SynchronizeTest {
         }
         ((TextView) form.findViewById(R.id.txtSummary)).setText("Forklift tipped");
         click(form.findViewById(R.id.btnHSEPeopleAdd));
-        Dialog people = ShadowDialog.getLatestDialog();
+        Dialog people = dialog();
         pick(people.findViewById(R.id.txtPeopleEmpId), "Demo User (P101)");
         select(people.findViewById(R.id.spnPeopleBodyPart), "Cut");
         select(people.findViewById(R.id.spnPeopleOutcome), "First aid");
@@ -220,7 +219,7 @@ public class SynchronizeTest {
             time(form.findViewById(R.id.txtEventTime), 15, 45);
             ((TextView) form.findViewById(R.id.txtDescription)).setText("Pump trip " + name);
             click(form.findViewById(R.id.btnFailuresAdd));
-            Dialog failure = ShadowDialog.getLatestDialog();
+            Dialog failure = dialog();
             select(failure.findViewById(R.id.spnFailureType), "Equipment failure");
             select(failure.findViewById(R.id.spnFailureSubType), "Pump breakdown");
             select(failure.findViewById(R.id.spnCurrency), "USD");
@@ -252,7 +251,7 @@ public class SynchronizeTest {
         ((Spinner) form.findViewById(R.id.spnNearMiss)).setSelection(1);
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Blocked exit");
         click(form.findViewById(R.id.btnObservationTypeAdd));
-        Dialog type = ShadowDialog.getLatestDialog();
+        Dialog type = dialog();
         select(type.findViewById(R.id.spnObservationType), 1);
         select(type.findViewById(R.id.spnCategory), 1);
         click(type.findViewById(R.id.btnSave));
@@ -319,12 +318,12 @@ public class SynchronizeTest {
         select(form.findViewById(R.id.spnRRMLikelihoodRating), "Unlikely");
         for (int button : new int[]{R.id.btnReviewersAdd, R.id.btnApproversAdd}) {
             click(form.findViewById(button));
-            Dialog person = ShadowDialog.getLatestDialog();
+            Dialog person = dialog();
             pick(person.findViewById(R.id.txtReviewerApprower), button == R.id.btnReviewersAdd ? "Demo User" : "Jane Smith");
             click(person.findViewById(R.id.btnSave));
         }
         click(form.findViewById(R.id.btnActionItemAdd));
-        actionItem(form, ShadowDialog.getLatestDialog(), "Fence the area", "fence.pdf");
+        actionItem(form, dialog(), "Fence the area", "fence.pdf");
         clickMenu(form, R.id.mnuSave);
 
         upload("9");
@@ -347,16 +346,16 @@ public class SynchronizeTest {
         date(form.findViewById(R.id.txtToDate), 1);
         time(form.findViewById(R.id.txtToTime), 17, 30);
         click(form.findViewById(R.id.btnPrecautionsAdd));
-        Dialog precaution = ShadowDialog.getLatestDialog();
+        Dialog precaution = dialog();
         select(precaution.findViewById(R.id.spnPTWPrecautionType), "Isolation");
         pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Electrical isolation");
         click(precaution.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnApproversAdd));
-        Dialog approver = ShadowDialog.getLatestDialog();
+        Dialog approver = dialog();
         pick(approver.findViewById(R.id.txtReviewerApprower), "Jane Smith");
         click(approver.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnDocumentAdd));
-        Dialog document = ShadowDialog.getLatestDialog();
+        Dialog document = dialog();
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
         attach(form, document.findViewById(R.id.btnAddDocumentAttachment), file("plan.pdf"));
         click(document.findViewById(R.id.btnSave));
