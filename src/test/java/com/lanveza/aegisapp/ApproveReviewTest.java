@@ -16,35 +16,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WebServiceServer;
 
 /** My Review-Approve (module 7): the items waiting for the user, each answered with a status, a comment and attachments. */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveReviewTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     private static List<String> statuses(Spinner status) {
@@ -62,7 +50,7 @@ public class ApproveReviewTest {
         AppStart.follow(item);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(item.isFinishing());
-        return new String(Files.readAllBytes(new File(work.getRoot(), "approvereview.xml").toPath()));
+        return new String(Files.readAllBytes(new File(server.getRoot(), "approvereview.xml").toPath()));
     }
 
     @Test
@@ -76,10 +64,9 @@ public class ApproveReviewTest {
         String detail = shadowOf((WebView) item.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(detail, detail.startsWith("<h3>HSE AI-5001</h3>") && detail.contains("Replace the damaged handrail"));
         assertEquals(Arrays.asList(" -- SELECT ONE --", "Closed", "Reject"), statuses(item.findViewById(R.id.spnStatus)));
-        item.findViewById(R.id.mnuSave).performClick();
-        FormSteps.idle();
+        FormSteps.click(item.findViewById(R.id.mnuSave));
         assertEquals("Please fill all the mandatory fields.", AppStart.snackbarText(item));
-        FormSteps.attach(item, item.findViewById(R.id.btnAddAttachment), FormSteps.file(item, "handrail.jpg"));
+        FormSteps.attach(item, item.findViewById(R.id.btnAddAttachment), FormSteps.file("handrail.jpg"));
         assertEquals("1 attachment(s) added.", ShadowToast.getTextOfLatestToast());
         String stored = answer(item, "Closed", "Handrail replaced, it's fixed");
         assertTrue(stored, stored.contains("<ARId>1</ARId><StatusId>3</StatusId><Comment>Handrail replaced, it's fixed</Comment>"

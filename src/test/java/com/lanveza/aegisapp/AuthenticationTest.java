@@ -6,51 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.WebServiceServer;
 
 /** Re-authenticate through Authentication (RegisterDevicePwd) once the stored password is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
+    public AppStart.Server server = new AppStart.Server();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private WebServiceServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private String storedPassword() {
-        SQLiteDatabase db = app.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
-        Cursor c = db.rawQuery("SELECT User_Password FROM tblConfig", null);
-        c.moveToFirst();
-        String password = c.getString(0);
-        c.close();
-        db.close();
-        return password;
+    private static String storedPassword() {
+        return FormSteps.query("SELECT User_Password FROM tblConfig");
     }
 
     private static Activity authenticate(Activity screen, String password) throws Exception {

@@ -16,35 +16,23 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.WebServiceServer;
 
 /** The forum (module 13): the threads on the server, a thread with its replies, a reply with a file, a new question. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     /** Taps Save and returns the posts the server stored. */
@@ -53,7 +41,7 @@ public class ForumTest {
         AppStart.follow(form);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        return new String(Files.readAllBytes(new File(work.getRoot(), "forum.xml").toPath()));
+        return new String(Files.readAllBytes(new File(server.getRoot(), "forum.xml").toPath()));
     }
 
     @Test
@@ -68,7 +56,7 @@ public class ForumTest {
         assertTrue(shown, shown.contains("Jane Smith") && shown.contains("Nitrile gloves from the chemical store"));
         assertEquals("Post your comments", ((TextView) thread.findViewById(R.id.txtlblComment)).getText().toString());
         ((EditText) thread.findViewById(R.id.txtComment)).setText("Also check the glove size chart");
-        FormSteps.attach(thread, thread.findViewById(R.id.btnAddAttachment), FormSteps.file(thread, "sizes.pdf"));
+        FormSteps.attach(thread, thread.findViewById(R.id.btnAddAttachment), FormSteps.file("sizes.pdf"));
         String stored = post(thread);
         assertTrue(stored, stored.contains("<Parent_FId>1</Parent_FId>") && stored.contains("<Question>Also check the glove size chart</Question>")
                 && stored.contains("<FileName>sizes.pdf</FileName><FilePath>attachments/Forum/1_sizes.pdf</FilePath><PostedBy>Demo User</PostedBy>"));
@@ -79,8 +67,7 @@ public class ForumTest {
         assertEquals("Post your question", ((TextView) ask.findViewById(R.id.txtlblComment)).getText().toString());
         ((EditText) ask.findViewById(R.id.txtComment)).setText("Who signs off a confined space entry?");
         View save = ask.findViewById(R.id.mnuSave);
-        save.performClick();
-        FormSteps.idle();
+        FormSteps.click(save);
         assertEquals("Please fill all the mandatory fields.", AppStart.snackbarText(ask));
         assertTrue(save.isEnabled());
         ((EditText) ask.findViewById(R.id.txtKeywords)).setText("confined space");

@@ -1,13 +1,6 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.FormSteps.attach;
-import static com.lanveza.aegisapp.FormSteps.click;
-import static com.lanveza.aegisapp.FormSteps.date;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.snackbar;
-import static com.lanveza.aegisapp.FormSteps.time;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,16 +19,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,40 +33,16 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
-import stubserver.WebServiceServer;
-
 /** PTW's jobs from the app's start: the demo user signed in, the server's masters downloaded, PTW's list in Search. */
 @RunWith(RobolectricTestRunner.class)
 public class PTWsTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
-    private SQLiteDatabase db;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        FormSteps.realSpinners(false);
-        if (db != null) db.close();
-        server.stop();
-    }
-
-    /** The demo user signed in with the server's masters downloaded, on Synchronize; db is the app's AEGISDB.sqlite. */
-    private Synchronize synced() throws Exception {
-        Synchronize sync = AppStart.synced("0");
-        FormSteps.realSpinners(true);
-        db = sync.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
-        return sync;
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     /** New on PTW's list. */
     private PTWs openNew() throws Exception {
-        return (PTWs) AppStart.tapNew(AppStart.openList(synced(), 6));
+        return (PTWs) AppStart.tapNew(AppStart.openList(AppStart.synced("0"), 6));
     }
 
     private static String tomorrow() {
@@ -91,13 +56,13 @@ public class PTWsTest {
      * (returned), opened from its row in PTW's list.
      */
     private PTWs openStored(int mode, File stored) throws Exception {
-        Synchronize sync = synced();
-        db.execSQL("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
+        Synchronize sync = AppStart.synced("0");
+        exec("INSERT INTO tblPTW(PTWId,TypeId,Comments,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,EqpToWorkOnSpecify,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode,SysDesc) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'')",
                 new Object[]{5, 2, "", "2", "Cut pipe", 2, 3, "", tomorrow(), " 08:00", tomorrow(), " 17:00", 1, "3", mode});
-        db.execSQL("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 3});
-        db.execSQL("INSERT INTO tblPTWApprover(PTWId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
+        exec("INSERT INTO tblPTW_Has_Precaution(PTWId,PrecautionSubTypeId) VALUES (?,?)", new Object[]{5, 3});
+        exec("INSERT INTO tblPTWApprover(PTWId,ApproverType,Appr_Login_Id,Appr_StatusId,Appr_Comment,Appr_Date) VALUES (?,?,?,?,?,?),(?,?,?,?,?,?)",
                 new Object[]{5, 1, 3, -1, "", "2024-01-01 10:00:00", 5, 2, 4, -1, "", "2024-01-01 10:00:00"});
-        db.execSQL("INSERT INTO tblPTW_Has_Document(Id,PTWId,DocId,FileName,FilePath) VALUES (?,?,?,?,?)",
+        exec("INSERT INTO tblPTW_Has_Document(Id,PTWId,DocId,FileName,FilePath) VALUES (?,?,?,?,?)",
                 new Object[]{0, 5, 2, "stored.pdf|", stored.getPath() + "|"});
         return (PTWs) AppStart.tapRow(AppStart.openList(sync, 6), "Cold work " + tomorrow());
     }
@@ -106,21 +71,6 @@ public class PTWsTest {
         File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stored.pdf");
         stored.createNewFile();
         return stored;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount();
-    }
-
-    private String query(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        StringBuilder out = new StringBuilder();
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : "|").append(c.getString(i));
-            out.append(";");
-        }
-        c.close();
-        return out.toString();
     }
 
     @Test
@@ -137,38 +87,40 @@ public class PTWsTest {
         time(form.findViewById(R.id.txtToTime), 17, 30);
 
         click(form.findViewById(R.id.btnPrecautionsAdd));
-        Dialog precaution = ShadowDialog.getLatestDialog();
+        Dialog precaution = dialog();
         select(precaution.findViewById(R.id.spnPTWPrecautionType), "Isolation");
         pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Electrical isolation", "Mechanical isolation");
         click(precaution.findViewById(R.id.btnSave));
         assertEquals(2, rows(form.findViewById(R.id.lstPTWPrecaution)));
 
         click(form.findViewById(R.id.btnApproversAdd));
-        Dialog approver = ShadowDialog.getLatestDialog();
+        Dialog approver = dialog();
         pick(approver.findViewById(R.id.txtReviewerApprower), "Bob Archer");
         click(approver.findViewById(R.id.btnSave));
         assertEquals(1, rows(form.findViewById(R.id.lstPTWApprover)));
 
         click(form.findViewById(R.id.btnDocumentAdd));
-        Dialog document = ShadowDialog.getLatestDialog();
+        Dialog document = dialog();
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
-        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), FormSteps.file(form, "plan.pdf"));
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), file("plan.pdf"));
         assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
         click(document.findViewById(R.id.btnSave));
         assertEquals(1, rows(form.findViewById(R.id.lstDocuments)));
 
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("1|1|2,1|Weld pipe|3|2|" + tomorrow() + "| 08:00|" + tomorrow() + "| 17:30|3|1,2|2;",
-                query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW"));
-        assertEquals("1|1;1|2;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2"));
-        assertEquals("1|2|4|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover"));
+                query("SELECT PTWId,TypeId,ScopeOfWorkIds,BriefDescOfWork,WorkAreaId,Eqp_Id,PermitFromDate,PermitFromTime,PermitToDate,PermitToTime,PTWStatusId,PrecautionSubTypeIds,Mode FROM tblPTW", "|", ";"));
+        assertEquals("1|1;1|2;", query("SELECT PTWId,PrecautionSubTypeId FROM tblPTW_Has_Precaution ORDER BY 2", "|", ";"));
+        assertEquals("1|2|4|-1;", query("SELECT PTWId,ApproverType,Appr_Login_Id,Appr_StatusId FROM tblPTWApprover", "|", ";"));
+        SQLiteDatabase db = form.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
         Cursor c = db.rawQuery("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=1", null);
         assertTrue(c.moveToFirst());
         assertEquals("2|plan.pdf|", c.getInt(0) + "|" + c.getString(1));
         File copy = new File(c.getString(2).replace("|", ""));
         c.close();
+        db.close();
         assertTrue(copy.getPath().startsWith(form.getFilesDir() + "/Aegis/PTWDoc/"));
         assertTrue(copy.exists());
     }
@@ -190,28 +142,27 @@ public class PTWsTest {
         assertEquals(1, rows(form.findViewById(R.id.lstDocuments)));
 
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Cut and grind pipe");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Cut and grind pipe|2|1;", query("SELECT BriefDescOfWork,ScopeOfWorkIds,Mode FROM tblPTW WHERE PTWId=5"));
-        assertEquals("3;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5"));
-        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1"));
-        assertEquals("2|stored.pdf||" + stored.getPath() + "|;", query("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=5"));
+        assertEquals("Cut and grind pipe|2|1;", query("SELECT BriefDescOfWork,ScopeOfWorkIds,Mode FROM tblPTW WHERE PTWId=5", "|", ";"));
+        assertEquals("3;", query("SELECT PrecautionSubTypeId FROM tblPTW_Has_Precaution WHERE PTWId=5", "|", ";"));
+        assertEquals("1|3;2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover WHERE PTWId=5 ORDER BY 1", "|", ";"));
+        assertEquals("2|stored.pdf||" + stored.getPath() + "|;", query("SELECT DocId,FileName,FilePath FROM tblPTW_Has_Document WHERE PTWId=5", "|", ";"));
         assertTrue(stored.exists());
     }
 
     @Test
     public void deleteAsksFirstAndRemovesThePermit() throws Exception {
         PTWs form = openStored(2, storedFile());
-        menu(form, R.id.mnuDelete);
+        clickMenu(form, R.id.mnuDelete);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("This data still not uploaded to the server."));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FormSteps.idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", query("SELECT PTWId FROM tblPTW"));
+        assertEquals("", query("SELECT PTWId FROM tblPTW", "|", ";"));
     }
 
     @Test
@@ -220,21 +171,21 @@ public class PTWsTest {
         select(form.findViewById(R.id.spnPTWType), "Hot work");
         select(form.findViewById(R.id.spnPTWWorkArea), "Engine room");
         pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please fill all the mandatory fields.", snackbar());
 
         date(form.findViewById(R.id.txtFromDate), 1);
         time(form.findViewById(R.id.txtFromTime), 8, 0);
         date(form.findViewById(R.id.txtToDate), 1);
         time(form.findViewById(R.id.txtToTime), 7, 0);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("To Date & Time should be greater than From Date & Time ", ((TextView) form.findViewById(R.id.txtToDate)).getError().toString());
         time(form.findViewById(R.id.txtToTime), 9, 0);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please add at least one Precaution.", snackbar());
 
         click(form.findViewById(R.id.btnPrecautionsAdd));
-        Dialog precaution = ShadowDialog.getLatestDialog();
+        Dialog precaution = dialog();
         click(precaution.findViewById(R.id.txtPTWPrecautionSubType));
         assertEquals("Select the type category first", ((TextView) precaution.findViewById(R.id.txtPTWPrecautionSubType)).getError().toString());
         click(precaution.findViewById(R.id.btnSave));
@@ -242,14 +193,14 @@ public class PTWsTest {
         select(precaution.findViewById(R.id.spnPTWPrecautionType), "Gas testing");
         pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Initial gas test");
         click(precaution.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Please add at least one Approver.", snackbar());
-        assertEquals("", query("SELECT PTWId FROM tblPTW"));
+        assertEquals("", query("SELECT PTWId FROM tblPTW", "|", ";"));
 
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("1|1;", query("SELECT PTWId,Mode FROM tblPTW"));
+        assertEquals("1|1;", query("SELECT PTWId,Mode FROM tblPTW", "|", ";"));
     }
 
     @Test
@@ -263,8 +214,8 @@ public class PTWsTest {
         form.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.mnuSave).isVisible());
         ListView documents = form.findViewById(R.id.lstDocuments);
-        documents.performItemClick(documents.getAdapter().getView(0, null, documents), 0, 0);
-        Dialog document = ShadowDialog.getLatestDialog();
+        clickRow(documents, 0);
+        Dialog document = dialog();
         assertEquals(View.GONE, document.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.GONE, document.findViewById(R.id.btnAddDocumentAttachment).getVisibility());
         assertEquals(1, rows(document.findViewById(R.id.lstDocumentAttachment)));
@@ -274,14 +225,14 @@ public class PTWsTest {
     public void documentNeedsATypeAndAnAttachmentAndTakesAtMostFive() throws Exception {
         PTWs form = openNew();
         click(form.findViewById(R.id.btnDocumentAdd));
-        Dialog document = ShadowDialog.getLatestDialog();
+        Dialog document = dialog();
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please fill all the mandatory fields.", ShadowToast.getTextOfLatestToast());
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
         click(document.findViewById(R.id.btnSave));
         assertEquals("Please add atleast one attachment.", ShadowToast.getTextOfLatestToast());
         File[] six = new File[6];
-        for (int i = 0; i < six.length; i++) six[i] = FormSteps.file(form, "page" + i + ".pdf");
+        for (int i = 0; i < six.length; i++) six[i] = file("page" + i + ".pdf");
         attach(form, document.findViewById(R.id.btnAddDocumentAttachment), six);
         assertEquals("Sorry, You exceeded the limit,Can add only 5 attachments.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(document.findViewById(R.id.lstDocumentAttachment)));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,35 +20,23 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 /** Search's lists, reached from Home's drawer: the module's local records, and its records on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-    private WebServiceServer server;
+    public AppStart.Server server = new AppStart.Server();
 
     @Before
-    public void startServer() throws Exception {
+    public void realSpinners() {
         FormSteps.realSpinners(true);
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        FormSteps.realSpinners(false);
     }
 
     /** Types into the search box of the toolbar. */
@@ -68,10 +55,8 @@ public class SearchTest {
     public void localListsShowTheRecordsByStatusAndTextAndOpenThem() throws Exception {
         Home home = AppStart.signedIn();
         // Records the forms stored: an HSE draft and one waiting for sync, a new inspection and a draft.
-        SQLiteDatabase db = home.openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
-        db.execSQL("INSERT INTO tblHSE (Incident_Id, Summary, Event_Date, Incident_Desc, Mode) VALUES (1, 'Slip on the stairs', '2024-06-01', 'Wet floor', 1), (2, 'Dropped spanner', '2024-06-02', 'From the scaffold', 2)");
-        db.execSQL("INSERT INTO tblNewInspection (AssignInspection_Id, AssignInspection_ParentId, AssignInspection_No, Mode) VALUES (1, 301, 'INS-301', 0), (2, 302, 'INS-302', 1)");
-        db.close();
+        FormSteps.exec("INSERT INTO tblHSE (Incident_Id, Summary, Event_Date, Incident_Desc, Mode) VALUES (1, 'Slip on the stairs', '2024-06-01', 'Wet floor', 1), (2, 'Dropped spanner', '2024-06-02', 'From the scaffold', 2)");
+        FormSteps.exec("INSERT INTO tblNewInspection (AssignInspection_Id, AssignInspection_ParentId, AssignInspection_No, Mode) VALUES (1, 301, 'INS-301', 0), (2, 302, 'INS-302', 1)");
 
         Search list = AppStart.openList(home, 1);
         assertEquals("HSE", list.getTitle());

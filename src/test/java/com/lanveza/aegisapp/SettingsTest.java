@@ -1,9 +1,11 @@
 package com.lanveza.aegisapp;
 
-import static com.lanveza.aegisapp.HomeTest.answer;
-import static com.lanveza.aegisapp.HomeTest.message;
-import static com.lanveza.aegisapp.HomeTest.openDrawer;
-import static com.lanveza.aegisapp.HomeTest.started;
+import static com.lanveza.aegisapp.FormSteps.answer;
+import static com.lanveza.aegisapp.FormSteps.assertDrawerTargets;
+import static com.lanveza.aegisapp.FormSteps.dialog;
+import static com.lanveza.aegisapp.FormSteps.message;
+import static com.lanveza.aegisapp.FormSteps.openDrawer;
+import static com.lanveza.aegisapp.FormSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,49 +14,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 /** Settings, opened from Home's drawer by the signed-in demo user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     private Settings open() throws Exception {
-        Home home = AppStart.signedIn();
-        openDrawer(home).performIdentifierAction(R.id.nav_setting, 0);
-        return (Settings) AppStart.follow(home);
+        return (Settings) AppStart.drawer(AppStart.signedIn(), R.id.nav_setting);
     }
 
     @Test
     public void versionInfoAndTheDrawer() throws Exception {
         Settings settings = open();
         settings.findViewById(R.id.rlVersionInfo).performClick();
-        assertEquals("Version - 1.2.7[release]", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Version - 1.2.7[release]", message(dialog()));
 
-        HomeTest.assertDrawerTargets(settings);
+        assertDrawerTargets(settings);
         openDrawer(settings).performIdentifierAction(R.id.nav_sync, 0);
         assertEquals(Synchronize.class.getName(), started(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
@@ -68,7 +50,7 @@ public class SettingsTest {
         settings.getSharedPreferences("AegisService", 0).edit().putString("state", "1").commit();
 
         settings.findViewById(R.id.rlDeleteAccount).performClick();
-        assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(ShadowDialog.getLatestDialog()));
+        assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(dialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
 
         String reply = new AegisWebService(server.url()).ws_DownloadMasters("demo", device, password, "1", "");

@@ -14,44 +14,24 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 /** Sign in through SignIn's screen against the stand-in web service. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
+    public AppStart.Server server = new AppStart.Server();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static String error(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getError());
@@ -118,8 +98,7 @@ public class SignInTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
         Activity settings = AppStart.follow(home);
         settings.findViewById(R.id.rlDeleteAccount).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FormSteps.answer(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(AegisService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("AegisService", 0).getAll().isEmpty());

@@ -2,21 +2,7 @@ package com.lanveza.aegisapp;
 
 import static com.lanveza.aegisapp.AppStart.sync;
 import static com.lanveza.aegisapp.AppStart.syncAndReopen;
-import static com.lanveza.aegisapp.FormSteps.attach;
-import static com.lanveza.aegisapp.FormSteps.click;
-import static com.lanveza.aegisapp.FormSteps.date;
-import static com.lanveza.aegisapp.FormSteps.menu;
-import static com.lanveza.aegisapp.FormSteps.pick;
-import static com.lanveza.aegisapp.FormSteps.select;
-import static com.lanveza.aegisapp.FormSteps.time;
-import static com.lanveza.aegisapp.HomeTest.answer;
-import static com.lanveza.aegisapp.HomeTest.exec;
-import static com.lanveza.aegisapp.HomeTest.message;
-import static com.lanveza.aegisapp.HomeTest.openDrawer;
-import static com.lanveza.aegisapp.HomeTest.query;
-import static com.lanveza.aegisapp.HomeTest.shown;
-import static com.lanveza.aegisapp.HomeTest.started;
-import static com.lanveza.aegisapp.HomeTest.text;
+import static com.lanveza.aegisapp.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,23 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.WebServiceServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,32 +34,10 @@ import java.nio.file.Files;
 public class SynchronizeTest {
 
     @Rule
-    public TemporaryFolder work = new TemporaryFolder();
-
-    private WebServiceServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(work.getRoot());
-    }
-
-    @After
-    public void stop() {
-        FormSteps.realSpinners(false);
-        server.stop();
-    }
+    public AppStart.Server server = new AppStart.Server();
 
     private Synchronize open(String email, String login, String password) throws Exception {
-        Home home = (Home) AppStart.signIn(AppStart.launch(), email, login, password);
-        openDrawer(home).performIdentifierAction(R.id.nav_sync, 0);
-        return (Synchronize) AppStart.follow(home);
-    }
-
-    /** The demo user (every right) signed in, with the masters downloaded. */
-    private Synchronize openWithMasters() throws Exception {
-        Synchronize screen = AppStart.synced("0");
-        FormSteps.realSpinners(true);
-        return screen;
+        return (Synchronize) AppStart.drawer(AppStart.signIn(AppStart.launch(), email, login, password), R.id.nav_sync);
     }
 
     /** Opens a form with the extras Search sends: ObjectId "0" and Mode "0" for New, else the row's. */
@@ -89,17 +45,17 @@ public class SynchronizeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("ObjectTypeId", objectTypeId)
                 .putExtra("ObjectId", objectId).putExtra("Mode", mode).putExtra("Data", "");
         T form = Robolectric.buildActivity(type, intent).setup().get();
-        FormSteps.idle();
+        idle();
         return form;
     }
 
     /** What the server stored of the n-th record it received, without namespace prefixes. */
     private String received(int n) throws Exception {
-        return new String(Files.readAllBytes(new File(work.getRoot(), "uploads/" + n + ".xml").toPath()), "UTF-8").replaceAll("(</?)\\w+:", "$1");
+        return new String(Files.readAllBytes(new File(server.getRoot(), "uploads/" + n + ".xml").toPath()), "UTF-8").replaceAll("(</?)\\w+:", "$1");
     }
 
     private File stored(String folder, String name) {
-        return new File(work.getRoot(), "attachments/" + folder + "/" + name);
+        return new File(server.getRoot(), "attachments/" + folder + "/" + name);
     }
 
     /** Runs an upload step on a fresh screen, as after saving the form; it must complete. */
@@ -121,7 +77,7 @@ public class SynchronizeTest {
         date(item.findViewById(R.id.txtAIRaisedDate), 0);
         date(item.findViewById(R.id.txtAITargetDate), 3);
         select(item.findViewById(R.id.spnAIStatus), "Open");
-        attach(form, item.findViewById(R.id.btnAddAIAttachment), FormSteps.file(form, file));
+        attach(form, item.findViewById(R.id.btnAddAIAttachment), file(file));
         click(item.findViewById(R.id.btnSave));
     }
 
@@ -135,7 +91,7 @@ public class SynchronizeTest {
         select(form.findViewById(R.id.spnIsRequested), "No");
         pick(form.findViewById(R.id.txtAreaAffected), "Process");
         pick(form.findViewById(R.id.txtCoordinator), "Jane Smith (P102)");
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
     }
 
     private static void newMeeting(int hour, int minute) {
@@ -149,46 +105,43 @@ public class SynchronizeTest {
         pick(form.findViewById(R.id.txtParticipants), "Jane Smith (P102)");
         ((TextView) form.findViewById(R.id.txtSummary)).setText("PPE review");
         click(form.findViewById(R.id.btnNotesAdd));
-        Dialog note = ShadowDialog.getLatestDialog();
+        Dialog note = dialog();
         ((TextView) note.findViewById(R.id.txtNotes)).setText("Check PPE");
         click(note.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnExtParticipantAdd));
-        Dialog guest = ShadowDialog.getLatestDialog();
+        Dialog guest = dialog();
         ((TextView) guest.findViewById(R.id.txtParticipantName)).setText("John Roe");
         ((TextView) guest.findViewById(R.id.txtCompanyName)).setText("Acme");
         ((TextView) guest.findViewById(R.id.txtPhoneNo)).setText("555-0100");
         ((TextView) guest.findViewById(R.id.txtEmail)).setText("john@acme.test");
         select(guest.findViewById(R.id.spnDesignation), "Engineer");
         click(guest.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
     }
 
     /** Answers every question of the open audit or inspection (Y, then N) in its question dialog and saves it complete. */
     private static void answerAllAndSave(Activity form, int questionView, int count) {
         ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(false);
-        ListView list = form.findViewById(R.id.lstSearch);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        FormSteps.idle();
-        View question = ShadowDialog.getLatestDialog().findViewById(questionView);
+        clickRow(form.findViewById(R.id.lstSearch), 0);
+        View question = dialog().findViewById(questionView);
         for (int i = 0; i < count; i++) {
-            ((Spinner) question.findViewById(R.id.spnOption)).setSelection(i == 0 ? 3 : 2);
-            FormSteps.idle();
+            select(question.findViewById(R.id.spnOption), i == 0 ? 3 : 2);
             if (i == 0) ((TextView) question.findViewById(R.id.txtComment)).setText("Checked");
             click(question.findViewById(i < count - 1 ? R.id.btnNext : R.id.btnBack));
         }
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
     }
 
     @Test
     public void downloadsMastersThenAuditsAndInspections() throws Exception {
         Synchronize screen = open("demo@example.com", "demo", "demo1234");
         screen.findViewById(R.id.scrViewMain).findViewWithTag("1").performClick();
-        assertEquals("Please download masters to continue.", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Please download masters to continue.", message(dialog()));
 
         screen = syncAndReopen(screen, "0");
         assertEquals("Offshore drilling", query("SELECT BusinessUnitName FROM tblBusinessUnit WHERE BU_Id = 1"));
         assertFalse(query("SELECT Download_Date FROM tblConfig").isEmpty());
-        assertTrue(text(screen, R.id.txtLastSyncOnDownloadMaster).startsWith("Last downloaded on : 20"));
+        assertTrue(text(screen.findViewById(R.id.txtLastSyncOnDownloadMaster)).startsWith("Last downloaded on : 20"));
 
         screen = syncAndReopen(screen, "1");
         assertEquals("201,202", query("SELECT group_concat(AssignAudit_Id) FROM tblAudit"));
@@ -198,7 +151,7 @@ public class SynchronizeTest {
             assertEquals("301,302", query("SELECT group_concat(AssignInspection_Id) FROM tblInspection"));
             assertEquals("3", query("SELECT count(*) FROM tblInspectionQuestion"));
         }
-        assertTrue(text(screen, R.id.txtLastSyncOnDownloadInspection).startsWith("Last downloaded on : 20"));
+        assertTrue(text(screen.findViewById(R.id.txtLastSyncOnDownloadInspection)).startsWith("Last downloaded on : 20"));
     }
 
     @Test
@@ -211,35 +164,34 @@ public class SynchronizeTest {
             assertTrue(shown(screen, row));
         for (int row : new int[]{R.id.menuDownloadAudit, R.id.menuAudit, R.id.menuMeeting, R.id.menuPTW, R.id.menuMOC, R.id.menuRA})
             assertFalse(shown(screen, row));
-        assertEquals("Upload HSE [1]", text(screen, R.id.lblMenuHSE));
+        assertEquals("Upload HSE [1]", text(screen.findViewById(R.id.lblMenuHSE)));
         assertTrue(shown(screen, R.id.imgHSE));
-        assertEquals("Upload SQ [0]", text(screen, R.id.lblMenuSQ));
+        assertEquals("Upload SQ [0]", text(screen.findViewById(R.id.lblMenuSQ)));
         assertFalse(shown(screen, R.id.imgSQ));
 
         assertEquals(null, sync(screen, "3"));
         screen.findViewById(R.id.scrViewMain).findViewWithTag("3").performClick();
-        assertEquals("Are you sure to Upload SQ?", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Are you sure to Upload SQ?", message(dialog()));
 
-        HomeTest.assertDrawerTargets(screen);
+        assertDrawerTargets(screen);
         openDrawer(screen).performIdentifierAction(R.id.nav_setting, 0);
         assertEquals(Settings.class.getName(), started(screen).getComponent().getClassName());
     }
 
     @Test
     public void uploadHSEWithItsLossAttachmentAndMorningTime() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         HSE form = form(HSE.class, "1", "0", "0");
         date(form.findViewById(R.id.txtEventDate), -1);
         time(form.findViewById(R.id.txtEventTime), 9, 15);
         for (int id : new int[]{R.id.spnSite, R.id.spnClient, R.id.spnDepartment, R.id.spnBreachofLSR, R.id.spnContractor,
                 R.id.spnHighPotential, R.id.spnIncidentType, R.id.spnWorkArea, R.id.spnActualSeverity, R.id.spnNumberofPeople,
                 R.id.spnFrequencyOfActivity, R.id.spnProbability, R.id.spnHazardCategory, R.id.spnActivityType, R.id.spnHSERecordable}) {
-            ((Spinner) form.findViewById(id)).setSelection(1);
-            FormSteps.idle();
+            select(form.findViewById(id), 1);
         }
         ((TextView) form.findViewById(R.id.txtSummary)).setText("Forklift tipped");
         click(form.findViewById(R.id.btnHSEPeopleAdd));
-        Dialog people = ShadowDialog.getLatestDialog();
+        Dialog people = dialog();
         pick(people.findViewById(R.id.txtPeopleEmpId), "Demo User (P101)");
         select(people.findViewById(R.id.spnPeopleBodyPart), "Cut");
         select(people.findViewById(R.id.spnPeopleOutcome), "First aid");
@@ -247,8 +199,8 @@ public class SynchronizeTest {
         select(people.findViewById(R.id.spnPeopleCurrency), "USD");
         ((TextView) people.findViewById(R.id.txtPeopleDetailsofInjury)).setText("Cut hand");
         click(people.findViewById(R.id.btnSave));
-        attach(form, form.findViewById(R.id.btnAddHseAttachment), FormSteps.file(form, "photo.jpg"));
-        menu(form, R.id.mnuSave);
+        attach(form, form.findViewById(R.id.btnAddHseAttachment), file("photo.jpg"));
+        clickMenu(form, R.id.mnuSave);
 
         upload("2");
         String sent = received(1);
@@ -259,7 +211,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadSQWithItsFailureAndFileAndMarkAnSQWhoseFileFailed() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         File lost = null;
         for (String name : new String[]{"report.pdf", "lost.pdf"}) {
             SQ form = form(SQ.class, "2", "0", "0");
@@ -267,7 +219,7 @@ public class SynchronizeTest {
             time(form.findViewById(R.id.txtEventTime), 15, 45);
             ((TextView) form.findViewById(R.id.txtDescription)).setText("Pump trip " + name);
             click(form.findViewById(R.id.btnFailuresAdd));
-            Dialog failure = ShadowDialog.getLatestDialog();
+            Dialog failure = dialog();
             select(failure.findViewById(R.id.spnFailureType), "Equipment failure");
             select(failure.findViewById(R.id.spnFailureSubType), "Pump breakdown");
             select(failure.findViewById(R.id.spnCurrency), "USD");
@@ -276,8 +228,8 @@ public class SynchronizeTest {
             ((TextView) failure.findViewById(R.id.txtOtherCost)).setText("0");
             ((TextView) failure.findViewById(R.id.txtFailureDescription)).setText("Seal burnt");
             click(failure.findViewById(R.id.btnSave));
-            attach(form, form.findViewById(R.id.btnAddSQAttachment), FormSteps.file(form, name));
-            menu(form, R.id.mnuSave);
+            attach(form, form.findViewById(R.id.btnAddSQAttachment), file(name));
+            clickMenu(form, R.id.mnuSave);
             lost = new File(query("SELECT Path FROM tblAttachments WHERE Name = 'lost.pdf'"));
         }
         new FileOutputStream(lost).close();
@@ -289,7 +241,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadObservationWithItsTypeAndFile() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         Observation form = form(Observation.class, "3", "0", "0");
         date(form.findViewById(R.id.txtObservationDate), -1);
         pick(form.findViewById(R.id.txtReporter), "Demo User (P101)");
@@ -299,14 +251,12 @@ public class SynchronizeTest {
         ((Spinner) form.findViewById(R.id.spnNearMiss)).setSelection(1);
         ((TextView) form.findViewById(R.id.txtDescription)).setText("Blocked exit");
         click(form.findViewById(R.id.btnObservationTypeAdd));
-        Dialog type = ShadowDialog.getLatestDialog();
-        ((Spinner) type.findViewById(R.id.spnObservationType)).setSelection(1);
-        FormSteps.idle();
-        ((Spinner) type.findViewById(R.id.spnCategory)).setSelection(1);
-        FormSteps.idle();
+        Dialog type = dialog();
+        select(type.findViewById(R.id.spnObservationType), 1);
+        select(type.findViewById(R.id.spnCategory), 1);
         click(type.findViewById(R.id.btnSave));
-        attach(form, form.findViewById(R.id.btnAddObservationAttachment), FormSteps.file(form, "exit.jpg"));
-        menu(form, R.id.mnuSave);
+        attach(form, form.findViewById(R.id.btnAddObservationAttachment), file("exit.jpg"));
+        clickMenu(form, R.id.mnuSave);
 
         upload("4");
         String sent = received(1);
@@ -317,7 +267,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadAuditWithItsAnswers() throws Exception {
-        syncAndReopen(openWithMasters(), "1");
+        AppStart.synced("0", "1");
         answerAllAndSave(form(Audit.class, "4", "201", "1"), R.id.auditquestion, 3);
 
         upload("5");
@@ -327,15 +277,13 @@ public class SynchronizeTest {
 
     @Test
     public void uploadInspectionsAndMarkTheOneTheServerHoldsAlready() throws Exception {
-        syncAndReopen(openWithMasters(), "11");
+        AppStart.synced("0", "11");
         for (int n = 1; n <= 2; n++) {
             AddPerformInspection add = form(AddPerformInspection.class, "12", "0", "0");
             date(add.findViewById(R.id.txtPerformDate), -1);
-            ((Spinner) add.findViewById(R.id.spnInspection)).setSelection(1);
-            FormSteps.idle();
-            ((Spinner) add.findViewById(R.id.spnBusinessUnit)).setSelection(1);
-            FormSteps.idle();
-            menu(add, R.id.mnuSave);
+            select(add.findViewById(R.id.spnInspection), 1);
+            select(add.findViewById(R.id.spnBusinessUnit), 1);
+            clickMenu(add, R.id.mnuSave);
             answerAllAndSave(form(Inspection.class, "12", n + "-301", "1"), R.id.inspectionquestion, 2);
         }
 
@@ -346,7 +294,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadMOC() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         newMOC("New pump");
 
         upload("8");
@@ -356,7 +304,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadRAWithItsApproversAndActionItemFile() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         RA form = form(RA.class, "10", "0", "0");
         date(form.findViewById(R.id.txtDateofAssessment), 0);
         select(form.findViewById(R.id.spnTaskCategory), "Lifting operations");
@@ -370,13 +318,13 @@ public class SynchronizeTest {
         select(form.findViewById(R.id.spnRRMLikelihoodRating), "Unlikely");
         for (int button : new int[]{R.id.btnReviewersAdd, R.id.btnApproversAdd}) {
             click(form.findViewById(button));
-            Dialog person = ShadowDialog.getLatestDialog();
+            Dialog person = dialog();
             pick(person.findViewById(R.id.txtReviewerApprower), button == R.id.btnReviewersAdd ? "Demo User" : "Jane Smith");
             click(person.findViewById(R.id.btnSave));
         }
         click(form.findViewById(R.id.btnActionItemAdd));
-        actionItem(form, ShadowDialog.getLatestDialog(), "Fence the area", "fence.pdf");
-        menu(form, R.id.mnuSave);
+        actionItem(form, dialog(), "Fence the area", "fence.pdf");
+        clickMenu(form, R.id.mnuSave);
 
         upload("9");
         assertHas(received(1), "<ActionItem>Fence the area</ActionItem>", "<AttachmentPath>attachments/AIRA/1_fence.pdf</AttachmentPath>", "<Appr_Login_Id>2</Appr_Login_Id>");
@@ -386,7 +334,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadPTWWithItsApproverAndDocumentAtNoon() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         PTWs form = form(PTWs.class, "6", "0", "0");
         select(form.findViewById(R.id.spnPTWType), "Hot work");
         select(form.findViewById(R.id.spnPTWWorkArea), "Pipe deck");
@@ -398,20 +346,20 @@ public class SynchronizeTest {
         date(form.findViewById(R.id.txtToDate), 1);
         time(form.findViewById(R.id.txtToTime), 17, 30);
         click(form.findViewById(R.id.btnPrecautionsAdd));
-        Dialog precaution = ShadowDialog.getLatestDialog();
+        Dialog precaution = dialog();
         select(precaution.findViewById(R.id.spnPTWPrecautionType), "Isolation");
         pick(precaution.findViewById(R.id.txtPTWPrecautionSubType), "Electrical isolation");
         click(precaution.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnApproversAdd));
-        Dialog approver = ShadowDialog.getLatestDialog();
+        Dialog approver = dialog();
         pick(approver.findViewById(R.id.txtReviewerApprower), "Jane Smith");
         click(approver.findViewById(R.id.btnSave));
         click(form.findViewById(R.id.btnDocumentAdd));
-        Dialog document = ShadowDialog.getLatestDialog();
+        Dialog document = dialog();
         select(document.findViewById(R.id.spnDocument), "Isolation certificate");
-        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), FormSteps.file(form, "plan.pdf"));
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), file("plan.pdf"));
         click(document.findViewById(R.id.btnSave));
-        menu(form, R.id.mnuSave);
+        clickMenu(form, R.id.mnuSave);
 
         upload("7");
         assertHas(received(1), "<PermitFromTime>12:00 PM</PermitFromTime>", "<PermitToTime>5:30 PM</PermitToTime>",
@@ -422,7 +370,7 @@ public class SynchronizeTest {
 
     @Test
     public void uploadMeetingWithItsNotesAndParticipantsAtHalfPastTwelve() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         newMeeting(12, 30);
 
         upload("6");
@@ -432,13 +380,13 @@ public class SynchronizeTest {
 
     @Test
     public void syncAllRunsEveryStepInOrderAndStampsThem() throws Exception {
-        openWithMasters();
+        AppStart.synced("0");
         newMOC("New pump");
         newMeeting(9, 0);
 
         Synchronize screen = Robolectric.buildActivity(Synchronize.class).setup().get();
         assertEquals("Sync process completed", message(sync(screen, "10")));
-        String calls = new String(Files.readAllBytes(new File(work.getRoot(), "uploads.xml").toPath()), "UTF-8");
+        String calls = new String(Files.readAllBytes(new File(server.getRoot(), "uploads.xml").toPath()), "UTF-8");
         assertTrue(calls, calls.matches("(?s).*<Operation>UploadMeeting</Operation>.*<Operation>UploadMOC</Operation>.*"));
         assertEquals("3;3", query("SELECT Mode FROM tblMeeting UNION ALL SELECT Mode FROM tblMOC"));
         assertEquals("201,202", query("SELECT group_concat(AssignAudit_Id) FROM tblAudit"));
