@@ -60,5 +60,6 @@ public class SettingsTest {
         assertEquals(AegisService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
         assertTrue(started(settings).hasCategory(Intent.CATEGORY_HOME));
         assertEquals(0, (int) gv.VerifyGlobalSetting());
+        assertTrue(AppStart.launch() instanceof SignIn);
     }
 }

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,19 +88,5 @@ public class SignInTest {
         screen = AppStart.signIn(screen, AppStart.EMAIL, AppStart.LOGIN_NAME, AppStart.PASSWORD);
         assertEquals("No internet connection", AppStart.snackbarText(screen));
         assertTrue(screen instanceof SignIn);
-    }
-
-    @Test
-    public void deletingTheAccountStopsTheServiceAndTheNextLaunchSignsInAgain() throws Exception {
-        Home home = AppStart.signedIn();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        Activity settings = AppStart.follow(home);
-        settings.findViewById(R.id.rlDeleteAccount).performClick();
-        FormSteps.answer(DialogInterface.BUTTON_POSITIVE);
-
-        assertEquals(AegisService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertTrue(app.getSharedPreferences("AegisService", 0).getAll().isEmpty());
-        assertTrue(AppStart.follow(settings).isFinishing());
-        assertTrue(AppStart.launch() instanceof SignIn);
     }
 }
