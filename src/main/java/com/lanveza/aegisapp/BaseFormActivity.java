@@ -397,16 +397,18 @@ public class BaseFormActivity extends BaseValidation {
     private void ReloadDataListMS(String Filter) {
         try {
             String tFilter = "";
+            String[] tFilterArgs = null;
             AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
             list = new ArrayList<HashMap<String, String>>();
             if (!Filter.equals("")) {
-                tFilter = " And (" + MSTblTextField + " like '%" + Filter.replace("'", "''") + "%')";
+                tFilter = " And (" + MSTblTextField + " like ?)";
+                tFilterArgs = new String[]{"%" + Filter + "%", "%" + Filter + "%"};
             }
-            // Selected ids get Checked 1 and come first, then the rest by name.
+            // Selected ids get Checked 1 and come first, then the rest by name; the filter applies to both halves.
             tSql = "Select " + MSTblValueField + "," + MSTblTextField + ",1 As Checked from " + MSTblName + " Where " + MSsWhereValueField + MSTblValueField + " in (" + MSSelectedIds + ") " + tFilter
                     + " UNION ALL Select " + MSTblValueField + "," + MSTblTextField + ",0 As Checked from " + MSTblName + " Where " + MSsWhereValueField + MSTblValueField + " not in (" + MSSelectedIds + ") " + tFilter
                     + " ORDER BY 3 DESC, " + MSTblTextField + " COLLATE NOCASE ";
-            Cursor cur = AEGISDB.rawQuery(tSql, null);
+            Cursor cur = AEGISDB.rawQuery(tSql, tFilterArgs);
             while (cur.moveToNext()) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("ObjectId", cur.getString(0));
