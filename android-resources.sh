@@ -21,7 +21,7 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-[ -d "$top/src/main/assets" ] && res_args+=(-A "$top/src/main/assets")
+res_args+=(-A "$top/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" \
     -I "$fw" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
