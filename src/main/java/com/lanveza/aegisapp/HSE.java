@@ -4204,6 +4204,7 @@ public class HSE extends BaseFormActivity {
                                             if (items.SlNo == AttachmentId && items.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
                                                     items.Name = txtFileReName.getText().toString() + "." + strFileExtension;
+                                                    oblListAttachmentProp.get(items.SlNo - 1).Name = txtFileReName.getText().toString() + "." + strFileExtension;
                                                 }
                                                 popupWindow.dismiss();
                                             }
