@@ -2927,7 +2927,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             List<String> InspectionIds = new ArrayList<String>();
             InspectionIds.add("0");
             masterItems = parser.getInspections(xmlString);
-            // The server answers only the assignments whose ids were sent as not held, so they
+            // The server answers only the assignments whose ids were not sent as held, so they
             // are added to the local data.
             if (masterItems.length > 0) {
                 for (int i = 0; i < masterItems.length; i++) {
