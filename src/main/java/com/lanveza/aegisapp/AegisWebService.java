@@ -45,7 +45,7 @@ public class AegisWebService{
 	static public String TAG = "AegisWebService";
 	
 	private static String NAMESPACE = "http://tempuri.org/";
-	private static String URL;
+	private String URL;
 	
 	public String errMessage="";
 	
@@ -1875,6 +1875,7 @@ public class AegisWebService{
 
 		catch (Exception e) {
 			Log.e("ws_UploadAttachment", "Exception : "+e.getMessage());
+			result="";
        		errMessage=e.getMessage();}
 		
 		  
