@@ -147,8 +147,7 @@ public class Attachments extends BaseFormActivity
 
         File copied = new File(folderNew, newFileName);
 
-        // Only a missing or unreadable source escapes as an exception. Failures inside the copy
-        // are caught below, and the destination File is still returned.
+        // A missing or unreadable source, or a failure inside the copy, escapes as an exception.
         InputStream in = new FileInputStream(src);
         try
         {
@@ -165,20 +164,12 @@ public class Attachments extends BaseFormActivity
                     out.write(buf, 0, len);
                 }
             }
-            catch (IOException e)
-            {
-                // do nothing
-            }
             finally
             {
                 // The output stream is closed even if the copy fails, so the file handle is
                 // released.
                 out.close();
             }
-        }
-        catch (IOException e)
-        {
-            //do nothing
         }
         finally
         {
@@ -308,8 +299,8 @@ public class Attachments extends BaseFormActivity
     public void showPictureDialog(View v, LayoutInflater mLayoutInflater, int width, int height, boolean focusable, boolean IsDocument)
     {
 
-        // The flag stops a second popup from stacking on the first. Each button clears it, so
-        // another popup can open only after a button is pressed.
+        // The flag stops a second popup from stacking on the first. Dismissing the popup clears
+        // it, so another popup can open once this one closes.
         if (ImagePopUpIsVisible)
         {
             return;
@@ -323,6 +314,15 @@ public class Attachments extends BaseFormActivity
         Button btnCancel = layout.findViewById(R.id.btnCancel);
 
         final PopupWindow popupWindow = new PopupWindow(layout, width, height, focusable);
+
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+        {
+            @Override
+            public void onDismiss()
+            {
+                ImagePopUpIsVisible = false;
+            }
+        });
 
         popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
@@ -413,7 +413,7 @@ public class Attachments extends BaseFormActivity
         }
         catch (IOException exception)
         {
-            //do no t action
+            Toast.makeText(objactivity, "Unable to create image file.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -431,14 +431,9 @@ public class Attachments extends BaseFormActivity
         // string.
         if (Build.VERSION.SDK_INT >= 19)
         {
-            for (String mimeType : GetAllowedDataType(ATT_TYPE.IMAGES))
-            {
-                type += mimeType + "|";
-            }
-
-            // The types are joined as "image/bmp|image/gif|...|image/png", and the substring drops
-            // the trailing "|". The list must be non-empty, or substring(0, -1) throws.
-            galleryIntent.setType(GetAllowedDataType(ATT_TYPE.IMAGES).length == 1 ? GetAllowedDataType(ATT_TYPE.IMAGES)[0] : type.substring(0, type.length() - 1));
+            // setType alone would clear the content URI, so both are set together. EXTRA_MIME_TYPES
+            // below narrows the choice to the allowed image types.
+            galleryIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
 
             if (GetAllowedDataType(ATT_TYPE.IMAGES).length > 0)
@@ -555,7 +550,7 @@ public class Attachments extends BaseFormActivity
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The whole JPEG, at quality 90, is built in memory before any file is created.
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-        String path = getFilesDir() + GetFolderPath(objAttachmentParentGroups);
+        String path = getFilesDir() + "/" + GetFolderPath(objAttachmentParentGroups);
         File wallpaperDirectory = new File(path);
         if (!wallpaperDirectory.exists())
         {
@@ -569,12 +564,18 @@ public class Attachments extends BaseFormActivity
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Scanning makes the saved JPEG visible to media providers and gallery apps.
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try
+            {
+                fo.write(bytes.toByteArray());
+                // Scanning makes the saved JPEG visible to media providers and gallery apps.
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            }
+            finally
+            {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::---&gt;" + f.getAbsolutePath());
 
             return f.getAbsolutePath();
