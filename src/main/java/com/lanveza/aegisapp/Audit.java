@@ -263,6 +263,15 @@ public class Audit extends BaseFormActivity {
             cur.moveToNext();
         }
 
+        cur.close();
+        if (Audit_Id == null) {
+            cur = AEGISDB.rawQuery("select Audit_Id from tblAudit where AssignAudit_Id=" + ObjectId, null);
+            if (cur.moveToFirst()) {
+                Audit_Id = Integer.parseInt(cur.getString(0));
+            }
+            cur.close();
+        }
+
         // ParentTypeId 6 matches ObjectTypeId. All action items of this audit are loaded here and
         // written again on save.
         tSql = "Select ActionItemId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath from tblActionItem where ParentTypeId=" + 6 + " AND ParentId = " + ObjectId;
@@ -319,6 +328,9 @@ public class Audit extends BaseFormActivity {
             ActionItemRowId = ActionItemRowId + 1;
             cur.moveToNext();
         }
+
+        cur.close();
+        AEGISDB.close();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -512,7 +524,7 @@ public class Audit extends BaseFormActivity {
                     File destinationFile;
                     // Mode 0 marks a file picked in this session: it is copied into the app's
                     // files directory and the copy's path is stored. Other modes keep the stored
-                    // path. If the copy throws, the attachment is left out.
+                    // path. If the copy throws, the save stops before anything is written.
                     if (objAttachmentProp.Mode == 0) {
                         try {
                             if (GetPathIfExistsIntheList(AlreadtCopiedPaths, objAttachmentProp.Path).equals("")) {
@@ -522,9 +534,11 @@ public class Audit extends BaseFormActivity {
                                 destinationFile = new File(GetPathIfExistsIntheList(AlreadtCopiedPaths, objAttachmentProp.Path));
                             }
                         } catch (IOException e) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + objAttachmentProp.Name, false);
+                            return;
                         } catch (Exception ex) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + objAttachmentProp.Name, false);
+                            return;
                         }
 
                         dbFileName += objAttachmentProp.Name;
@@ -573,9 +587,11 @@ public class Audit extends BaseFormActivity {
                                 destinationFile = new File(GetPathIfExistsIntheList(AlreadtCopiedPaths1, objAttachmentProp.Path));
                             }
                         } catch (IOException e) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + objAttachmentProp.Name, false);
+                            return;
                         } catch (Exception ex) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + objAttachmentProp.Name, false);
+                            return;
                         }
 
                         dbFileName1 += objAttachmentProp.Name;
@@ -613,13 +629,20 @@ public class Audit extends BaseFormActivity {
                 AEGISDB.execSQL(tSqlArray[Li]);
             }
             // File removal below runs after this call and before endTransaction. A queued path is
-            // kept while any action item attachment still points to it.
+            // kept while any attachment still points to it.
             AEGISDB.setTransactionSuccessful();
 
             // Delete removed documents
             for (String strFilePath : Doc_Path_To_Delete) {
                 boolean FileExists = false;
                 for (AttachmentProp singleAttachment : oblListAttachmentProp) {
+                    if (singleAttachment.Path.equals(strFilePath)) {
+                        FileExists = true;
+                        break;
+                    }
+                }
+
+                for (AttachmentProp singleAttachment : oblListAttachmentAuditQuestionProp) {
                     if (singleAttachment.Path.equals(strFilePath)) {
                         FileExists = true;
                         break;
@@ -688,6 +711,7 @@ public class Audit extends BaseFormActivity {
                                 NavUtils.navigateUpFromSameTask(Audit.this);
                                 Toast.makeText(Audit.this, "Data deleted successfully.", Toast.LENGTH_LONG).show();
                             } catch (Exception ex) {
+                                if (AEGISDB != null && AEGISDB.isOpen()) AEGISDB.close();
                                 showSnackbar("Unable to process your request", true);
                                 Log.e("TAG", "Error:" + ex.getMessage());
                             }
@@ -1038,6 +1062,7 @@ public class Audit extends BaseFormActivity {
                                     di.dismiss();
                                     dialog.dismiss();
                                 } catch (Exception ex) {
+                                    if (AEGISDB != null && AEGISDB.isOpen()) AEGISDB.close();
                                     showSnackbar("Unable to process your request", true);
                                     Log.e("TAG", "Error:" + ex.getMessage());
                                 }
@@ -1935,7 +1960,7 @@ public class Audit extends BaseFormActivity {
             mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += mView.getMeasuredHeight();
         }
-        totalHeight += myListView.getDividerHeight() * (mAdapter.getCount() - 1);
+        totalHeight += myListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1);
         return totalHeight;
     }
 
@@ -2024,7 +2049,9 @@ public class Audit extends BaseFormActivity {
                 }
             }
         } catch (Exception ex) {
-            // Attachment result errors are ignored
+            // Attachment result errors are reported to the user
+            Log.e("AUDIT ATTACHMENT", "Error:" + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -2107,7 +2134,7 @@ public class Audit extends BaseFormActivity {
                                     // "site.v2.jpg" edits as "site.v2" with extension "jpg".
                                     String strFilename =stripExtension(   (ListAttachmentPropSub.get(i)).Name.toString());
                                     //Save Extension to allow to rename
-                                    String strFileExtension = stripExtension(   (ListAttachmentPropSub.get(i)).Name.toString().substring((ListAttachmentPropSub.get(i)).Name.toString().lastIndexOf(".") +1));
+                                    String strFileExtension = (ListAttachmentPropSub.get(i)).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(   (ListAttachmentPropSub.get(i)).Name.toString().substring((ListAttachmentPropSub.get(i)).Name.toString().lastIndexOf(".") +1));
                                     txtFileReName.setText(strFilename);
                                     final PopupWindow popupWindow = new PopupWindow(
                                             popupView,
@@ -2144,8 +2171,8 @@ public class Audit extends BaseFormActivity {
                                             // stay as they are. A blank name is ignored.
                                             if((ListAttachmentPropSub.get(hfiSlNo)).ParentID == Question_Id && (ListAttachmentPropSub.get(hfiSlNo)).SlNo == AttachmentId && (ListAttachmentPropSub.get(hfiSlNo)).ParentCode == GetResultCode(CurrentAttachmentParentGroup)){
                                                 if(!txtFileReName.getText().toString().trim().equals("")){
-                                                    (ListAttachmentPropSub.get(hfiSlNo)).Name= txtFileReName.getText().toString() + "."+strFileExtension;
-                                                    oblListAttachmentAuditQuestionPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "."+strFileExtension;
+                                                    (ListAttachmentPropSub.get(hfiSlNo)).Name= txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "."+strFileExtension);
+                                                    oblListAttachmentAuditQuestionPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "."+strFileExtension);
                                                 }
                                             }
                                             popupWindow.dismiss();
@@ -2214,7 +2241,7 @@ public class Audit extends BaseFormActivity {
                                     final EditText txtFileReName = popupView.findViewById(R.id.txtFileReName);
                                     String strFilename =stripExtension(   (ListAttachmentPropSub.get(i)).Name.toString());
                                     //Save Extension to allow to rename
-                                    String strFileExtension = stripExtension(   (ListAttachmentPropSub.get(i)).Name.toString().substring((ListAttachmentPropSub.get(i)).Name.toString().lastIndexOf(".") +1));
+                                    String strFileExtension = (ListAttachmentPropSub.get(i)).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(   (ListAttachmentPropSub.get(i)).Name.toString().substring((ListAttachmentPropSub.get(i)).Name.toString().lastIndexOf(".") +1));
                                     txtFileReName.setText(strFilename);
                                     final PopupWindow popupWindow = new PopupWindow(
                                             popupView,
@@ -2245,8 +2272,8 @@ public class Audit extends BaseFormActivity {
                                             List<AttachmentProp> ListAttachmentPropSub = new ArrayList<AttachmentProp>(oblListAttachmentPropSub);
                                             if((ListAttachmentPropSub.get(hfiSlNo)).SlNo == AttachmentId && (ListAttachmentPropSub.get(hfiSlNo)).ParentCode == GetResultCode(CurrentAttachmentParentGroup)){
                                                 if(!txtFileReName.getText().toString().trim().equals("")){
-                                                    (ListAttachmentPropSub.get(hfiSlNo)).Name= txtFileReName.getText().toString() + "."+strFileExtension;
-                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "."+strFileExtension;
+                                                    (ListAttachmentPropSub.get(hfiSlNo)).Name= txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "."+strFileExtension);
+                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "."+strFileExtension);
                                                 }
                                             }
                                             popupWindow.dismiss();
@@ -2391,6 +2418,7 @@ public class Audit extends BaseFormActivity {
                 // The new Id is computed as Max(Id) + 1 before the insert and is not read back.
                 // Example: Max(Id) 57 gives Id 58 and Question_Id 300058.
                 NextRowId= Integer.parseInt(cur.getString(0).toString())+1;
+                cur.close();
                 // Question ids of questions added in the app are offset by 300000
                 NextQuestionId= NextRowId+300000;
 
