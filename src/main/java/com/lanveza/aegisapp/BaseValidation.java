@@ -27,9 +27,17 @@ import java.util.regex.Pattern;
 public class BaseValidation extends AppCompatActivity {
 
     /**
-     * Static, so it holds the last snackbar shown by any activity built on this class.
+     * Static, so it holds the last snackbar shown by any activity built on this class, until
+     * that activity is destroyed.
      */
     protected static Snackbar snackBar;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (snackBar != null && snackBar.getContext() == this)
+            snackBar = null;
+    }
 
 //    Validators return 1 when validation failed, 0 when it passed
 
@@ -286,9 +294,9 @@ public class BaseValidation extends AppCompatActivity {
             String fTime = getFromTime.getTag().toString();
             String tTime = getToTime.getTag().toString();
 
-            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             Date curdate = new Date();
-            DateFormat timeFormat = new SimpleDateFormat("HH:mm");
+            DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
             Date curtime = new Date();
 
             Date _fDate = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse(fDate + " " + fTime);
@@ -588,6 +596,9 @@ public class BaseValidation extends AppCompatActivity {
             getTextView.setError(null);
             getTextView.clearFocus();
             getTextView.setTextColor(Color.BLACK);
+
+            if (skipTag == true)
+                return 0;
 
             if (!getTextView.getText().equals("")) {
 

@@ -62,7 +62,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
     protected static ArrayList<HashMap<String, String>> list;
     protected static CoordinatorLayout coordinatorLayout;
     protected static ProgressBar pBarSync;
-    protected static Snackbar snackBar;
+    protected Snackbar snackBar;
     protected static String tSql, LastSyncMasterData;
     String[] arySyncValues;
     String[] arySyncs;
