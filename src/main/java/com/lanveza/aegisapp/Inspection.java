@@ -257,6 +257,14 @@ public class Inspection extends BaseFormActivity {
             intRowIndex = intRowIndex + 1;
             cursor.moveToNext();
         }
+        cursor.close();
+        if (Inspection_Id == null) {
+            cursor = AEGISDB.rawQuery("select Inspection_Id from tblInspection where AssignInspection_Id=" + AssignInspection_ParentId, null);
+            if (cursor.moveToFirst()) {
+                Inspection_Id = Integer.parseInt(cursor.getString(0));
+            }
+            cursor.close();
+        }
         //</editor-fold>
 
         //<editor-fold desc="ActionItems-Start">
@@ -317,6 +325,8 @@ public class Inspection extends BaseFormActivity {
             intRowIndex = intRowIndex + 1;
             aiCursor.moveToNext();
         }
+        aiCursor.close();
+        AEGISDB.close();
         //</editor-fold>
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -498,10 +508,12 @@ public class Inspection extends BaseFormActivity {
                                 file1 = new File(GetPathIfExistsIntheList(objHashMap, obj.Path));
                             }
                         } catch (IOException e) {
-                            // When the copy fails, the attachment is left out.
-                            continue;
+                            // When the copy fails, the save stops before anything is written.
+                            showSnackbar("Unable to copy attachment " + obj.Name, false);
+                            return;
                         } catch (Exception e) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + obj.Name, false);
+                            return;
                         }
                         fileName = obj.Name;
                     } else {
@@ -549,9 +561,11 @@ public class Inspection extends BaseFormActivity {
                                 file1 = new File(GetPathIfExistsIntheList(objHashMap, obj.Path));
                             }
                         } catch (IOException e) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + obj.Name, false);
+                            return;
                         } catch (Exception e) {
-                            continue;
+                            showSnackbar("Unable to copy attachment " + obj.Name, false);
+                            return;
                         }
                         fileName = obj.Name;
                     } else {
@@ -586,15 +600,20 @@ public class Inspection extends BaseFormActivity {
             // Files are deleted only after every statement has run and the transaction is marked
             // successful. A failing statement therefore leaves all queued files in place.
             AEGISDB.setTransactionSuccessful();
-            // A queued path is removed from disk only when no entry of oblListAttachmentProp still
-            // refers to it. Items created together share their attachment paths. Only that list is
-            // consulted here.
+            // A queued path is removed from disk only when no entry of oblListAttachmentProp or
+            // oblListAttachmentInspectionQuestionProp still refers to it. Items created together
+            // share their attachment paths.
             for (String DeletePath : Doc_Path_To_Delete) {
                 Iterator<AttachmentProp> itr = oblListAttachmentProp.iterator();
                 Integer intRefernceCheck = 0;
                 while (itr.hasNext()) {
                     AttachmentProp act = itr.next();
                     if (act.Path.equals(DeletePath)) {
+                        intRefernceCheck += 1;
+                    }
+                }
+                for (AttachmentProp qAct : oblListAttachmentInspectionQuestionProp) {
+                    if (qAct.Path.equals(DeletePath)) {
                         intRefernceCheck += 1;
                     }
                 }
@@ -666,6 +685,7 @@ public class Inspection extends BaseFormActivity {
 
 
                     } catch (Exception e) {
+                        if (AEGISDB != null && AEGISDB.isOpen()) AEGISDB.close();
                         showSnackbar("Unable to process your request", true);
                         Log.e("TAG", "Error:" + e.getMessage());
                     }
@@ -949,6 +969,7 @@ public class Inspection extends BaseFormActivity {
                             dialog.dismiss();
                             dialogBuilder.dismiss();
                         } catch (Exception e) {
+                            if (AEGISDB != null && AEGISDB.isOpen()) AEGISDB.close();
                             showSnackbar("Unable to process your request", true);
                             Log.e("TAG", "Error:" + e.getMessage());
                         }
@@ -1760,8 +1781,8 @@ public class Inspection extends BaseFormActivity {
             totalHeight += mView.getMeasuredHeight();
         }
 
-        // With no rows the divider term is negative, e.g. -2 for a 2 px divider.
-        totalHeight = totalHeight + (pList.getDividerHeight() * (mAdapter.getCount() - 1));
+        // With no rows the divider term is 0.
+        totalHeight = totalHeight + (pList.getDividerHeight() * Math.max(mAdapter.getCount() - 1, 0));
 
         return totalHeight;
     }
@@ -1826,8 +1847,10 @@ public class Inspection extends BaseFormActivity {
             }
 
         } catch (Exception ex) {
+            Log.e("Inspection Attachments", "Error:" + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to add the selected attachments.", Toast.LENGTH_LONG).show();
         }
-        // The superclass is called even when handling throws, because the catch is empty.
+        // The superclass is called even when handling throws.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1893,9 +1916,8 @@ public class Inspection extends BaseFormActivity {
 
                                     String fkey = stripExtension(objSubTemp.get(i).Name.toString());
                                     // The extension is the text after the last dot. A name without
-                                    // a dot yields the whole name, e.g. "photo" gives both key and
-                                    // extension "photo".
-                                    String fileExt = stripExtension(objSubTemp.get(i).Name.toString().substring(objSubTemp.get(i).Name.toString().lastIndexOf(".") + 1));
+                                    // a dot has none, e.g. "photo" gives key "photo" and extension "".
+                                    String fileExt = objSubTemp.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(objSubTemp.get(i).Name.toString().substring(objSubTemp.get(i).Name.toString().lastIndexOf(".") + 1));
 
                                     txtFileReName.setText(fkey);
                                     final PopupWindow popupDialog = new PopupWindow(layourPopup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1925,8 +1947,8 @@ public class Inspection extends BaseFormActivity {
                                             }
                                             List<AttachmentProp> objSub = new ArrayList<>(BaseFormActivity.oblListAttachmentInspectionQuestionPropSub);
                                             if (objSub.get(hfiSlNo).ParentID == Question_Id && objSub.get(hfiSlNo).SlNo == AttachmentId && objSub.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup) && !txtFileReName.getText().toString().trim().equals("")) {
-                                                objSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + fileExt;
-                                                oblListAttachmentInspectionQuestionPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + fileExt;
+                                                objSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (fileExt.equals("") ? "" : "." + fileExt);
+                                                oblListAttachmentInspectionQuestionPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (fileExt.equals("") ? "" : "." + fileExt);
                                             }
 
                                             popupDialog.dismiss();
@@ -1997,7 +2019,7 @@ public class Inspection extends BaseFormActivity {
                                     final EditText txtFileReName = (EditText) layourPopup.findViewById(R.id.txtFileReName);
 
                                     String fkey = stripExtension(objSubTemp.get(i).Name.toString());
-                                    String fileExt = stripExtension(objSubTemp.get(i).Name.toString().substring(objSubTemp.get(i).Name.toString().lastIndexOf(".") + 1));
+                                    String fileExt = objSubTemp.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(objSubTemp.get(i).Name.toString().substring(objSubTemp.get(i).Name.toString().lastIndexOf(".") + 1));
 
                                     txtFileReName.setText(fkey);
                                     final PopupWindow popupDialog = new PopupWindow(layourPopup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -2024,8 +2046,8 @@ public class Inspection extends BaseFormActivity {
                                             }
                                             List<AttachmentProp> objSub = new ArrayList<>(BaseFormActivity.oblListAttachmentPropSub);
                                             if (objSub.get(hfiSlNo).SlNo == AttachmentId && objSub.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup) && !txtFileReName.getText().toString().trim().equals("")) {
-                                                objSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + fileExt;
-                                                BaseFormActivity.oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + fileExt;
+                                                objSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (fileExt.equals("") ? "" : "." + fileExt);
+                                                BaseFormActivity.oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (fileExt.equals("") ? "" : "." + fileExt);
                                             }
 
                                             popupDialog.dismiss();
@@ -2162,6 +2184,7 @@ public class Inspection extends BaseFormActivity {
                 // The in-memory Id assumes the inserted row receives Max(Id)+1. Example: a largest
                 // Id of 41 gives Id 42 and Question_Id 300042.
                 Id = Integer.parseInt(c.getString(0).toString()) + 1;
+                c.close();
                 // New questions get ids offset from the regular question ids
                 Question_Id = Id + 300000;
 
