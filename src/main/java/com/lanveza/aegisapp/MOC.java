@@ -52,6 +52,7 @@ public class MOC extends BaseFormActivity {
             if (!DisplayData()) {
                 Toast.makeText(this, "Sorry, Unable to process your request", Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
         }
         // This must run after DisplayData, because the setSelection calls in FillSpinner read the
@@ -89,7 +90,7 @@ public class MOC extends BaseFormActivity {
 
     private boolean DisplayData() {
         boolean bReturn = false;
-        Cursor cur;
+        Cursor cur = null;
         // iPos walks the columns in the order of the SELECT list, so any change to that list must
         // keep the reads below in the same order.
         Integer iPos = 0;
@@ -144,6 +145,7 @@ public class MOC extends BaseFormActivity {
             Log.i("TAG", "DisplayData: ex :" + ex.getMessage());
         } finally {
             // The database is closed whether the load succeeds or fails.
+            if (cur != null && !cur.isClosed()) cur.close();
             AEGISDB.close();
         }
 
