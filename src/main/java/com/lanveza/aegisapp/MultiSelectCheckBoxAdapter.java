@@ -46,8 +46,8 @@ public class MultiSelectCheckBoxAdapter extends BaseAdapter
         arlistCurrData=new Boolean[list.size()];
         for(int i=0;i<list.size();i++)
         {
-            arlistPreData[i]=false;
-            arlistCurrData[i]=false;
+            arlistPreData[i]=isMultiSelection && "1".equals(list.get(i).get("Checked"));
+            arlistCurrData[i]=arlistPreData[i];
         }
     }
 
