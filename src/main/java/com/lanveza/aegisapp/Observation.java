@@ -144,7 +144,7 @@ public class Observation extends BaseFormActivity {
     }
 
     /**
-     * Deletes the tblObservation row and the files of every attachment held in
+     * Deletes the tblObservation row and the stored files of every attachment held in
      * oblListAttachmentProp, observation and action-item alike; missing files are skipped. Mode
      * "2" adds a warning that the data is not uploaded.
      */
@@ -166,7 +166,7 @@ public class Observation extends BaseFormActivity {
                                 AEGISDB.execSQL("Delete from tblObservation where SafeTrack_Id=?", new Object[]{ObjectId});
                                 for (AttachmentProp attachmentProp : oblListAttachmentProp) {
                                     File file = new File(attachmentProp.Path);
-                                    if (file.exists()) {file.delete();}
+                                    if (attachmentProp.Mode == 1 && file.exists()) {file.delete();}
                                 }
                                 AEGISDB.close();
                                 finish();
@@ -657,7 +657,7 @@ public class Observation extends BaseFormActivity {
             String NameList = "";MSSelectedIds = "";AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", android.content.Context.MODE_PRIVATE, null);
             Cursor cur = AEGISDB.rawQuery(tSql, null);cur.moveToFirst();
             while (cur.isAfterLast() == false){MSSelectedIds = MSSelectedIds + cur.getString(0).toString() + ",";NameList = NameList + cur.getString(1).toString() + ",";cur.moveToNext();}
-            AEGISDB.close();
+            cur.close();AEGISDB.close();
             if (NameList.length() > 1) {
                 NameList = NameList.substring(0, NameList.length() - 1);MSSelectedIds = MSSelectedIds.substring(0, MSSelectedIds.length() - 1);
             } else { NameList = " -- SELECT --";}
@@ -684,10 +684,11 @@ public class Observation extends BaseFormActivity {
                     + " UNION ALL Select " + MSTblValueField + "," + MSTblTextField + ",0 As Checked from " + MSTblName + " Where " + MSsWhereValueField + MSTblValueField + " not in (" + MSSelectedIds + ") " + tSql
                     + " ORDER BY 3 DESC, " + MSTblTextField + " COLLATE NOCASE ";
             Log.e("tSql tSql tSql tSql",tSql);
-            Cursor cur = AEGISDB.rawQuery(tSql, null);cur.moveToFirst();
+            Cursor cur = AEGISDB.rawQuery(tSql, null);
+            try {cur.moveToFirst();
             while (cur.isAfterLast() == false) {
                 HashMap<String, String> map = new HashMap<String, String>();map.put("ObjectId", cur.getString(0));map.put("Desc", cur.getString(1));map.put("Checked", cur.getString(2));list.add(map);cur.moveToNext();
-            }AEGISDB.close();
+            }} finally {cur.close();}AEGISDB.close();
             MSAdapter = new MultiSelectCheckBoxAdapter(this, list, isMultiSelection);MSListView.setAdapter(MSAdapter);
         } catch (Exception ex) {
             // Errors are only logged; the list keeps its previous adapter.
@@ -997,7 +998,7 @@ public class Observation extends BaseFormActivity {
         ListAdapter adapter = list.getAdapter();if (adapter == null) {return 0;}
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {View listItem = adapter.getView(i, null, list);listItem.measure(0, 0);height += listItem.getMeasuredHeight();}
-        return height + list.getDividerHeight() * (adapter.getCount() - 1);
+        return height + list.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
     }
 
     /**
@@ -1038,7 +1039,7 @@ public class Observation extends BaseFormActivity {
                 oAttachProp.ParentID = Integer.parseInt(cur.getString(3).toString());oAttachProp.Name = cur.getString(4).toString();oAttachProp.Path = cur.getString(5).toString();oAttachProp.DataType = cur.getString(6).toString();
                 oAttachProp.FileSizeInKb = Long.valueOf(cur.getString(7).toString());oAttachProp.Mode = Integer.valueOf(cur.getString(8).toString());oblListAttachmentProp.add(oAttachProp);
                 cur.moveToNext();
-            }
+            }cur.close();
             ReloadObservationAttachmentGrid();
 
             HashMap<String, AryObjClassess.GridAdapterChildItems> hmLV1Header = new HashMap<>();
@@ -1112,7 +1113,7 @@ public class Observation extends BaseFormActivity {
                 oObservationTypeProp.ObservationCat_Id = Integer.parseInt(cur.getString(2).toString());oObservationTypeProp.UnSafeSubCat_Id = Integer.parseInt(cur.getString(3).toString());
                 oObservationTypeProp.SpecificId = Integer.parseInt(cur.getString(4).toString());aryObservationType[ObservationTypeIndex] = oObservationTypeProp;
                 ObservationTypeIndex++;cur.moveToNext();
-            }MyReturn = true;
+            }cur.close();MyReturn = true;
         } catch (Exception ex) {
             Log.i("TAG", "DisplayData: ex :" + ex.getMessage());
         } finally {
@@ -1299,7 +1300,7 @@ public class Observation extends BaseFormActivity {
                     // Mode 0 means the file was picked in this session and is still at its
                     // original location. It is copied once into the app files directory, and
                     // dictMaster reuses that copy if the same source path appears again. A failed
-                    // copy stores an empty path.
+                    // copy stops the save with a message.
                     if(oAttachmentProp1.Mode==0) {
                         try {
                             if (GetPathIfExistsIntheList(dictMaster, oAttachmentProp1.Path).equals("")) {
@@ -1310,7 +1311,7 @@ public class Observation extends BaseFormActivity {
                                 file = new File(GetPathIfExistsIntheList(dictMaster, oAttachmentProp1.Path));
                             }
                         }
-                        catch (IOException ex) {file = new File(""); }catch (Exception ex)  {file = new File(""); }
+                        catch (IOException ex) {showSnackbar("Unable to copy attachment " + oAttachmentProp1.Name, true);return; }catch (Exception ex)  {showSnackbar("Unable to copy attachment " + oAttachmentProp1.Name, true);return; }
                         Name = oAttachmentProp1.Name;
                     }
                     else {file = new File(oAttachmentProp1.Path);Name = oAttachmentProp1.Name;}
@@ -1353,7 +1354,7 @@ public class Observation extends BaseFormActivity {
                                         file = new File(GetPathIfExistsIntheList(dictMaster2, oAttachmentProp1.Path));
                                     }
                                 }
-                                catch (IOException ex) {file = new File(""); }catch (Exception ex)  {file = new File(""); }
+                                catch (IOException ex) {showSnackbar("Unable to copy attachment " + oAttachmentProp1.Name, true);return; }catch (Exception ex)  {showSnackbar("Unable to copy attachment " + oAttachmentProp1.Name, true);return; }
                                 Name = oAttachmentProp1.Name;
                             }
                             else {file = new File(oAttachmentProp1.Path);Name = oAttachmentProp1.Name;}
@@ -1475,8 +1476,9 @@ public class Observation extends BaseFormActivity {
                 }break;
             }
         }catch(Exception ex){
+            Log.e(TAG, "onActivityResult: " + ex.getMessage());Toast.makeText(getApplicationContext(), "Unable to add the attachment.", Toast.LENGTH_SHORT).show();
             }
-        // super runs even when handling throws, since the exception is swallowed above.
+        // super runs even when handling throws, since the exception is caught above.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1514,7 +1516,7 @@ public class Observation extends BaseFormActivity {
                             String filename2show = stripExtension(oAttachmentProp1.Name.toString());
                             // The extension is taken after the last dot, so "site.photo.jpg" gives
                             // "jpg". Renaming keeps it and replaces only the part before.
-                            String fileExtn = stripExtension(oAttachmentProp1.Name.toString().substring(oAttachmentProp1.Name.lastIndexOf(".") + 1));
+                            String fileExtn = oAttachmentProp1.Name.lastIndexOf(".") == -1 ? "" : stripExtension(oAttachmentProp1.Name.toString().substring(oAttachmentProp1.Name.lastIndexOf(".") + 1));
                             txtFileReName.setText(filename2show);
                             // Forces the soft keyboard open so the name can be typed right away.
                             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -1537,11 +1539,11 @@ public class Observation extends BaseFormActivity {
                                                 && oAttachmentProp1.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                             // A blank name leaves the entry unchanged.
                                             if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                oAttachmentProp1.Name = txtFileReName.getText().toString() + "." + fileExtn;
+                                                oAttachmentProp1.Name = txtFileReName.getText().toString() + (fileExtn.equals("") ? "" : "." + fileExtn);
                                                 // Reaches the entry through SlNo - 1. This is the
                                                 // same object only while SlNo still holds the list
                                                 // position set by ReloadObservationAttachmentGrid.
-                                                oblListAttachmentProp.get(oAttachmentProp1.SlNo - 1).Name = txtFileReName.getText().toString() + "." + fileExtn;
+                                                oblListAttachmentProp.get(oAttachmentProp1.SlNo - 1).Name = txtFileReName.getText().toString() + (fileExtn.equals("") ? "" : "." + fileExtn);
                                             }
                                             popupWindow.dismiss();
                                         }
@@ -1611,7 +1613,7 @@ public class Observation extends BaseFormActivity {
                                     final ImageView btnRename = (ImageView) popupView.findViewById(R.id.btnRename);
                                     final EditText txtFileReName = (EditText) popupView.findViewById(R.id.txtFileReName);
                                     String filename2show = stripExtension(oblListAttachmentPropSubTemp2.get(k).Name.toString());
-                                    String fileExtn = stripExtension(oblListAttachmentPropSubTemp2.get(k).Name.toString().substring(oblListAttachmentPropSubTemp2.get(k).Name.toString().lastIndexOf(".") + 1));
+                                    String fileExtn = oblListAttachmentPropSubTemp2.get(k).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(oblListAttachmentPropSubTemp2.get(k).Name.toString().substring(oblListAttachmentPropSubTemp2.get(k).Name.toString().lastIndexOf(".") + 1));
 
                                     txtFileReName.setText(filename2show);
 
@@ -1629,8 +1631,8 @@ public class Observation extends BaseFormActivity {
                                                 if (oblListAttachmentPropSubTemp3.get(hfiSlNo).SlNo == AttachmentId
                                                         && oblListAttachmentPropSubTemp3.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                     if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                        oblListAttachmentPropSubTemp3.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + fileExtn;
-                                                        oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + fileExtn;
+                                                        oblListAttachmentPropSubTemp3.get(hfiSlNo).Name = txtFileReName.getText().toString() + (fileExtn.equals("") ? "" : "." + fileExtn);
+                                                        oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (fileExtn.equals("") ? "" : "." + fileExtn);
                                                     }
                                                 }
                                                 popupWindow.dismiss();
