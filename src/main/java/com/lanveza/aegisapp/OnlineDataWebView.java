@@ -93,37 +93,17 @@ public class OnlineDataWebView extends BaseFormActivity{
     }
 
     /**
-     * Runs the download and waits for it. It returns false only when an exception is thrown.
+     * Starts the download. The response is shown when it finishes. It returns false only when an
+     * exception is thrown.
      */
     private boolean DisplayData(){
         try {
             AsyncTask taskObject = new GetDetailedData().execute();     //webservice call to get data
-            // get() blocks until doInBackground has finished. This guarantees strXML holds the
-            // server response before it is read below.
-            taskObject.get();
-            // A response containing the "$error$" marker is shown as a message with the marker
-            // removed. Any other response is rendered as HTML.
-            if(strXML.indexOf("$error$")<0) {
-
-                Log.i("XML RESPONSE",strXML);
-                HtmlCompat.fromHtml(strXML,HtmlCompat.FROM_HTML_MODE_COMPACT);
-
-                // With a null base URL, relative links in the HTML are not resolved against any
-                // server.
-                web_view.loadDataWithBaseURL(null,  strXML , "text/html", "utf-8", null);
-                return true;
-            }
-            else if(strXML.indexOf("$error$")>=0){
-                showSnackbar(strXML.replace("$error$",""),false);
-                return true;
-            }
-            else{
-                showSnackbar("Error occurred while processing your request.",false);
-                return true;
-            }
+            return true;
         }
         catch(Exception ex){
-            Log.e("UpdateMasters error ",ex.getMessage().toString());
+            Log.e("UpdateMasters error ",String.valueOf(ex.getMessage()));
+            showSnackbar("Error occurred while processing your request.",false);
             return false;
         }
     }
@@ -134,13 +114,46 @@ public class OnlineDataWebView extends BaseFormActivity{
         private Context context;
         public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
 
+        private Exception mError;
+
         @Override
         protected Object doInBackground(Object[] aurl) {
-            // Download the online details of the selected record from the server.
-            final AegisWebService inst = new AegisWebService(gvS.getWebServiceURL());
-            // Writes the outer strXML field. DisplayData reads it after get() returns.
-            strXML=inst.ws_DownloadOnlineDetails(objOnlineDataProp.ModuleId,objOnlineDataProp.p1, objOnlineDataProp.p2, gvS.getLogin_Name(),gvS.getDevice_Id(),gvS.getUser_Password(),gvS.getTenant_Id());
+            try {
+                // Download the online details of the selected record from the server.
+                final AegisWebService inst = new AegisWebService(gvS.getWebServiceURL());
+                // Writes the outer strXML field. onPostExecute reads it on the main thread.
+                strXML=inst.ws_DownloadOnlineDetails(objOnlineDataProp.ModuleId,objOnlineDataProp.p1, objOnlineDataProp.p2, gvS.getLogin_Name(),gvS.getDevice_Id(),gvS.getUser_Password(),gvS.getTenant_Id());
+            }
+            catch(Exception ex){
+                mError = ex;
+            }
             return strXML;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            if (mError != null) {
+                Log.e("UpdateMasters error ",String.valueOf(mError.getMessage()));
+                showSnackbar("Error occurred while processing your request.",false);
+                return;
+            }
+            // A response containing the "$error$" marker is shown as a message with the marker
+            // removed. Any other response is rendered as HTML.
+            if(strXML.indexOf("$error$")<0) {
+
+                Log.i("XML RESPONSE",strXML);
+                HtmlCompat.fromHtml(strXML,HtmlCompat.FROM_HTML_MODE_COMPACT);
+
+                // With a null base URL, relative links in the HTML are not resolved against any
+                // server.
+                web_view.loadDataWithBaseURL(null,  strXML , "text/html", "utf-8", null);
+            }
+            else if(strXML.indexOf("$error$")>=0){
+                showSnackbar(strXML.replace("$error$",""),false);
+            }
+            else{
+                showSnackbar("Error occurred while processing your request.",false);
+            }
         }
     }
 }
