@@ -1267,7 +1267,7 @@ public class PTWs extends BaseFormActivity {
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
-        totalHeight += (dividerHeight * (count - 1));
+        totalHeight += (dividerHeight * Math.max(count - 1, 0));
         return totalHeight;
     }
     // endregion Default Functions
@@ -1709,6 +1709,7 @@ public class PTWs extends BaseFormActivity {
         }
         // One timestamp is shared by every reviewer/approver row of this save.
         Calendar calendar = Calendar.getInstance();
+        aryPTWApproverReviewerlist = new PTWApproverReviewProp[0];
         String sysDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 
         // Reviewers are written with ApproverType 1 and approvers with 2, each with status -1, an
@@ -1816,11 +1817,13 @@ public class PTWs extends BaseFormActivity {
                                 savefile = new File(GetPathIfExistsIntheList(htbAttachment, item.Path));
                             }
                         } catch (IOException e) {
-                            // A failed copy still records the name, with an empty path in its
-                            // slot, so names and paths stay the same length.
-                            savefile = new File("");
+                            // A failed copy stops the save, so no name is stored without its
+                            // path.
+                            showSnackbar("Unable to copy the attachment " + item.Name + ".", false);
+                            return;
                         } catch (Exception e) {
-                            savefile = new File("");
+                            showSnackbar("Unable to copy the attachment " + item.Name + ".", false);
+                            return;
                         }
                         // Names and paths are kept as "|"-terminated lists with matching
                         // positions, e.g. "a.pdf|b.jpg|". DisplayData splits them on "|", which
@@ -2036,6 +2039,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
             // The inner join keeps only logins present in tblPTWReviewers.
             tSql = "select Appr_Login_Id,Employee_Name,ApproverType,Appr_Date,Appr_Comment,Appr_StatusId from tblPTWApprover inner join tblPTWReviewers Rev on Rev.Login_Id=Appr_Login_Id  where ApproverType=1 and PTWID= " + ObjectId;
@@ -2057,6 +2061,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
             // The inner join keeps only logins present in tblPTWApprovers.
             tSql = "select Appr_Login_Id,Employee_Name,ApproverType,Appr_Date,Appr_Comment,Appr_StatusId from tblPTWApprover inner join tblPTWApprovers App on App.Login_Id=Appr_Login_Id  where ApproverType=2 and PTWID= " + ObjectId;
@@ -2078,6 +2083,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
 
             tSql = "Select Id,DocId,FileName,FilePath from tblPTW_Has_Document where PTWId = " + ObjectId;
@@ -2125,6 +2131,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
 
             isBooleanQuery = true;
@@ -2216,8 +2223,10 @@ public class PTWs extends BaseFormActivity {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "onActivityResult: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
-        // Exceptions above are swallowed so the base class always sees the result.
+        // Exceptions above are reported here so the base class always sees the result.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -2309,7 +2318,7 @@ public class PTWs extends BaseFormActivity {
                                     // gives the editable name "report.v2" and the extension "pdf",
                                     // which is kept on rename.
                                     String ExternalFileName = stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString());
-                                    String FileExtension = stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString().substring(oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".")+1));
+                                    String FileExtension = oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString().substring(oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".")+1));
                                     txtFileReName.setText(ExternalFileName);
 
                                     final PopupWindow popupWindow = new PopupWindow(layout, ListPopupWindow.WRAP_CONTENT, ListPopupWindow.WRAP_CONTENT, true);
@@ -2343,8 +2352,8 @@ public class PTWs extends BaseFormActivity {
                                             if (oblListAttachmentPropSubTemp.get(hfiSlNo).SlNo == AttachmentId && oblListAttachmentPropSubTemp.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 // A blank name leaves the original unchanged.
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                    oblListAttachmentPropSubTemp.get(hfiSlNo).Name = txtFileReName.getText().toString() + "."+FileExtension;
-                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "."+FileExtension;
+                                                    oblListAttachmentPropSubTemp.get(hfiSlNo).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "."+FileExtension);
+                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "."+FileExtension);
                                                 }
                                             }
                                             popupWindow.dismiss();
