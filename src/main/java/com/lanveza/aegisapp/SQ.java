@@ -337,6 +337,7 @@ public class SQ extends BaseFormActivity {
         oblListAttachmentProp.add(propAttachment);
         cursorAttachments.moveToNext();
       }
+      cursorAttachments.close();
       ReloadSQAttachmentGrid();
 
                 // ---------------- FAILURE ITEM TABLE DATA SHOW --------------------------
@@ -371,6 +372,7 @@ public class SQ extends BaseFormActivity {
         AIRowId = AIRowId + 1;
         cursorFailure.moveToNext();
       }
+      cursorFailure.close();
 
                 // ---------------- ACTION ITEM TABLE DATA SHOW --------------------------
 
@@ -442,6 +444,7 @@ public class SQ extends BaseFormActivity {
         AIRowId = AIRowId + 1;
         cursorActionItem.moveToNext();
       }
+      cursorActionItem.close();
 
       return true;
     } catch (Exception ex) {
@@ -630,7 +633,7 @@ public class SQ extends BaseFormActivity {
     }
 
   /**
-   * Asks for confirmation, then deletes the tblSQ row and every file referenced by the in-memory
+   * Asks for confirmation, then deletes the tblSQ row and every stored file referenced by the in-memory
    * attachment list, SQ and action item attachments alike, and leaves the screen. Mode "2" adds
    * the not-uploaded warning.
    */
@@ -661,7 +664,7 @@ public class SQ extends BaseFormActivity {
                     // throws, no file is touched.
                     for (AttachmentProp rows : oblListAttachmentProp) {
                       File file = new File(rows.Path);
-                      if (file.exists()) {
+                      if (rows.Mode == 1 && file.exists()) {
                         file.delete();
                       }
                     }
@@ -816,9 +819,8 @@ public class SQ extends BaseFormActivity {
             if (GetResultCode(AttachmentParentGroup.SQINCMaster) == rows.ParentCode) {
                 File file = new File(rows.Path);
                 // Mode 0 is a newly picked file outside app storage; it is copied under
-                // getFilesDir before its row is written. A failed copy falls back to an empty
-                // File, so that row gets an empty path. Mode 1 files are already stored and keep
-                // their path.
+                // getFilesDir before its row is written. A failed copy stops the save with a
+                // message. Mode 1 files are already stored and keep their path.
                 if (rows.Mode == 0) {
                     try {
                         if (GetPathIfExistsIntheList(Doc_Path_Copy, rows.Path).equals("")) {
@@ -830,9 +832,11 @@ public class SQ extends BaseFormActivity {
                             newFile = new File(GetPathIfExistsIntheList(Doc_Path_Copy, rows.Path));
                         }
                     } catch (IOException e) {
-                        newFile = new File("");
+                        showSnackbar("Unable to copy the attachment " + rows.Name + ".", false);
+                        return;
                     } catch (Exception ex) {
-                        newFile = new File("");
+                        showSnackbar("Unable to copy the attachment " + rows.Name + ".", false);
+                        return;
                     }
                     file_name = rows.Name;
                 } else {
@@ -920,9 +924,11 @@ public class SQ extends BaseFormActivity {
                                 newFile = new File(GetPathIfExistsIntheList(Doc_Path_Copy_AI, rows.Path));
                             }
                         } catch (IOException e) {
-                            newFile = new File("");
+                            showSnackbar("Unable to copy the attachment " + rows.Name + ".", false);
+                            return;
                         } catch (Exception ex) {
-                            newFile = new File("");
+                            showSnackbar("Unable to copy the attachment " + rows.Name + ".", false);
+                            return;
                         }
                         file_name = rows.Name;
                     } else {
@@ -1296,7 +1302,7 @@ public class SQ extends BaseFormActivity {
         totalHeight += listItem.getMeasuredHeight();
       }
 
-      return totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+      return totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
     }
   }
 
@@ -1941,6 +1947,8 @@ public class SQ extends BaseFormActivity {
             i = i + 1;
             Ycursor.moveToNext();
         }
+        Ycursor.close();
+        AEGISDB.close();
 
         tSql = "Select RiskLevelText,RevenueText,RevenueShow, ReputationText,ReputationShow from tblRMStructureProp Where RMID=2";
         AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
@@ -1963,6 +1971,8 @@ public class SQ extends BaseFormActivity {
             i = i + 1;
             ColumnProp.moveToNext();
         }
+        ColumnProp.close();
+        AEGISDB.close();
 
         tSql = "Select ID,Header1,Header2 from tblRMStructureX Where RMID=2";
         AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
@@ -1980,6 +1990,8 @@ public class SQ extends BaseFormActivity {
             Xcursor.moveToNext();
 
         }
+        Xcursor.close();
+        AEGISDB.close();
 
         // Build the table rows: three header rows followed by one row per severity
         tlRiskMatrix.removeAllViewsInLayout();
@@ -2295,7 +2307,9 @@ public class SQ extends BaseFormActivity {
                     break;
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            Log.e("SQ ATTACHMENT", "Error:" + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -2371,8 +2385,8 @@ public class SQ extends BaseFormActivity {
                                     String FileReName = stripExtension(rows.Name.toString());
                                     // Both calls split at the last dot, so "report.v2.pdf" gives
                                     // the name "report.v2" and the extension "pdf". A name with no
-                                    // dot yields the whole name for both.
-                                    String FileExtension = stripExtension(rows.Name.toString().substring(rows.Name.lastIndexOf(".") + 1));
+                                    // dot keeps the whole name and gets no extension.
+                                    String FileExtension = rows.Name.lastIndexOf(".") == -1 ? "" : stripExtension(rows.Name.toString().substring(rows.Name.lastIndexOf(".") + 1));
 
                                     // Assign old name without extension
                                     txtFileReName.setText(FileReName);
@@ -2408,10 +2422,10 @@ public class SQ extends BaseFormActivity {
 
                                             if (rows.SlNo == AttachmentId && rows.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                    rows.Name = txtFileReName.getText().toString() + "." + FileExtension;
+                                                    rows.Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "." + FileExtension);
                                                     // SlNo - 1 is the list position that
                                                     // ReloadSQAttachmentGrid assigned.
-                                                    oblListAttachmentProp.get(rows.SlNo - 1).Name = txtFileReName.getText().toString() + "." + FileExtension;
+                                                    oblListAttachmentProp.get(rows.SlNo - 1).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "." + FileExtension);
                                                 }
                                                 popupWindow.dismiss();
                                             }
@@ -2492,7 +2506,7 @@ public class SQ extends BaseFormActivity {
                                     final EditText txtFileReName = popupView.findViewById(R.id.txtFileReName);
 
                                     String FileReName = stripExtension(TemportemplistSub.get(i).Name.toString());
-                                    String FileExtension = stripExtension(TemportemplistSub.get(i).Name.toString().substring(TemportemplistSub.get(i).Name.toString().lastIndexOf(".") + 1));
+                                    String FileExtension = TemportemplistSub.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(TemportemplistSub.get(i).Name.toString().substring(TemportemplistSub.get(i).Name.toString().lastIndexOf(".") + 1));
 
                                     // Assign old name without extension
                                     txtFileReName.setText(FileReName);
@@ -2528,8 +2542,8 @@ public class SQ extends BaseFormActivity {
 
                                             if (currentSubList.get(hfiSlNo).SlNo == AttachmentId && currentSubList.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                    currentSubList.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + FileExtension;
-                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + FileExtension;
+                                                    currentSubList.get(hfiSlNo).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "." + FileExtension);
+                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "." + FileExtension);
                                                 }
                                             }
 
