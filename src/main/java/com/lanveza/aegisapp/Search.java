@@ -461,6 +461,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
             }
             // The rows are copied into maps before closing, so the adapter does not depend on the
             // cursor.
+            mycursor.close();
             AEGISDB.close();
 
             SearchAdapter sAdap;
@@ -474,6 +475,8 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
             listView.setAdapter(sAdap);
             Log.i("tag", "ReloadData Adpter set");
         } catch (Exception e) {
+            if (AEGISDB != null && AEGISDB.isOpen())
+                AEGISDB.close();
             Log.e("tag", "ReloadData XXXXXXXXXXXX : " + e.getMessage());
             showSnackbar("Exception XXXXXXXXXXXX : " + e.getMessage(), false);
         }
@@ -497,7 +500,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
             // everything.
             if (zSearchText != "") {
                 for (int i = 0; aryApproverReviewerProp.length > i; i++) {
-                    if ((aryApproverReviewerProp[i].Parent.toUpperCase().contains(zSearchText.toUpperCase())
+                    if (aryApproverReviewerProp[i] != null && (aryApproverReviewerProp[i].Parent.toUpperCase().contains(zSearchText.toUpperCase())
                             || aryApproverReviewerProp[i].Number.toUpperCase().contains(zSearchText.toUpperCase())
                             || aryApproverReviewerProp[i].Status.toUpperCase().contains(zSearchText.toUpperCase())
                             || aryApproverReviewerProp[i].Description.toUpperCase().contains(zSearchText.toUpperCase())) == true) {
@@ -578,7 +581,7 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
             ForumProp[] arrTemp = new ForumProp[0];
             if (zSearchText != "") {
                 for (int i = 0; aryForumProp.length > i; i++) {
-                    if ((aryForumProp[i].Question.toUpperCase().contains(zSearchText.toUpperCase())
+                    if (aryForumProp[i] != null && (aryForumProp[i].Question.toUpperCase().contains(zSearchText.toUpperCase())
                             || aryForumProp[i].PostedBy.toUpperCase().contains(zSearchText.toUpperCase())) == true) {
                         arrTemp = Arrays.copyOf(arrTemp, arrTemp.length + 1);
                         arrTemp[arrTemp.length - 1] = aryForumProp[i];
@@ -1192,7 +1195,10 @@ public class Search extends AppCompatActivity implements NavigationView.OnNaviga
 
 
         } catch (Exception e) {
-            // Errors are only logged, and the list keeps its previous content.
+            // On error the list is cleared and a message is shown.
+            listView.setAdapter(new SearchAdapter(Search.this, new ArrayList<HashMap<String, String>>()));
+            findViewById(R.id.noDataMsg).setVisibility(View.VISIBLE);
+            showSnackbar("Error occurred while processing your request.", false);
             Log.e("UpdateMasters error ", e.getMessage().toString());
         }
     }
