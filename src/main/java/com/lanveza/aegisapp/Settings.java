@@ -96,32 +96,10 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
                         .setCancelable(true)
                         .setPositiveButton("CONTINUE", new DialogInterface.OnClickListener() {
                             // Order matters. The server deletion runs first, while the credentials
-                            // still sit in Global and preferences. Only then is the local state
-                            // wiped. get() blocks until the call finishes. Its exceptions are
-                            // swallowed, so the local wipe happens even if the server call fails.
+                            // still sit in Global and preferences. Only when it succeeds is the
+                            // local state wiped, in DeleteAccount.onPostExecute on the UI thread.
                             public void onClick(DialogInterface dialog, int id) {
-                                try{
-                                    AsyncTask taskObject = new DeleteAccount().execute();     //webservice call to delete the account
-                                    taskObject.get();
-                                }
-                                catch(Exception ex){
-
-                                }
-                                stopService(new Intent(Settings.this, AegisService.class));
-                                // Mode 0 is private. commit() writes synchronously, so the
-                                // preferences are empty before the files are deleted below.
-                                SharedPreferences settings = getSharedPreferences("AegisService", 0);SharedPreferences.Editor editor = settings.edit();editor.clear();editor.commit();
-                                // Global lives in memory for the whole process, so its copies must
-                                // be blanked separately from the files.
-                                gv.setEmail("");gv.setAuditIds("");gv.setTenant_Id("");gv.setUser_Password("");gv.setDevice_Id("");gv.setEmp_Name("");
-                                clearApplicationData();
-                                finish();
-                                // After the wipe the user lands on the device home screen instead
-                                // of another app screen.
-                                Intent intent = new Intent(Intent.ACTION_MAIN);
-                                intent.addCategory(Intent.CATEGORY_HOME);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                new DeleteAccount().execute();     //webservice call to delete the account
                             }
                         })
                         .setNegativeButton("CANCEL", null);
@@ -131,8 +109,8 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
         }
     }
     /**
-     * gv and inst are created when the task is constructed, on the calling thread. The returned
-     * server response is not read by the caller.
+     * gv and inst are created when the task is constructed, on the calling thread. The local data
+     * is wiped in onPostExecute only when the server call returned a response.
      */
     class DeleteAccount extends AsyncTask {
         /** Progress Dialog  */
@@ -146,8 +124,35 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
         protected Object doInBackground(Object[] aurl) {
             // Ask the server to delete the signed-in account.
             gv = (Global) getApplicationContext();
-            String retResponse= inst.ws_DeleteAccount(gv.getLogin_Name(),gv.getDevice_Id(),gv.getUser_Password(),gv.getTenant_Id(),gv.getLogin_Id());
-            return retResponse;
+            try{
+                String retResponse= inst.ws_DeleteAccount(gv.getLogin_Name(),gv.getDevice_Id(),gv.getUser_Password(),gv.getTenant_Id(),gv.getLogin_Id());
+                return retResponse;
+            }
+            catch(Exception ex){
+                return null;
+            }
+        }
+        @Override
+        protected void onPostExecute(Object result) {
+            if(result == null || result.equals("")){
+                Toast.makeText(Settings.this, "Account could not be deleted. Please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            stopService(new Intent(Settings.this, AegisService.class));
+            // Mode 0 is private. commit() writes synchronously, so the
+            // preferences are empty before the files are deleted below.
+            SharedPreferences settings = getSharedPreferences("AegisService", 0);SharedPreferences.Editor editor = settings.edit();editor.clear();editor.commit();
+            // Global lives in memory for the whole process, so its copies must
+            // be blanked separately from the files.
+            gv.setEmail("");gv.setAuditIds("");gv.setTenant_Id("");gv.setUser_Password("");gv.setDevice_Id("");gv.setEmp_Name("");
+            clearApplicationData();
+            finish();
+            // After the wipe the user lands on the device home screen instead
+            // of another app screen.
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
     /**
