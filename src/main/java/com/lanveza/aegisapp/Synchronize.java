@@ -159,7 +159,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
         // Only one sync runs at a time; a click during a run is turned away.
         if (isSyncRunning == true){
             showSnackbar("Sync process is running, please wait till it complete.",true);
-            Dialog mDialog = new AlertDialog.Builder(this).create();
+            Dialog mDialog = new AlertDialog.Builder(this).setMessage("Sync process is running, please wait till it complete.").create();
             mDialog.show();
             return;
         }
@@ -223,8 +223,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
     }
 
     /**
-     * Called from the sync thread after every step, success or failure, so with Sync All it can
-     * run several times in one pass. Dialogs are posted to the main looper because this runs off
+     * Called from the sync thread after a failed step, after a single successful step, or once
+     * after a whole Sync All pass. Dialogs are posted to the main looper because this runs off
      * the UI thread.
      */
     void PerformSyncEnd( Boolean isSuccess, ProgressBar p, final Integer eventId) {
@@ -357,12 +357,12 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                     pBarSync=(ProgressBar) findViewById(R.id.pBar1DownloadMaster);
                     flag = SyncDownloadMaster(pBarSync);
                     // A failed step ends the whole run here, so later steps are skipped. Each
-                    // success closes its own step, with its own completion dialog.
+                    // success closes its own step, except in Sync All, which closes once at the end.
                     if (!flag){
                         PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                         return;
                     }
-                    PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                    if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                 }
 
                 // The same rights character, index 3, gates both Download Audit and Upload Audit.
@@ -377,7 +377,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                         PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                         return;
                     }
-                    PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                    if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                 }
 
               // Each step runs only when its character in the user-rights string is '1': 0 HSE, 1
@@ -394,7 +394,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -410,7 +410,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -424,7 +424,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -440,7 +440,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -456,7 +456,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -472,7 +472,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -488,7 +488,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -504,7 +504,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
@@ -520,7 +520,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                         PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                         return;
                     }
-                    PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                    if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                 }
 
                 if ((spnSyncGetSelectedItemPosition == 10 || (xd.contains("Upload Inspection")
@@ -534,10 +534,11 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                             PerformSyncEnd(flag , pBarSync ,spnSyncGetSelectedItemPosition);
                             return;
                         }
-                        PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
+                        if (spnSyncGetSelectedItemPosition != 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                     }
                 }
 
+                if (spnSyncGetSelectedItemPosition == 10) PerformSyncEnd(true,pBarSync,spnSyncGetSelectedItemPosition);
                 Log.e("XXX XXX", "XXX XXX 3");
             }catch(Exception e){
                 showSnackbar("Error while sync data", false);
@@ -597,10 +598,10 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryLogin.length; i++) {
                     uv = aryLogin[i];
                     tSql = "INSERT INTO tblLogin (Login_Id,Login_Name,Login_Password,OfflineStatus,Emp_Id,Emp_EmailId)" +
-                            " SELECT * FROM (SELECT '" + uv.Login_Id + "','" + uv.Login_Name + "','" + uv.Login_Password + "','" + uv.OfflineStatus + "','" +
-                            uv.Emp_Id + "','" + uv.Emp_EmailId + "') LIMIT 1;";
-                    // Not logged: the statement holds the password
-                    AEGISDB.execSQL(tSql);
+                            " SELECT * FROM (SELECT ?,?,?,?,?,?) LIMIT 1;";
+                    // Not logged: the bound values hold the password
+                    AEGISDB.execSQL(tSql, new Object[]{String.valueOf(uv.Login_Id), String.valueOf(uv.Login_Name), String.valueOf(uv.Login_Password),
+                            String.valueOf(uv.OfflineStatus), String.valueOf(uv.Emp_Id), String.valueOf(uv.Emp_EmailId)});
                 }
             }
             Log.i("MASTER UPDATE", "Login FInished");pb.setProgress(pb.getProgress() + 1);
@@ -615,7 +616,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryAreaAffected.length; i++) {
                     uv = aryAreaAffected[i];
                     tSql = "INSERT INTO tblMOCAreaAffected (AreaAffectedId,AreaAffected)" +
-                            " SELECT * FROM (SELECT '" + uv.AreaAffectedId + "','" + uv.AreaAffected + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.AreaAffectedId) + "','" + sqlText(uv.AreaAffected) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -631,7 +632,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryTaskCategory.length; i++) {
                     uv = aryTaskCategory[i];
                     tSql = "INSERT INTO tblRIATaskCategory (RCMId,RCMName)" +
-                            " SELECT * FROM (SELECT '" + uv.RCMId + "','" + uv.RCMName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RCMId) + "','" + sqlText(uv.RCMName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -647,7 +648,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             for (int i = 0; i < aryTaskCategoryDetail.length; i++) {
                 uv = aryTaskCategoryDetail[i];
                 tSql = "INSERT INTO tblRIATaskCategoryDetail (RCDId,RCMId,RiskCategoryDetail)" +
-                    " SELECT * FROM (SELECT '" + uv.RCDId + "','" + uv.RCMId + "','" + uv.RiskCategoryDetail + "') LIMIT 1;";
+                    " SELECT * FROM (SELECT '" + sqlText(uv.RCDId) + "','" + sqlText(uv.RCMId) + "','" + sqlText(uv.RiskCategoryDetail) + "') LIMIT 1;";
                 Log.i("SQLSQL", tSql);
                 AEGISDB.execSQL(tSql);
             }
@@ -663,7 +664,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryHazardsImpacts.length; i++) {
                     uv = aryHazardsImpacts[i];
                     tSql = "INSERT INTO tblRIAHazardsImpacts (HIId,HIName)" +
-                            " SELECT * FROM (SELECT '" + uv.HIId + "','" + uv.HIName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.HIId) + "','" + sqlText(uv.HIName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -678,7 +679,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryAPPMeasures.length; i++) {
                     uv = aryAPPMeasures[i];
                     tSql = "INSERT INTO tblRIAPPMeasures (RAPPId,RAPPName)" +
-                            " SELECT * FROM (SELECT '" + uv.RAPPId + "','" + uv.RAPPName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RAPPId) + "','" + sqlText(uv.RAPPName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -695,7 +696,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWTypes.length; i++) {
                     uv = aryPTWTypes[i];
                     tSql = "INSERT INTO tblPTWType (TypeId,Type)" +
-                            " SELECT * FROM (SELECT '" + uv.TypeId + "','" + uv.Type + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.TypeId) + "','" + sqlText(uv.Type) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -712,7 +713,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWScopeofWorks.length; i++) {
                     uv = aryPTWScopeofWorks[i];
                     tSql = "INSERT INTO tblPTWScopeOfWork (ScopeOfWorkId,ScopeOfWork)" +
-                            " SELECT * FROM (SELECT '" + uv.ScopeOfWorkId + "','" + uv.ScopeOfWork + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.ScopeOfWorkId) + "','" + sqlText(uv.ScopeOfWork) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -729,7 +730,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWWorkAreas.length; i++) {
                     uv = aryPTWWorkAreas[i];
                     tSql = "INSERT INTO tblPTWWorkArea (WorkAreaId,WorkArea)" +
-                            " SELECT * FROM (SELECT '" + uv.WorkAreaId + "','" + uv.WorkArea + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.WorkAreaId) + "','" + sqlText(uv.WorkArea) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -746,7 +747,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWPrecautionTypes.length; i++) {
                     uv = aryPTWPrecautionTypes[i];
                     tSql = "INSERT INTO tblPTWPrecautionType (PrecautionTypeId,PrecautionType)" +
-                            " SELECT * FROM (SELECT '" + uv.PrecautionTypeId + "','" + uv.PrecautionType + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.PrecautionTypeId) + "','" + sqlText(uv.PrecautionType) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -763,7 +764,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryEquipments.length; i++) {
                     uv = aryEquipments[i];
                     tSql = "INSERT INTO tblEquipment (Eqp_Id,Eqp_No)" +
-                            " SELECT * FROM (SELECT '" + uv.Eqp_Id + "','" + uv.Eqp_No + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Eqp_Id) + "','" + sqlText(uv.Eqp_No) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -780,7 +781,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWPrecautionSubTypes.length; i++) {
                     uv = aryPTWPrecautionSubTypes[i];
                     tSql = "INSERT INTO tblPTWPrecautionSubType (PrecautionSubTypeId,PrecautionTypeId,PrecautionSubType)" +
-                            " SELECT * FROM (SELECT '" + uv.PrecautionSubTypeId + "','" + uv.PrecautionTypeId + "','" + uv.PrecautionSubType + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.PrecautionSubTypeId) + "','" + sqlText(uv.PrecautionTypeId) + "','" + sqlText(uv.PrecautionSubType) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -797,7 +798,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWReviewerss.length; i++) {
                     uv = aryPTWReviewerss[i];
                     tSql = "INSERT INTO tblPTWReviewers (Login_Id,Employee_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.Login_Id + "','" + uv.Employee_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Login_Id) + "','" + sqlText(uv.Employee_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -814,7 +815,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWApproverss.length; i++) {
                     uv = aryPTWApproverss[i];
                     tSql = "INSERT INTO tblPTWApprovers (Login_Id,Employee_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.Login_Id + "','" + uv.Employee_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Login_Id) + "','" + sqlText(uv.Employee_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -831,7 +832,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPTWDocument.length; i++) {
                     uv = aryPTWDocument[i];
                     tSql = "INSERT INTO tblPTWDocument (DocId,Document)" +
-                            " SELECT * FROM (SELECT '" + uv.DocId + "','" + uv.Document + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.DocId) + "','" + sqlText(uv.Document) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -848,7 +849,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryCurrency.length; i++) {
                     uv = aryCurrency[i];
                     tSql = "INSERT INTO tblCurrency (Currency_Id,CurrencyName)" +
-                            " SELECT * FROM (SELECT '" + uv.Currency_Id + "','" + uv.CurrencyName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Currency_Id) + "','" + sqlText(uv.CurrencyName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -865,7 +866,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryClient.length; i++) {
                     uv = aryClient[i];
                     tSql = "INSERT INTO tblClient (Client_Id,ClientName)" +
-                            " SELECT * FROM (SELECT '" + uv.Client_Id + "','" + uv.ClientName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Client_Id) + "','" + sqlText(uv.ClientName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -882,7 +883,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryDepartment.length; i++) {
                     uv = aryDepartment[i];
                     tSql = "INSERT INTO tblDepartment (Dept_Id,DepartmentName)" +
-                            " SELECT * FROM (SELECT '" + uv.Dept_Id + "','" + uv.DepartmentName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Dept_Id) + "','" + sqlText(uv.DepartmentName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -899,7 +900,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryBreach.length; i++) {
                     uv = aryBreach[i];
                     tSql = "INSERT INTO tblBreach (Breach_Id,BreachName)" +
-                            " SELECT * FROM (SELECT '" + uv.Breach_Id + "','" + uv.BreachName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Breach_Id) + "','" + sqlText(uv.BreachName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -916,7 +917,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryIncidentType.length; i++) {
                     uv = aryIncidentType[i];
                     tSql = "INSERT INTO tblIncidentType (IncType_Id,IncTypeName)" +
-                            " SELECT * FROM (SELECT '" + uv.IncType_Id + "','" + uv.IncTypeName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.IncType_Id) + "','" + sqlText(uv.IncTypeName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -933,7 +934,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryWorkArea.length; i++) {
                     uv = aryWorkArea[i];
                     tSql = "INSERT INTO tblWorkArea (WorkArea_Id,WorkAreaName)" +
-                            " SELECT * FROM (SELECT '" + uv.WorkArea_Id + "','" + uv.WorkAreaName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.WorkArea_Id) + "','" + sqlText(uv.WorkAreaName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -950,7 +951,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySeverity.length; i++) {
                     uv = arySeverity[i];
                     tSql = "INSERT INTO tblSeverity (Sev_Id,SeverityName)" +
-                            " SELECT * FROM (SELECT '" + uv.Sev_Id + "','" + uv.SeverityName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Sev_Id) + "','" + sqlText(uv.SeverityName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -967,7 +968,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryNumberofPeople.length; i++) {
                     uv = aryNumberofPeople[i];
                     tSql = "INSERT INTO tblNumberofPeople (FOW_Id,NumberofPeopleName)" +
-                            " SELECT * FROM (SELECT '" + uv.FOW_Id + "','" + uv.NumberofPeopleName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.FOW_Id) + "','" + sqlText(uv.NumberofPeopleName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -984,7 +985,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryFrequencyofactivity.length; i++) {
                     uv = aryFrequencyofactivity[i];
                     tSql = "INSERT INTO tblFrequencyofactivity (FOA_Id,FrequencyofactivityName)" +
-                            " SELECT * FROM (SELECT '" + uv.FOA_Id + "','" + uv.FrequencyofactivityName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.FOA_Id) + "','" + sqlText(uv.FrequencyofactivityName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1001,7 +1002,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryProbability.length; i++) {
                     uv = aryProbability[i];
                     tSql = "INSERT INTO tblProbability (Prob_Id,ProbabilityName)" +
-                            " SELECT * FROM (SELECT '" + uv.Prob_Id + "','" + uv.ProbabilityName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Prob_Id) + "','" + sqlText(uv.ProbabilityName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1018,7 +1019,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryHazardCategory.length; i++) {
                     uv = aryHazardCategory[i];
                     tSql = "INSERT INTO tblHazardCategory (Hazard_Id,HazardCategoryName)" +
-                            " SELECT * FROM (SELECT '" + uv.Hazard_Id + "','" + uv.HazardCategoryName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Hazard_Id) + "','" + sqlText(uv.HazardCategoryName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1035,7 +1036,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryActivityType.length; i++) {
                     uv = aryActivityType[i];
                     tSql = "INSERT INTO tblActivityType (ActType_Id,ActivityTypeName)" +
-                            " SELECT * FROM (SELECT '" + uv.ActType_Id + "','" + uv.ActivityTypeName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.ActType_Id) + "','" + sqlText(uv.ActivityTypeName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1052,8 +1053,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryEmployee.length; i++) {
                     uv = aryEmployee[i];
                     tSql = "INSERT INTO tblEmployee (Emp_Id,Login_Id,User_Status,Payroll_No,EmployeePayrollNo,Dept_Id,JobPositionId,Loc_Id,BU_Id)" +
-                            " SELECT * FROM (SELECT '" + uv.Emp_Id + "','" + uv.Login_Id + "','" + uv.User_Status + "'," +
-                            "'" + uv.Payroll_No + "','" + uv.EmployeePayrollNo + "','" + uv.Dept_Id + "','" + uv.JobPositionId + "','"+uv.Loc_Id+"','"+uv.BU_Id+"') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Emp_Id) + "','" + sqlText(uv.Login_Id) + "','" + sqlText(uv.User_Status) + "'," +
+                            "'" + sqlText(uv.Payroll_No) + "','" + sqlText(uv.EmployeePayrollNo) + "','" + sqlText(uv.Dept_Id) + "','" + sqlText(uv.JobPositionId) + "','"+sqlText(uv.Loc_Id)+"','"+sqlText(uv.BU_Id)+"') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1075,8 +1076,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryActionitemApprovers.length; i++) {
                     uv = aryActionitemApprovers[i];
                     tSql = "INSERT INTO tblActionitemApprovers (Emp_Id,Payroll_No,EmployeePayrollNo,SQ,HSE,Observation,Meeting,Audit,NC,RA,Inspection)" +
-                            " SELECT * FROM (SELECT '" + uv.Emp_Id + "','" + uv.Payroll_No + "','" + uv.EmployeePayrollNo + "','" + uv.SQ + "','" + uv.HSE + "','" + uv.Observation + "'," +
-                            "'" + uv.Meeting + "','" + uv.Audit + "','" + uv.NC + "','" + uv.RA + "','" + uv.Inspection + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Emp_Id) + "','" + sqlText(uv.Payroll_No) + "','" + sqlText(uv.EmployeePayrollNo) + "','" + sqlText(uv.SQ) + "','" + sqlText(uv.HSE) + "','" + sqlText(uv.Observation) + "'," +
+                            "'" + sqlText(uv.Meeting) + "','" + sqlText(uv.Audit) + "','" + sqlText(uv.NC) + "','" + sqlText(uv.RA) + "','" + sqlText(uv.Inspection) + "') LIMIT 1;";
 
 
                     Log.i("SQLSQL", tSql);
@@ -1095,7 +1096,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryInjuryType.length; i++) {
                     uv = aryInjuryType[i];
                     tSql = "INSERT INTO tblInjuryType (InjuryType_Id,InjuryTypeName)" +
-                            " SELECT * FROM (SELECT '" + uv.InjuryType_Id + "','" + uv.InjuryTypeName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.InjuryType_Id) + "','" + sqlText(uv.InjuryTypeName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1112,7 +1113,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryOutcome.length; i++) {
                     uv = aryOutcome[i];
                     tSql = "INSERT INTO tblOutcome (Outc_Id,OutcomeName)" +
-                            " SELECT * FROM (SELECT '" + uv.Outc_Id + "','" + uv.OutcomeName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Outc_Id) + "','" + sqlText(uv.OutcomeName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1129,7 +1130,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPotentialSeverity.length; i++) {
                     uv = aryPotentialSeverity[i];
                     tSql = "INSERT INTO tblPotentialSeverity (PotSev_Id,PotentialSeverityName)" +
-                            " SELECT * FROM (SELECT '" + uv.PotSev_Id + "','" + uv.PotentialSeverityName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.PotSev_Id) + "','" + sqlText(uv.PotentialSeverityName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1146,7 +1147,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryVehicle.length; i++) {
                     uv = aryVehicle[i];
                     tSql = "INSERT INTO tblVehicle (Vehicle_Id,VehicleName)" +
-                            " SELECT * FROM (SELECT '" + uv.Vehicle_Id + "','" + uv.VehicleName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Vehicle_Id) + "','" + sqlText(uv.VehicleName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1163,7 +1164,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRoadCondition.length; i++) {
                     uv = aryRoadCondition[i];
                     tSql = "INSERT INTO tblRoadCondition (RoadC_Id,RoadConditionName)" +
-                            " SELECT * FROM (SELECT '" + uv.RoadC_Id + "','" + uv.RoadConditionName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RoadC_Id) + "','" + sqlText(uv.RoadConditionName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1180,7 +1181,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryDamage.length; i++) {
                     uv = aryDamage[i];
                     tSql = "INSERT INTO tblDamage (Dam_Id,DamageName)" +
-                            " SELECT * FROM (SELECT '" + uv.Dam_Id + "','" + uv.DamageName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Dam_Id) + "','" + sqlText(uv.DamageName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1197,7 +1198,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryAsset.length; i++) {
                     uv = aryAsset[i];
                     tSql = "INSERT INTO tblAsset (Asset_Id,AssetName)" +
-                            " SELECT * FROM (SELECT '" + uv.Asset_Id + "','" + uv.AssetName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Asset_Id) + "','" + sqlText(uv.AssetName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1214,7 +1215,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryActionItemStatus.length; i++) {
                     uv = aryActionItemStatus[i];
                     tSql = "INSERT INTO tblActionItemStatus (Stat_Id,StatusName)" +
-                            " SELECT * FROM (SELECT '" + uv.Stat_Id + "','" + uv.StatusName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Stat_Id) + "','" + sqlText(uv.StatusName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1231,7 +1232,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryLocation.length; i++) {
                     uv = aryLocation[i];
                     tSql = "INSERT INTO tblLocation (Loc_Id,LocationName)" +
-                            " SELECT * FROM (SELECT '" + uv.Loc_Id + "','" + uv.LocationName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Loc_Id) + "','" + sqlText(uv.LocationName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1248,7 +1249,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryBusinessUnit.length; i++) {
                     uv = aryBusinessUnit[i];
                     tSql = "INSERT INTO tblBusinessUnit (BU_Id,BusinessUnitName)" +
-                            " SELECT * FROM (SELECT '" + uv.BU_Id + "','" + uv.BusinessUnitName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.BU_Id) + "','" + sqlText(uv.BusinessUnitName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1265,7 +1266,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryActionItemType.length; i++) {
                     uv = aryActionItemType[i];
                     tSql = "INSERT INTO tblActionItemType (AI_Type_ID,AI_Type_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.AI_Type_ID + "','" + uv.AI_Type_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.AI_Type_ID) + "','" + sqlText(uv.AI_Type_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1282,7 +1283,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryPriority.length; i++) {
                     uv = aryPriority[i];
                     tSql = "INSERT INTO tblPriority (PriorityId,Priority_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.PriorityId + "','" + uv.Priority_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.PriorityId) + "','" + sqlText(uv.Priority_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1299,7 +1300,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryAuditOption.length; i++) {
                     uv = aryAuditOption[i];
                     tSql = "INSERT INTO tblAuditOption (Option_Id,Option_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.Option_Id + "','" + uv.Option_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Option_Id) + "','" + sqlText(uv.Option_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1316,7 +1317,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryInspectionOption.length; i++) {
                     uv = aryInspectionOption[i];
                     tSql = "INSERT INTO tblInspectionOption (Option_Id,Option_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.Option_Id + "','" + uv.Option_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Option_Id) + "','" + sqlText(uv.Option_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1333,7 +1334,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryFailureType.length; i++) {
                     uv = aryFailureType[i];
                     tSql = "INSERT INTO tblFailureType (Failure_Id,Failure_Type_Name)" +
-                            " SELECT * FROM (SELECT '" + uv.Failure_Id + "','" + uv.Failure_Type_Name + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Failure_Id) + "','" + sqlText(uv.Failure_Type_Name) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1350,7 +1351,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryFailureSubType.length; i++) {
                     uv = aryFailureSubType[i];
                     tSql = "INSERT INTO tblFailureSubType (FSub_Id,FailureSub_Type_Name,Failure_Id)" +
-                            " SELECT * FROM (SELECT '" + uv.FSub_Id + "','" + uv.FailureSub_Type_Name + "','" + uv.Failure_Id + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.FSub_Id) + "','" + sqlText(uv.FailureSub_Type_Name) + "','" + sqlText(uv.Failure_Id) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1367,7 +1368,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRMRiskType.length; i++) {
                     uv = aryRMRiskType[i];
                     tSql = "INSERT INTO tblRMRiskType (RTId,RiskType,Type)" +
-                            " SELECT * FROM (SELECT '" + uv.RTId + "','" + uv.RiskType + "','" + uv.Type + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RTId) + "','" + sqlText(uv.RiskType) + "','" + sqlText(uv.Type) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1384,7 +1385,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRMPotentialSeverity.length; i++) {
                     uv = aryRMPotentialSeverity[i];
                     tSql = "INSERT INTO tblRMPotentialSeverity (PSId,PSName,Type)" +
-                            " SELECT * FROM (SELECT '" + uv.PSId + "','" + uv.PSName + "','" + uv.Type + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.PSId) + "','" + sqlText(uv.PSName) + "','" + sqlText(uv.Type) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1401,7 +1402,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRMActualSeverity.length; i++) {
                     uv = aryRMActualSeverity[i];
                     tSql = "INSERT INTO tblRMActualSeverity (RMASId,RTId,ASName,Type)" +
-                            " SELECT * FROM (SELECT '" + uv.RMASId + "', '" + uv.RTId + "','" + uv.ASName + "','" + uv.Type + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RMASId) + "', '" + sqlText(uv.RTId) + "','" + sqlText(uv.ASName) + "','" + sqlText(uv.Type) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1418,8 +1419,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRMStructureProp.length; i++) {
                     uv = aryRMStructureProp[i];
                     tSql = "INSERT INTO tblRMStructureProp (RMId,RiskLevelText,RevenueText,RevenueShow,ReputationText,ReputationShow)" +
-                            " SELECT * FROM (SELECT '" + uv.RMId + "','" + uv.RiskLevelText + "','" + uv.RevenueText + "','" + uv.RevenueShow + "','"
-                            + uv.ReputationText + "','"+ uv.ReputationShow + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RMId) + "','" + sqlText(uv.RiskLevelText) + "','" + sqlText(uv.RevenueText) + "','" + sqlText(uv.RevenueShow) + "','"
+                            + sqlText(uv.ReputationText) + "','"+ sqlText(uv.ReputationShow) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1436,7 +1437,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRMStructureX.length; i++) {
                     uv = aryRMStructureX[i];
                     tSql = "INSERT INTO tblRMStructureX (RMId,BU_Id,ID,Header1,Header2)" +
-                            " SELECT * FROM (SELECT '" + uv.RMId + "','" + uv.BU_Id + "','" + uv.ID + "','" + uv.Header1 + "','"+ uv.Header2 + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RMId) + "','" + sqlText(uv.BU_Id) + "','" + sqlText(uv.ID) + "','" + sqlText(uv.Header1) + "','"+ sqlText(uv.Header2) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1453,8 +1454,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRMStructureY.length; i++) {
                     uv = aryRMStructureY[i];
                     tSql = "INSERT INTO tblRMStructureY (ID,Revenue,Reputation,C1,T1,C2,T2,C3,T3,C4,T4,C5,T5,RMId,BU_Id)" +
-                            " SELECT * FROM (SELECT '" + uv.ID + "','" + uv.Revenue + "','" + uv.Reputation + "','" + uv.C1 + "','"+ uv.T1 + "','" + uv.C2 + "','" + uv.T2 + "'," +
-                            "'"+ uv.C3 + "','"+ uv.T3 + "','"+ uv.C4 + "','"+ uv.T4 + "','"+ uv.C5 + "','"+ uv.T5 + "','"+ uv.RMId + "','"+ uv.BU_Id + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.ID) + "','" + sqlText(uv.Revenue) + "','" + sqlText(uv.Reputation) + "','" + sqlText(uv.C1) + "','"+ sqlText(uv.T1) + "','" + sqlText(uv.C2) + "','" + sqlText(uv.T2) + "'," +
+                            "'"+ sqlText(uv.C3) + "','"+ sqlText(uv.T3) + "','"+ sqlText(uv.C4) + "','"+ sqlText(uv.T4) + "','"+ sqlText(uv.C5) + "','"+ sqlText(uv.T5) + "','"+ sqlText(uv.RMId) + "','"+ sqlText(uv.BU_Id) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1471,7 +1472,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRIARiskMatrixX.length; i++) {
                     uv = aryRIARiskMatrixX[i];
                     tSql = "INSERT INTO tblRIARiskMatrixX (RIARMId,ID,Header1,Header2,XNameValue)" +
-                            " SELECT * FROM (SELECT '" + uv.RIARMId + "','" + uv.ID + "','" + uv.Header1 + "','" + uv.Header2 + "','"+ uv.XNameValue + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.RIARMId) + "','" + sqlText(uv.ID) + "','" + sqlText(uv.Header1) + "','" + sqlText(uv.Header2) + "','"+ sqlText(uv.XNameValue) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1489,8 +1490,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryRIARiskMatrixY.length; i++) {
                     uv = aryRIARiskMatrixY[i];
                     tSql = "INSERT INTO tblRIARiskMatrixY (ID,Revenue,Reputation,C1,T1,C2,T2,C3,T3,C4,T4,RIARMId,YNameValue)" +
-                            " SELECT * FROM (SELECT '" + uv.ID + "','" + uv.Revenue + "','" + uv.Reputation + "','" + uv.C1 + "','"+ uv.T1 + "','" + uv.C2 + "','" + uv.T2 + "'," +
-                            "'"+ uv.C3 + "','"+ uv.T3 + "','"+ uv.C4 + "','"+ uv.T4 + "','"+ uv.RIARMId + "','"+ uv.YNameValue + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.ID) + "','" + sqlText(uv.Revenue) + "','" + sqlText(uv.Reputation) + "','" + sqlText(uv.C1) + "','"+ sqlText(uv.T1) + "','" + sqlText(uv.C2) + "','" + sqlText(uv.T2) + "'," +
+                            "'"+ sqlText(uv.C3) + "','"+ sqlText(uv.T3) + "','"+ sqlText(uv.C4) + "','"+ sqlText(uv.T4) + "','"+ sqlText(uv.RIARMId) + "','"+ sqlText(uv.YNameValue) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1507,7 +1508,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryTenant.length; i++) {
                     uv = aryTenant[i];
                     tSql = "INSERT INTO tblTenant (Type,TenantId,TenantShortName,TenantName)" +
-                            " SELECT * FROM (SELECT '" + uv.Type + "','" + uv.TenantId + "','" + uv.TenantShortName + "','" + uv.TenantName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Type) + "','" + sqlText(uv.TenantId) + "','" + sqlText(uv.TenantShortName) + "','" + sqlText(uv.TenantName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1524,7 +1525,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryMeetingType.length; i++) {
                     uv = aryMeetingType[i];
                     tSql = "INSERT INTO tblMeetingType (MeetingTypeId,MeetingTypeName)" +
-                            " SELECT * FROM (SELECT '" + uv.MeetingTypeId + "','" + uv.MeetingTypeName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.MeetingTypeId) + "','" + sqlText(uv.MeetingTypeName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1541,7 +1542,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryMeetingVenue.length; i++) {
                     uv = aryMeetingVenue[i];
                     tSql = "INSERT INTO tblMeetingVenue (VenueId,VenueName)" +
-                            " SELECT * FROM (SELECT '" + uv.VenueId + "','" + uv.VenueName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.VenueId) + "','" + sqlText(uv.VenueName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1558,7 +1559,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryMeetingRelatedTo.length; i++) {
                     uv = aryMeetingRelatedTo[i];
                     tSql = "INSERT INTO tblMeetingRelatedTo (Event_Id,Event_Number)" +
-                            " SELECT * FROM (SELECT '" + uv.Event_Id + "','" + uv.Event_Number + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Event_Id) + "','" + sqlText(uv.Event_Number) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1576,7 +1577,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryDesignation.length; i++) {
                     uv = aryDesignation[i];
                     tSql = "INSERT INTO tblDesignation (Desig_Id,DesignationName)" +
-                            " SELECT * FROM (SELECT '" + uv.Desig_Id + "','" + uv.DesignationName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Desig_Id) + "','" + sqlText(uv.DesignationName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1593,7 +1594,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySite.length; i++) {
                     uv = arySite[i];
                     tSql = "INSERT INTO tblSite (Site_Id,SiteName)" +
-                            " SELECT * FROM (SELECT '" + uv.Site_Id + "','" + uv.SiteName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Site_Id) + "','" + sqlText(uv.SiteName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1610,7 +1611,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryContractorInvolved.length; i++) {
                     uv = aryContractorInvolved[i];
                     tSql = "INSERT INTO tblContractorInvolved (Contractor_Id,ContractorName)" +
-                            " SELECT * FROM (SELECT '" + uv.Contractor_Id + "','" + uv.ContractorName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Contractor_Id) + "','" + sqlText(uv.ContractorName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1627,7 +1628,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryParameter.length; i++) {
                     uv = aryParameter[i];
                     tSql = "INSERT INTO tblParameter (ParaId,Value)" +
-                            " SELECT * FROM (SELECT '" + uv.ParaId + "','" + uv.Value + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.ParaId) + "','" + sqlText(uv.Value) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1644,7 +1645,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryWeatherCondition.length; i++) {
                     uv = aryWeatherCondition[i];
                     tSql = "INSERT INTO tblWeatherCondition (WC_Id,WeatherConditionName)" +
-                            " SELECT * FROM (SELECT '" + uv.WC_Id + "','" + uv.WeatherConditionName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.WC_Id) + "','" + sqlText(uv.WeatherConditionName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1661,7 +1662,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryMaterialReleased.length; i++) {
                     uv = aryMaterialReleased[i];
                     tSql = "INSERT INTO tblMaterialReleased (MR_Id,MaterialReleasedName)" +
-                            " SELECT * FROM (SELECT '" + uv.MR_Id + "','" + uv.MaterialReleasedName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.MR_Id) + "','" + sqlText(uv.MaterialReleasedName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1678,7 +1679,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryObservationType.length; i++) {
                     uv = aryObservationType[i];
                     tSql = "INSERT INTO tblObsType (OBSTypeId,Sub_Type,Observation_Type)" +
-                            " SELECT * FROM (SELECT '" + uv.OBSTypeId + "','" + uv.Sub_Type + "','" + uv.Observation_Type + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.OBSTypeId) + "','" + sqlText(uv.Sub_Type) + "','" + sqlText(uv.Observation_Type) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1695,7 +1696,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySafeObservation.length; i++) {
                     uv = arySafeObservation[i];
                     tSql = "INSERT INTO tblSafeObservation (SO_Id,SafeObservationName)" +
-                            " SELECT * FROM (SELECT '" + uv.SO_Id + "','" + uv.SafeObservationName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.SO_Id) + "','" + sqlText(uv.SafeObservationName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1712,7 +1713,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryUnSafeObservation.length; i++) {
                     uv = aryUnSafeObservation[i];
                     tSql = "INSERT INTO tblUnSafeObservation (USO_Id,UnSafeObservationName)" +
-                            " SELECT * FROM (SELECT '" + uv.USO_Id + "','" + uv.UnSafeObservationName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.USO_Id) + "','" + sqlText(uv.UnSafeObservationName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1729,7 +1730,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySafeTrackStatus.length; i++) {
                     uv = arySafeTrackStatus[i];
                     tSql = "INSERT INTO tblSafeTrackStatus (STStatus_Id,SafeTrackStatusName)" +
-                            " SELECT * FROM (SELECT '" + uv.STStatus_Id + "','" + uv.SafeTrackStatusName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.STStatus_Id) + "','" + sqlText(uv.SafeTrackStatusName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1746,7 +1747,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySafeTrackLocation.length; i++) {
                     uv = arySafeTrackLocation[i];
                     tSql = "INSERT INTO tblSafeTrackLocation (STLocation_Id,SafeTrackLocationName)" +
-                            " SELECT * FROM (SELECT '" + uv.STLocation_Id + "','" + uv.SafeTrackLocationName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.STLocation_Id) + "','" + sqlText(uv.SafeTrackLocationName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1763,7 +1764,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySafeTrackPosition.length; i++) {
                     uv = arySafeTrackPosition[i];
                     tSql = "INSERT INTO tblSafeTrackPosition (STPosition_Id,SafeTrackPositionName)" +
-                            " SELECT * FROM (SELECT '" + uv.STPosition_Id + "','" + uv.SafeTrackPositionName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.STPosition_Id) + "','" + sqlText(uv.SafeTrackPositionName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1780,7 +1781,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < arySafeTrackCrew.length; i++) {
                     uv = arySafeTrackCrew[i];
                     tSql = "INSERT INTO tblSafeTrackCrew (STCrew_Id,SafeTrackCrewName)" +
-                            " SELECT * FROM (SELECT '" + uv.STCrew_Id + "','" + uv.SafeTrackCrewName + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.STCrew_Id) + "','" + sqlText(uv.SafeTrackCrewName) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1797,7 +1798,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryObservationCategory.length; i++) {
                     uv = aryObservationCategory[i];
                     tSql = "INSERT INTO tblObservationCategory (ObservationCat_Id,ObservationCatName,OBSTypeId)" +
-                            " SELECT * FROM (SELECT '" + uv.ObservationCat_Id + "','" + uv.ObservationCatName + "','"+ uv.OBSTypeId + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.ObservationCat_Id) + "','" + sqlText(uv.ObservationCatName) + "','"+ sqlText(uv.OBSTypeId) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1814,8 +1815,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryUnSafeSubCategory.length; i++) {
                     uv = aryUnSafeSubCategory[i];
                     tSql = "INSERT INTO tblObservationSubCategory (UnSafeSubCat_Id,UnSafeSubCatName,ObservationCat_Id)" +
-                            " SELECT * FROM (SELECT '" + uv.UnSafeSubCat_Id + "','" + uv.UnSafeSubCatName + "'," +
-                            "'"+ uv.ObservationCat_Id + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.UnSafeSubCat_Id) + "','" + sqlText(uv.UnSafeSubCatName) + "'," +
+                            "'"+ sqlText(uv.ObservationCat_Id) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1832,8 +1833,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryUnSafeSpecific.length; i++) {
                     uv = aryUnSafeSpecific[i];
                     tSql = "INSERT INTO tblObservationSpecific (UnSafeSpec_Id,UnSafeSpecName,UnSafeSubCat_Id)" +
-                            " SELECT * FROM (SELECT '" + uv.UnSafeSpec_Id + "','" + uv.UnSafeSpecName + "'," +
-                            "'"+ uv.UnSafeSubCat_Id + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.UnSafeSpec_Id) + "','" + sqlText(uv.UnSafeSpecName) + "'," +
+                            "'"+ sqlText(uv.UnSafeSubCat_Id) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1850,7 +1851,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 for (int i = 0; i < aryWC.length; i++) {
                     uv = aryWC[i];
                     tSql = "INSERT INTO tblWC (Id,url)" +
-                            " SELECT * FROM (SELECT '" + uv.Id + "','" + uv.url + "') LIMIT 1;";
+                            " SELECT * FROM (SELECT '" + sqlText(uv.Id) + "','" + sqlText(uv.url) + "') LIMIT 1;";
                     Log.i("SQLSQL", tSql);
                     AEGISDB.execSQL(tSql);
                 }
@@ -1862,14 +1863,15 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             pb.setProgress(pb.getProgress() + 1);
 
         }catch (Exception e){
-            Log.e("UpdateMasters error ", e.getMessage().toString());
+            Log.e("UpdateMasters error ", String.valueOf(e.getMessage()));
+            return false;
         }
         return true;
     }
 
     /**
-     * Returns false only when the table message fails verification or the sync is cancelled. A
-     * caught exception is logged and the method still returns true.
+     * Returns false when the table message fails verification, the sync is cancelled, or an
+     * exception is caught, which is also logged.
      */
     boolean SyncDownloadAudit(final ProgressBar detail_progress1)
     {
@@ -2022,6 +2024,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
         } catch (Exception ex) {
             Log.e("UpdateMasters error ", String.valueOf(ex.getMessage()));
+            return false;
         }
         return true;
     }
@@ -2049,9 +2052,9 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
 	/**
 	 * Gathers every pending incident and its attachments, losses and action items, uploads each
-	 * incident on its own, and records the result in tblHSE. Returns false on cancel or when a
-	 * reply fails verification. Returns true otherwise, including after an exception has been
-	 * caught and logged.
+	 * incident on its own, and records the result in tblHSE. Returns false on cancel, when a
+	 * reply fails verification, or after an exception has been caught and logged. Returns true
+	 * otherwise.
 	 */
 	boolean SyncUploadHSE(ProgressBar pb) {
 		try {
@@ -2469,6 +2472,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
 					for (int i = 0; i < aFileNames.length; i++) {
 						if(!(aFileNames[i].trim().length()==0)) {
+							attachmentGUIDs = "";
 							rslt = aegisWebService.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(), "AIHseInc"
 									, aFileNames[i], getBase64FromPath(aFilePaths[i]))
 									.split("`");
@@ -2579,6 +2583,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 			// getMessage() can be null, and String.valueOf turns it into text so Log.e gets a
 			// non-null message.
 			Log.e("Upload SQ error ", String.valueOf(e.getMessage()));
+			return false;
 		}
 		return true;
 	}
@@ -2767,6 +2772,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 String[] AttPaths = cAI.getString(11).split("\\|");
                 for(int i1=0;i1<AttFiles.length;i1++) {
                     if (AttFiles[i1].trim().length()!=0) {
+                        AttPath="";
                         String[] str = aws.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(),
                                 "AISqInc", AttFiles[i1], getBase64FromPath(AttPaths[i1])).split("`");
                         if(!str[0].equals("1")) {
@@ -2871,6 +2877,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
         catch(Exception ex)
         {
             Log.e("Upload SQ error ",String.valueOf(ex.getMessage()));
+            return false;
         }
         return true;
     }
@@ -3034,8 +3041,15 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             productBar.setProgress(productBar.getProgress() + 1);
         } catch (Exception ex) {
             Log.e("UpdateMasters error ", String.valueOf(ex.getMessage()));
+            return false;
         }
         return true;
+    }
+
+    /** The value's text for a '...' SQL literal: each apostrophe doubled, so the stored text is the value. */
+    private static String sqlText(Object value)
+    {
+        return String.valueOf(value).replace("'", "''");
     }
 
     /**
@@ -3093,6 +3107,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 output64.write(buffer, 0, bytesRead);
             }
+            inputStream.close();
             // Closing flushes the last partial group and its padding, which must happen before the
             // buffer is turned into a string.
             output64.close();
@@ -3110,8 +3125,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
     /**
      * Sends each pending observation (Mode=2, empty SysDesc) together with its attachments,
-     * observation types and action items. Returns false on cancellation or a rejected reply. An
-     * exception is only logged, and the method then returns true.
+     * observation types and action items. Returns false on cancellation, a rejected reply or an
+     * exception, which is also logged.
      */
     boolean SyncUploadObservation(ProgressBar progressBar) {
         try
@@ -3286,6 +3301,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 {
                     if(FileName[i].trim().length()!=0)
                     {
+                        FileStr="";
                         String Resp=adws.ws_UploadAttachment(gv.getLogin_Name(),gv.getDevice_Id(),gv.getUser_Password(),gv.getTenant_Id(),"AIObs",FileName[i],getBase64FromPath(FilePath[i]));
                         String[] RtnResp=Resp.split("`");
                         if(RtnResp[0].equals("1")) //Success
@@ -3365,6 +3381,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
         }catch (Exception e)
         {
             Log.e("Upload SQ error ",e.getMessage().toString());
+            return false;
         }
         return true;
     }
@@ -3385,8 +3402,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
     }
     /**
      * Sends each pending audit (Mode=2, empty SysDesc) with its answered questions and action
-     * items. Returns false on cancellation or a rejected reply. An exception is only logged, and
-     * the method then returns true.
+     * items. Returns false on cancellation, a rejected reply or an exception, which is also
+     * logged.
      */
     boolean SyncUploadAudit(ProgressBar progressBar){
         try {
@@ -3450,6 +3467,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 {
                     if(FileName[i].trim().length()!=0)
                     {
+                        FileStr="";
                         String Resp=adws.ws_UploadAttachment(gv.getLogin_Name(),gv.getDevice_Id(),gv.getUser_Password(),gv.getTenant_Id(),"AuditQuestion",FileName[i],getBase64FromPath(FilePath[i]));
                         String[] RtnResp=Resp.split("`");
                         if(RtnResp[0].equals("1")) //Success
@@ -3505,6 +3523,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 {
                     if(FileName[i].trim().length()!=0)
                     {
+                        FileStr="";
                         String Resp=adws.ws_UploadAttachment(gv.getLogin_Name(),gv.getDevice_Id(),gv.getUser_Password(),gv.getTenant_Id(),"AIAuditBy",FileName[i],getBase64FromPath(FilePath[i]));
                         String[] RtnResp=Resp.split("`");
                         if(RtnResp[0].equals("1")) //Success
@@ -3571,7 +3590,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 AEGISDB.close();
             }
 
-        }catch (Exception e)     {Log.e("Upload SQ error ",e.getMessage().toString());}
+        }catch (Exception e)     {Log.e("Upload SQ error ",e.getMessage().toString()); return false;}
         return true;
     }
 
@@ -3663,6 +3682,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
                 for (int i = 0; i < FileName.length; i++) {
                     if (FileName[i].trim().length() != 0) {
+                        result = "";
                         String response = ws_service.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(), "InspectionQuestion", FileName[i], getBase64FromPath(FileRef[i]));
                         String[] arrUploadResp = {};
                         // The upload reply is split on backticks. A first field of "1" means
@@ -3671,8 +3691,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
                         if (arrUploadResp[0].equals("1"))
                         {
-                            // result changes only on a "1" reply, and the same variable is used
-                            // for every attachment in this method.
+                            // result is cleared before each upload and set only on a "1" reply;
+                            // the same variable is used for every attachment in this method.
                             result = arrUploadResp[1];
                         }
 
@@ -3723,6 +3743,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
                 for (int i = 0; i < FileName.length; i++) {
                     if (FileName[i].trim().length() != 0) {
+                        result = "";
                         String response = ws_service.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(), "AIInspectionBy", FileName[i], getBase64FromPath(FileRef[i]));
                         String[] arrUploadResp = {};
                         arrUploadResp=response.split("`");
@@ -3799,6 +3820,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             }
         } catch (Exception e) {
             Log.e("Upload Inspection error ", e.getMessage().toString());
+            return false;
         }
         return true;
     }
@@ -4019,6 +4041,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
                 for (int i = 0; i < FileName.length; i++) {
                     if (FileName[i].trim().length() != 0) {
+                        result = "";
                         String responseResult = ws_service.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(), "AIMeet", FileName[i], getBase64FromPath(FileRef[i]));
                         String[] arrUploadResp = {};
                         arrUploadResp=responseResult.split("`");
@@ -4114,6 +4137,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             }
         } catch (Exception e) {
             Log.e("Upload Meeting error ", e.getMessage().toString());
+            return false;
         }
         return true;
     }
@@ -4199,6 +4223,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             }
         } catch (Exception ex) {
             Log.e("Upload MOC error ", ex.getMessage().toString());
+            return false;
         }
         return true;
     }
@@ -4297,6 +4322,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                     if (arrAtts[j].trim().length() != 0) {
                         // Attachments are sent during loading, before their RA is uploaded, so a
                         // cancel or failure after this point can leave files on the server.
+                        tempUniqueActionId = "";
                         String res = aegisWebService.ws_UploadAttachment(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(), gv.getTenant_Id(), "AIRA", arrAtts[j], getBase64FromPath(arrPaths[j])); // mode:PTWDoc or AIRA
                         // The reply has the form "flag`value". Only a flag of "1" updates the
                         // stored value used as AttachmentPath.
@@ -4358,6 +4384,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             }
         } catch (Exception ex) {
             Log.e("Upload RA error ", ex.getMessage().toString());
+            return false;
         }
         return true;
     }
@@ -4501,6 +4528,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
             }
         } catch (Exception ex) {
             Log.e("Upload PTW error ", ex.getMessage().toString());
+            return false;
         }
         return true;
     }
@@ -4615,7 +4643,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                     "UNION SELECT COUNT(*) AS dCount,9 AS IndexId from tblRIA WHERE Mode=2 And SysDesc='' " +
                     "UNION SELECT COUNT(*) AS dCount,10 AS IndexId from tblNewInspection WHERE Mode=2 And SysDesc='' ";
             Log.e("General search", strquery);
-            AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
+            SQLiteDatabase AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", Context.MODE_PRIVATE, null);
             Cursor allCursor = AEGISDB.rawQuery(strquery, null);
             Integer ObjectCount = 0;
             List<String> roles = new ArrayList<String>();
@@ -4636,6 +4664,7 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
                 roles.add(SyncCur.getString(1).toString());
                 SyncCur.moveToNext();
             }
+            SyncCur.close();
             String[] string_array = new String[roles.size()];
             roles.toArray(string_array);
             String[] aryLastSync = string_array.clone();
@@ -4790,6 +4819,8 @@ public class Synchronize extends AppCompatActivity implements NavigationView.OnN
 
                 allCursor.moveToNext();
             }
+            allCursor.close();
+            AEGISDB.close();
             //////////  set spinner item for sync option
             String[] string_array_new = new String[lstsplineAdp.size()];
             lstsplineAdp.toArray(string_array_new);
