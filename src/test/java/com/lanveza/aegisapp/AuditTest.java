@@ -201,6 +201,30 @@ public class AuditTest {
     }
 
     @Test
+    public void fileSharedByTwoQuestionsStaysWhenOneDeletesIt() throws Exception {
+        Search list = auditList();
+        Audit audit = open(list);
+        File site = file("site.jpg");
+        for (int row : new int[]{0, 1}) {
+            clickRow(list(audit), row);
+            View question = dialog().findViewById(R.id.auditquestion);
+            attach(audit, question.findViewById(R.id.btnAddQAttachment), site);
+            click(question.findViewById(R.id.btnBack));
+        }
+        list = save(audit, list);
+        String path = query("SELECT FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1002", ",", ";").split("\\|")[0];
+
+        audit = open(list);
+        clickRow(list(audit), 0);
+        View question = dialog().findViewById(R.id.auditquestion);
+        attachmentMenu(question.findViewById(R.id.lstQAttachment), 0, R.id.DeleteAttachment);
+        click(question.findViewById(R.id.btnBack));
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001", ",", ";"));
+        assertTrue(new File(path).exists());
+    }
+
+    @Test
     public void attachmentWhoseCopyFailsIsLeftOutAndTheAuditStillOpens() throws Exception {
         Search list = auditList();
         Audit audit = open(list);

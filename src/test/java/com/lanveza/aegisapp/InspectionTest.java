@@ -198,6 +198,28 @@ public class InspectionTest {
     }
 
     @Test
+    public void fileSharedByTwoQuestionsStaysWhenOneDeletesIt() throws Exception {
+        Search list = performed();
+        Inspection inspection = open(list);
+        File gauge = file("gauge.jpg");
+        for (int row : new int[]{0, 1}) {
+            View question = question(inspection, row);
+            attach(inspection, question.findViewById(R.id.btnAddQAttachment), gauge);
+            click(question.findViewById(R.id.btnBack));
+        }
+        clickMenu(inspection, R.id.mnuSave);
+        String path = query("SELECT FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2002", ",", ";").split("\\|")[0];
+
+        inspection = open(AppStart.openList(list, 12));
+        View question = question(inspection, 0);
+        attachmentMenu(question.findViewById(R.id.lstQAttachment), 0, R.id.DeleteAttachment);
+        click(question.findViewById(R.id.btnBack));
+        clickMenu(inspection, R.id.mnuSave);
+        assertEquals(";", query("SELECT FileName FROM tblNewInspectionQuestion WHERE Question_Id=2001", ",", ";"));
+        assertTrue(new File(path).exists());
+    }
+
+    @Test
     public void addedQuestionIsSavedEditedAndDeleted() throws Exception {
         Inspection inspection = open(performed());
         clickMenu(inspection, R.id.action_new);
