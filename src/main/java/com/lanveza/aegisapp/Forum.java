@@ -461,6 +461,7 @@ public class Forum extends BaseFormActivity {
             while ((bytesRead = input.read(buffer)) != -1) {
                 output64.write(buffer, 0, bytesRead);
             }
+            input.close();
             output64.close();
             base64 = output.toString();
 

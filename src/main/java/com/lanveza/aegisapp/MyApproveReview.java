@@ -592,6 +592,7 @@ public class MyApproveReview extends BaseFormActivity {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 output64.write(buffer, 0, bytesRead);
             }
+            inputStream.close();
             // close() must come before toString() so the last partial group and its padding are
             // written. On any read error an empty string is returned.
             output64.close();
