@@ -21,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Synchronize's steps, each by its button, against the stand-in server, reached from Home's drawer.
@@ -392,5 +394,51 @@ public class SynchronizeTest {
         assertEquals("201,202", query("SELECT group_concat(AssignAudit_Id) FROM tblAudit"));
         assertEquals("301,302", query("SELECT group_concat(AssignInspection_Id) FROM tblInspection"));
         assertEquals("0,1,6,8,11", query("SELECT group_concat(SyncId) FROM tblSync WHERE SyncDateTime <> ''"));
+    }
+
+    @Test
+    public void syncAllEndsOnceAfterItsLastStep() throws Exception {
+        AppStart.synced("0");
+        newMOC("New pump");
+
+        Synchronize screen = Robolectric.buildActivity(Synchronize.class).setup().get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        sync(screen, "10");
+        long ends = ShadowDialog.getShownDialogs().stream().skip(shown).filter(d -> d.findViewById(android.R.id.message) != null
+                && message(d).startsWith("Sync process")).count();
+        assertEquals(1, ends);
+    }
+
+    @Test
+    public void raActionItemFileTheServerRefusesIsSentWithoutThePathOfTheFileBefore() throws Exception {
+        AppStart.synced("0");
+        RA form = form(RA.class, "10", "0", "0");
+        date(form.findViewById(R.id.txtDateofAssessment), 0);
+        select(form.findViewById(R.id.spnTaskCategory), "Lifting operations");
+        select(form.findViewById(R.id.spnTask), "Crane lift");
+        pick(form.findViewById(R.id.txtHazardOrImpact), "Falling objects");
+        ((TextView) form.findViewById(R.id.txtNumberofPeopleExposed)).setText("3");
+        pick(form.findViewById(R.id.txtEPPM), "Barriers in place");
+        select(form.findViewById(R.id.spnIRMSeverityRating), "Major");
+        select(form.findViewById(R.id.spnIRMLikelihoodRating), "Likely");
+        select(form.findViewById(R.id.spnRRMSeverityRating), "Minor");
+        select(form.findViewById(R.id.spnRRMLikelihoodRating), "Unlikely");
+        for (int button : new int[]{R.id.btnReviewersAdd, R.id.btnApproversAdd}) {
+            click(form.findViewById(button));
+            Dialog person = dialog();
+            pick(person.findViewById(R.id.txtReviewerApprower), button == R.id.btnReviewersAdd ? "Demo User" : "Jane Smith");
+            click(person.findViewById(R.id.btnSave));
+        }
+        click(form.findViewById(R.id.btnActionItemAdd));
+        Dialog item = dialog();
+        attach(form, item.findViewById(R.id.btnAddAIAttachment), file("fence.pdf"));
+        actionItem(form, item, "Fence the area", "lost.pdf");
+        clickMenu(form, R.id.mnuSave);
+        String[] names = query("SELECT FileName FROM tblActionItem").split("\\|");
+        new FileOutputStream(query("SELECT FilePath FROM tblActionItem").split("\\|")[Arrays.asList(names).indexOf("lost.pdf")]).close();
+
+        upload("9");
+        assertHas(received(1), "<AttachmentName>lost.pdf</AttachmentName>", "<AttachmentPath>attachments/AIRA/1_fence.pdf</AttachmentPath>");
+        assertEquals(2, received(1).split("1_fence.pdf").length);
     }
 }
