@@ -164,9 +164,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 			@Override
 			public void onClick(View view) {
 				// The web call runs on its own thread because Android forbids network access on
-				// the main thread. UpdateMasters catches and logs its own exceptions, so a failed
-				// save can still end with "Download END". The catch below mainly sees failures of
-				// the request itself.
+				// the main thread. UpdateMasters logs its own exceptions and passes them on, so a
+				// failed save ends with "Error while downloading", as a failed request does.
 				Thread downloadMasters = new Thread(new Runnable() {
 					public void run() {
 						try {
@@ -199,7 +198,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 			public void onClick(View view) {
 				Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
 				
-				// Same pattern as the master download; UpdateAudits logs its own failures.
+				// Same pattern as the master download; UpdateAudits logs its own failures and passes them on.
 				Thread downloadMasters = new Thread(new Runnable() {
 					public void run() {
 						try {
@@ -1612,6 +1611,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 			}
 		} catch (final Exception e) {
 			Log.i("UpdateMasters error ", e.getMessage().toString());
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -1717,6 +1717,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
 		} catch (final Exception e) {
 			Log.i("UpdateMasters error ", e.getMessage().toString());
+			throw new RuntimeException(e);
 		}
 
 	}
