@@ -579,6 +579,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 		AEGISDB.close();
 
 		}
+		c.close();
 		DrawerLayout _drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		Intent _nextScreen = new Intent(this, Search.class);
 		Bundle bundle = new Bundle();
