@@ -388,23 +388,7 @@ public class Forum extends BaseFormActivity {
         try
         {
             GetDetailedData task = new GetDetailedData();
-            task.execute().get();
-
-            if (strXML.indexOf("$error$") < 0)
-            {
-                Log.i("XML RESPONSE",strXML);
-                HtmlCompat.fromHtml(strXML,
-                        HtmlCompat.FROM_HTML_MODE_COMPACT );
-
-                web_view.loadDataWithBaseURL(null, strXML, "text/html", "utf-8", null);
-            }
-            else if (strXML.indexOf("$error$") >= 0) {
-                showSnackbar(strXML.replace("$error$", "") , false);
-            }
-            else {
-                showSnackbar("Error occurred while processing your request.", false);
-            }
-
+            task.execute();
         }
         catch (Exception ex)
         {
@@ -444,6 +428,20 @@ public class Forum extends BaseFormActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             mProgressDialog.dismiss();
+            if (strXML.indexOf("$error$") < 0)
+            {
+                Log.i("XML RESPONSE",strXML);
+                HtmlCompat.fromHtml(strXML,
+                        HtmlCompat.FROM_HTML_MODE_COMPACT );
+
+                web_view.loadDataWithBaseURL(null, strXML, "text/html", "utf-8", null);
+            }
+            else if (strXML.indexOf("$error$") >= 0) {
+                showSnackbar(strXML.replace("$error$", "") , false);
+            }
+            else {
+                showSnackbar("Error occurred while processing your request.", false);
+            }
         }
     }
 

@@ -453,7 +453,7 @@ public class MyApproveReview extends BaseFormActivity {
     }
 
     /**
-     * Downloads the detail HTML for the current item into strXML for DisplayData.
+     * Downloads the detail HTML for the current item into strXML and shows it in onPostExecute.
      */
     class GetDetailedData extends AsyncTask<Object,Object,Object> {
         private Context context;
@@ -479,6 +479,24 @@ public class MyApproveReview extends BaseFormActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             mProgressDialog.dismiss();
+            if (strXML.indexOf("$error$") >= 0) {
+                if (strXML.indexOf("$error$") >= 0)
+                {
+                    showSnackbar(strXML.replace("$error$", ""), false);
+                }
+                else
+                {
+                    showSnackbar("Error occurred while processing your request.",false);
+                }
+            } else {
+
+                Log.i("XML RESPONSE", strXML);
+                HtmlCompat.fromHtml(strXML, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                String mimeType = "text/html";
+                String encoding = "utf-8";
+                // The response is loaded as UTF-8 HTML with no base URL.
+                web_view.loadDataWithBaseURL(null, strXML, mimeType, encoding, null);
+            }
         }
     }
 
@@ -543,30 +561,9 @@ public class MyApproveReview extends BaseFormActivity {
     {
         try
         {
-            // As in SaveUpdateData, get() blocks until GetDetailedData has stored the response in
-            // the shared strXML field, which is then read here on the main thread.
-            new GetDetailedData().execute().get();
-            if (strXML.indexOf("$error$") >= 0) {
-                if (strXML.indexOf("$error$") >= 0)
-                {
-                    showSnackbar(strXML.replace("$error$", ""), false);
-                    return true;
-                }
-                else
-                {
-                    showSnackbar("Error occurred while processing your request.",false);
-                    return true;
-                }
-            } else {
-
-                Log.i("XML RESPONSE", strXML);
-                HtmlCompat.fromHtml(strXML, HtmlCompat.FROM_HTML_MODE_COMPACT);
-                String mimeType = "text/html";
-                String encoding = "utf-8";
-                // The response is loaded as UTF-8 HTML with no base URL.
-                web_view.loadDataWithBaseURL(null, strXML, mimeType, encoding, null);
-                return true;
-            }
+            // GetDetailedData shows the response in onPostExecute, so the main thread does not wait.
+            new GetDetailedData().execute();
+            return true;
         }
         catch (Exception e)
         {
