@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.WebServiceServer;
 
@@ -97,6 +98,7 @@ public final class AppStart {
         protected void before() throws Throwable {
             super.before();
             server = startServer(getRoot());
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // an AsyncTask's work is done when execute() returns; its onPostExecute runs on the next idle
         }
 
         @Override

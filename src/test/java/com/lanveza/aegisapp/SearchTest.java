@@ -110,4 +110,17 @@ public class SearchTest {
         assertFalse(online.isChecked());
         assertEquals("No internet connection", AppStart.snackbarText(list));
     }
+
+    @Test
+    public void anOnlineListTheServiceCannotSendShowsNoLocalRecords() throws Exception {
+        Home home = AppStart.signedIn();
+        FormSteps.exec("INSERT INTO tblHSE (Incident_Id, Summary, Event_Date, Incident_Desc, Mode) VALUES (1, 'Slip on the stairs', '2024-06-01', 'Wet floor', 1)");
+        Search list = AppStart.openList(home, 1);
+        assertEquals(Arrays.asList("DRAFT | 2024-06-01 Slip on the stairs"), AppStart.rows(list));
+
+        ((Global) list.getApplicationContext()).setWebServiceURL("http://127.0.0.1:1/AegisWebService"); // nothing answers there
+        FormSteps.click(list.findViewById(R.id.onlineSwitch));
+        assertEquals(Arrays.asList(), AppStart.rows(list));
+        assertEquals("Error occurred while processing your request.", AppStart.snackbarText(list));
+    }
 }

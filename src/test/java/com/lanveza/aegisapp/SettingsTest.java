@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings, opened from Home's drawer by the signed-in demo user. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,17 @@ public class SettingsTest {
         assertTrue(started(settings).hasCategory(Intent.CATEGORY_HOME));
         assertEquals(0, (int) gv.VerifyGlobalSetting());
         assertTrue(AppStart.launch() instanceof SignIn);
+    }
+
+    @Test
+    public void deleteAccountWithTheServiceOutOfReachKeepsTheLocalData() throws Exception {
+        Settings settings = open();
+        ((Global) settings.getApplicationContext()).setWebServiceURL("http://127.0.0.1:1/AegisWebService"); // nothing answers there
+        settings.findViewById(R.id.rlDeleteAccount).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("Account could not be deleted. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.getDatabasePath("AEGISDB.sqlite").exists());
+        assertFalse(settings.isFinishing());
     }
 }
