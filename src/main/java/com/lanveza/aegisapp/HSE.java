@@ -494,6 +494,7 @@ public class HSE extends BaseFormActivity {
 				oblListAttachmentProp.add(oAttachmentProp);
 				crs.moveToNext();
 			}
+			crs.close();
 			
 					// The grid is reloaded after only the incident's own attachments are in
 					// oblListAttachmentProp. Action-item files are appended to the same list
@@ -532,6 +533,7 @@ public class HSE extends BaseFormActivity {
 				RowId++;
 				crs.moveToNext();
 			}
+			crs.close();
 			
 			////////////Automotive Loss
 			tSql="Select AutomotiveLoss_Id,Vehicle_Id,Vehicle_OtherText ,RoadCondition_Ids ,RoadCondition_OtherText" +
@@ -570,6 +572,7 @@ public class HSE extends BaseFormActivity {
 				RowId++;
 				crs.moveToNext();
 			}
+			crs.close();
 			
 			////////////Environmental Loss	
 			
@@ -607,6 +610,7 @@ public class HSE extends BaseFormActivity {
 				RowId++;
 				crs.moveToNext();
 			}							
+			crs.close();
 			
 			/////////////////Asset Loss
 
@@ -644,6 +648,7 @@ public class HSE extends BaseFormActivity {
 				RowId++;
 				crs.moveToNext();
 			}
+			crs.close();
 			
 			//////////Action Items
 
@@ -723,6 +728,7 @@ public class HSE extends BaseFormActivity {
 				RowId++;
 				crs.moveToNext();
 			}
+			crs.close();
 			
 			isSuccess=true;
 			
@@ -2067,11 +2073,12 @@ public class HSE extends BaseFormActivity {
                             tFileCopyAt = new File(CheckPath);
                         }
                     } catch (IOException e) {
-                        // If the copy fails, the row is still written, with an empty Path and
-                        // FileNameGUId.
-                        tFileCopyAt = new File("");
+                        // A failed copy stops the save, so no row is written without its file.
+                        showSnackbar("Unable to copy the attachment " + p.Name + ".", false);
+                        return;
                     } catch (Exception e) {
-                        tFileCopyAt = new File("");
+                        showSnackbar("Unable to copy the attachment " + p.Name + ".", false);
+                        return;
                     }
                 } else {
                     tFileCopyAt = new File(p.Path);
@@ -2202,9 +2209,11 @@ public class HSE extends BaseFormActivity {
                                     tFileCopyAt = new File(CheckPath);
                                 }
                             } catch (IOException e) {
-                                tFileCopyAt = new File("");
+                                showSnackbar("Unable to copy the attachment " + p.Name + ".", false);
+                                return;
                             } catch (Exception e) {
-                                tFileCopyAt = new File("");
+                                showSnackbar("Unable to copy the attachment " + p.Name + ".", false);
+                                return;
                             }
                         } else {
                             tFileCopyAt = new File(p.Path);
@@ -2323,14 +2332,14 @@ public class HSE extends BaseFormActivity {
                                     try
                                     {
                                         AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
-                                        // After the row is deleted, its attachment files are
-                                        // removed from storage; paths that no longer exist are
-                                        // skipped.
+                                        // After the row is deleted, its stored attachment files
+                                        // are removed; files picked but not saved stay, and paths
+                                        // that no longer exist are skipped.
                                         AEGISDB.execSQL("Delete from tblHSE where Incident_Id=" + ObjectId);
 
                                         for(AttachmentProp eachAttachmentProp : oblListAttachmentProp) {
                                             File fdelete = new File(eachAttachmentProp.Path);
-                                            if (fdelete.exists()) {
+                                            if (eachAttachmentProp.Mode == 1 && fdelete.exists()) {
                                                 fdelete.delete();
                                             }
                                         }
@@ -3735,6 +3744,8 @@ public class HSE extends BaseFormActivity {
             i = i + 1;
             c1.moveToNext();
         }
+        c1.close();
+        AEGISDB.close();
         tSql = "Select RiskLevelText,RevenueText,RevenueShow, "+
                 "ReputationText,ReputationShow from tblRMStructureProp Where RMID=1";
         AEGISDB = this.openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
@@ -3754,6 +3765,8 @@ public class HSE extends BaseFormActivity {
             i = i + 1;
             c4.moveToNext();
         }
+        c4.close();
+        AEGISDB.close();
         tSql="Select ID,Header1,Header2 from tblRMStructureX Where RMID=1";
         AEGISDB = this.openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
         Cursor c3 = AEGISDB.rawQuery(tSql, null);
@@ -3769,6 +3782,8 @@ public class HSE extends BaseFormActivity {
             i = i + 1;
             c3.moveToNext();
         }
+        c3.close();
+        AEGISDB.close();
         // Clears rows from any earlier build so a rebuild does not append a second matrix.
         tlRiskMatrix.removeAllViewsInLayout();
         //Build the rows and colmns using data read from the db
@@ -4062,7 +4077,8 @@ public class HSE extends BaseFormActivity {
                     break;
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "onActivityResult: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -4153,10 +4169,9 @@ public class HSE extends BaseFormActivity {
                                     final EditText txtFileReName = (EditText) popupView.findViewById(R.id.txtFileReName);
                                     String FileName = stripExtension(items.Name.toString());
                                     // Takes the text after the last dot as the extension, e.g.
-                                    // "site.v2.pdf" gives "pdf". A name with no dot gives the
-                                    // whole name here, since lastIndexOf returns -1 and the
-                                    // substring starts at 0.
-                                    final String strFileExtension = stripExtension(items.Name.toString().substring(items.Name.lastIndexOf(".") + 1));
+                                    // "site.v2.pdf" gives "pdf". A name with no dot gives no
+                                    // extension.
+                                    final String strFileExtension = items.Name.lastIndexOf(".") == -1 ? "" : stripExtension(items.Name.toString().substring(items.Name.lastIndexOf(".") + 1));
                                     txtFileReName.setText(FileName);
                                     InputMethodManager imgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                     // Forces the soft keyboard up before the popup is shown so the
@@ -4203,8 +4218,8 @@ public class HSE extends BaseFormActivity {
                                             // renaming, and a non-blank entry is stored untrimmed.
                                             if (items.SlNo == AttachmentId && items.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                    items.Name = txtFileReName.getText().toString() + "." + strFileExtension;
-                                                    oblListAttachmentProp.get(items.SlNo - 1).Name = txtFileReName.getText().toString() + "." + strFileExtension;
+                                                    items.Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
+                                                    oblListAttachmentProp.get(items.SlNo - 1).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
                                                 }
                                                 popupWindow.dismiss();
                                             }
@@ -4279,7 +4294,7 @@ public class HSE extends BaseFormActivity {
                                     final ImageView btnRename = (ImageView) popupView.findViewById(R.id.btnRename);
                                     final EditText txtFileReName = (EditText) popupView.findViewById(R.id.txtFileReName);
                                     String FileName = stripExtension(renameList.get(i).Name.toString());
-                                    final String strFileExtension = stripExtension(renameList.get(i).Name.toString().substring(renameList.get(i).Name.toString().lastIndexOf(".") + 1));
+                                    final String strFileExtension = renameList.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(renameList.get(i).Name.toString().substring(renameList.get(i).Name.toString().lastIndexOf(".") + 1));
                                     txtFileReName.setText(FileName);
                                     final PopupWindow popupWindow = new PopupWindow(
                                             popupView,
@@ -4322,8 +4337,8 @@ public class HSE extends BaseFormActivity {
 
                                             if (subListCopy.get(hfiSlNo).SlNo == AttachmentId && subListCopy.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                    subListCopy.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + strFileExtension;
-                                                    BaseFormActivity.oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + strFileExtension;
+                                                    subListCopy.get(hfiSlNo).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
+                                                    BaseFormActivity.oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
                                                 }
                                             }
                                             popupWindow.dismiss();

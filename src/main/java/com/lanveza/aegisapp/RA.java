@@ -131,6 +131,7 @@ public class RA  extends BaseFormActivity {
             if (!DisplayData()) {
                 Toast.makeText(RA.this, "Sorry, Unable to process your request", Toast.LENGTH_LONG).show();
                 this.finish();
+                return;
             }
         }
         FillSpinner();
@@ -151,8 +152,8 @@ public class RA  extends BaseFormActivity {
         Integer rowCount = 0;
         AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", MODE_PRIVATE, null);
         RIAProp RIA = new RIAProp();
+        Cursor cr = null;
         try {
-            Cursor cr;
             String[] arrSplit, arrSplitText;
 
             tSql = "Select AssementDate,RCMId,RCDId,HIIds,PeopleExposed,RAPPIds,Description,IRRServertyR,IRRLikelihoodR,RRRServertyR,RRRLikelihoodR,Mode,TimeStamp from "
@@ -225,6 +226,7 @@ public class RA  extends BaseFormActivity {
                 rowCount = rowCount + 1;
                 cr.moveToNext();
             }
+            cr.close();
 
             //-- Get RIA Approver
             tSql = "select Appr_Login_Id,Employee_Name,ApproverType,Appr_Date,Appr_Comment,Appr_StatusId from tblRIAApprover " +
@@ -249,6 +251,7 @@ public class RA  extends BaseFormActivity {
                 rowCount = rowCount + 1;
                 cr.moveToNext();
             }
+            cr.close();
             //-- Get Action Item Details
             tSql = "Select ActionItemId,Question_Id,ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath from tblActionItem " +
                     "where ParentTypeId=10 AND ParentId = " + ObjectId;
@@ -298,11 +301,13 @@ public class RA  extends BaseFormActivity {
                 rowCount = rowCount + 1;
                 cr.moveToNext();
             }
+            cr.close();
             bReturn = true;
         } catch (Exception ex) {
             bReturn = false;
             Log.i("TAG", "DisplayData: ex :" + ex.getMessage());
         } finally {
+            if (cr != null && !cr.isClosed()) cr.close();
             AEGISDB.close();
         }
         return bReturn;
@@ -359,6 +364,8 @@ public class RA  extends BaseFormActivity {
             i = i + 1;
             cr.moveToNext();
         }
+        cr.close();
+        AEGISDB.close();
         aryRMStructureXs = getMasterObjectString("tblRIARiskMatrixX ","", "Header1", 0,"ID,ID", "");
         tblTransaction.removeAllViewsInLayout();
         for (int ii = -2; ii < aryRMStructureYs.length; ii++) {
@@ -1123,7 +1130,7 @@ public class RA  extends BaseFormActivity {
             totalHeight += listItem.getMeasuredHeight();
         }
         int height =
-                totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
+                totalHeight + (list.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
         return height;
     }
     //endregion
@@ -1228,6 +1235,7 @@ public class RA  extends BaseFormActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String timeStamp = simpleDateFormat.format(calendar.getTime());
+        aryRIAApproverReviewerlist = new RIAApproverReviewProp[0];
         for(int i=0; i < aryRIAReviewerlist.length; i++){
             aryRIAApproverReviewerlist=Arrays.copyOf(aryRIAApproverReviewerlist, aryRIAApproverReviewerlist.length + 1);
             RIAApproverReviewProp APP = new RIAApproverReviewProp();
@@ -1287,10 +1295,12 @@ public class RA  extends BaseFormActivity {
                                 Sys=new File(GetPathIfExistsIntheList(htAttachmentDetails,item.Path));
                             }
                         } catch (IOException e) {
-                            Sys= new File("");
+                            showSnackbar("Unable to copy the attachment " + item.Name + ".", false);
+                            return;
                         }
                         catch (Exception ex){
-                            Sys= new File("");
+                            showSnackbar("Unable to copy the attachment " + item.Name + ".", false);
+                            return;
                         }
                         FN= item.Name;
                     }else{
@@ -1793,6 +1803,8 @@ public class RA  extends BaseFormActivity {
                     break;
             }
         } catch (Exception ex) {
+            Log.e(TAG, "onActivityResult: " + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1837,7 +1849,7 @@ public class RA  extends BaseFormActivity {
                                     ImageView btnRename = (ImageView) popupView.findViewById(R.id.btnRename);
                                     final EditText txtFileReName = (EditText) popupView.findViewById(R.id.txtFileReName);
                                     final String strRemname = stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString());
-                                    final String strFileExtension = stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString().substring((oblListAttachmentPropSubTemp.get(i).Name.toString()).lastIndexOf(".") + 1));
+                                    final String strFileExtension = oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString().substring((oblListAttachmentPropSubTemp.get(i).Name.toString()).lastIndexOf(".") + 1));
                                     txtFileReName.setText(strRemname);
                                     final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                                     popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
@@ -1859,8 +1871,8 @@ public class RA  extends BaseFormActivity {
                                             }
                                             oblListAttachmentPropSubTemp = new ArrayList<>(oblListAttachmentPropSub);
                                             if( oblListAttachmentPropSubTemp.get(hfiSlNo).SlNo == AttachmentId && oblListAttachmentPropSubTemp.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup) && !txtFileReName.getText().toString().trim().equals("")){
-                                                oblListAttachmentPropSubTemp.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + strFileExtension;
-                                                oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "." + strFileExtension;
+                                                oblListAttachmentPropSubTemp.get(hfiSlNo).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
+                                                oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
                                             }
                                             popupWindow.dismiss();
                                             ReloadAIAttachmentGrid(Integer.parseInt(hfGridRowId.getText().toString()));
