@@ -241,4 +241,34 @@ public class PTWsTest {
         assertTrue(document.isShowing());
         assertEquals(0, rows(form.findViewById(R.id.lstDocuments)));
     }
+
+    @Test
+    public void aFileThatCannotBeCopiedStopsTheSaveAndTheNextSaveStoresEachApproverOnce() throws Exception {
+        PTWs form = openNew();
+        select(form.findViewById(R.id.spnPTWType), "Hot work");
+        select(form.findViewById(R.id.spnPTWWorkArea), "Engine room");
+        pick(form.findViewById(R.id.txtPTWScopeOfWorks), "Welding");
+        ((CheckBox) form.findViewById(R.id.chkDraft)).setChecked(true);
+        click(form.findViewById(R.id.btnApproversAdd));
+        Dialog approver = dialog();
+        pick(approver.findViewById(R.id.txtReviewerApprower), "Bob Archer");
+        click(approver.findViewById(R.id.btnSave));
+        click(form.findViewById(R.id.btnDocumentAdd));
+        Dialog document = dialog();
+        select(document.findViewById(R.id.spnDocument), "Isolation certificate");
+        File gone = file("gone.pdf");
+        attach(form, document.findViewById(R.id.btnAddDocumentAttachment), gone);
+        click(document.findViewById(R.id.btnSave));
+        assertTrue(gone.delete());
+
+        clickMenu(form, R.id.mnuSave);
+        assertEquals("Unable to copy the attachment gone.pdf.", snackbar());
+        assertEquals("", query("SELECT PTWId FROM tblPTW", "|", ";"));
+
+        clickRow(form.findViewById(R.id.lstDocuments), 0);
+        click(dialog().findViewById(R.id.btnDelete));
+        clickMenu(form, R.id.mnuSave);
+        assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2|4;", query("SELECT ApproverType,Appr_Login_Id FROM tblPTWApprover", "|", ";"));
+    }
 }

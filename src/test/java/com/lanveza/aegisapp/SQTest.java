@@ -312,4 +312,18 @@ public class SQTest {
         assertEquals("Data Saved successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(stored.exists());
     }
+
+    @Test
+    public void deleteKeepsAFileJustPicked() throws Exception {
+        Synchronize sync = AppStart.synced("0");
+        storeSQ(7, 1);
+        SQ form = open(list(sync), "2024-05-07 ");
+        File picked = file("photo.png");
+        attach(form, form.findViewById(R.id.btnAddSQAttachment), picked);
+        clickMenu(form, R.id.mnuDelete);
+        AppStart.click(((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals("Data deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(picked.exists());
+    }
 }
