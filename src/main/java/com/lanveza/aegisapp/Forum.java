@@ -544,6 +544,8 @@ public class Forum extends BaseFormActivity {
 
             }
         } catch (Exception ex) {
+            Log.e(TAG, "onActivityResult: " + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -614,7 +616,7 @@ public class Forum extends BaseFormActivity {
                                     final EditText txtFileReName = (EditText) popupView.findViewById(R.id.txtFileReName);
 
                                     String strFileName = stripExtension(items.Name.toString());
-                                    final String strFileExtension = stripExtension(items.Name.toString().substring(items.Name.lastIndexOf(".") + 1));
+                                    final String strFileExtension = items.Name.lastIndexOf(".") == -1 ? "" : stripExtension(items.Name.toString().substring(items.Name.lastIndexOf(".") + 1));
                                     txtFileReName.setText(strFileName);
 
 
@@ -647,8 +649,8 @@ public class Forum extends BaseFormActivity {
                                             } else {
                                                 if (items.SlNo == AttachmentId && items.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                     if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                        items.Name = txtFileReName.getText().toString() + "." + strFileExtension;
-                                                        oblListAttachmentProp.get(items.SlNo-1).Name=txtFileReName.getText().toString() + "." + strFileExtension;
+                                                        items.Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
+                                                        oblListAttachmentProp.get(items.SlNo-1).Name=txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
                                                     }
                                                     popupWindow.dismiss();
 

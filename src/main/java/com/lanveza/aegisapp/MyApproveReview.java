@@ -686,6 +686,8 @@ public class MyApproveReview extends BaseFormActivity {
             }
         }
         catch (Exception e) {
+            Log.e(TAG, "onActivityResult: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -749,8 +751,8 @@ public class MyApproveReview extends BaseFormActivity {
 
                                         String FileName = stripExtension(p.Name.toString());
                                         // The extension is the text after the last dot, e.g. "pdf"
-                                        // for "scan.v2.pdf".
-                                        String Extension = stripExtension(p.Name.toString().substring(p.Name.lastIndexOf(".") + 1));
+                                        // for "scan.v2.pdf", and "" for a name without a dot.
+                                        String Extension = p.Name.lastIndexOf(".") == -1 ? "" : stripExtension(p.Name.toString().substring(p.Name.lastIndexOf(".") + 1));
 
                                         txtFileReName.setText(FileName);
 
@@ -786,13 +788,13 @@ public class MyApproveReview extends BaseFormActivity {
                                                     // A blank name leaves the attachment unchanged, but
                                                     // the popup still closes.
                                                     if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                        finalItems.Name = txtFileReName.getText().toString() + "." +
-                                                                finalExtension;
+                                                        finalItems.Name = txtFileReName.getText().toString() +
+                                                                (finalExtension.equals("") ? "" : "." + finalExtension);
                                                         // Indexes by SlNo - 1, which holds only while SlNo
                                                         // still equals list position + 1 from the last
                                                         // ReloadAttachmentGrid.
-                                                        oblListAttachmentProp.get(finalItems.SlNo - 1).Name = txtFileReName.getText().toString() + "." +
-                                                                finalExtension;
+                                                        oblListAttachmentProp.get(finalItems.SlNo - 1).Name = txtFileReName.getText().toString() +
+                                                                (finalExtension.equals("") ? "" : "." + finalExtension);
                                                     }
                                                     Renamepopup.dismiss();
                                                 }
