@@ -225,7 +225,7 @@ public class AuditTest {
     }
 
     @Test
-    public void attachmentWhoseCopyFailsIsLeftOutAndTheAuditStillOpens() throws Exception {
+    public void attachmentWhoseCopyFailsStopsTheSaveAndTheAuditStillOpens() throws Exception {
         Search list = auditList();
         Audit audit = open(list);
         clickRow(list(audit), 0);
@@ -234,7 +234,8 @@ public class AuditTest {
         attach(audit, question.findViewById(R.id.btnAddQAttachment), picked);
         click(question.findViewById(R.id.btnBack));
         assertTrue(picked.delete());
-        list = save(audit, list);
+        clickMenu(audit, R.id.mnuSave);
+        assertEquals("Unable to copy attachment gone.jpg", snackbar());
         assertEquals(",;", query("SELECT FileName,FilePath FROM tblAuditQuestion WHERE AssignAudit_Id=201 AND Question_Id=1001", ",", ";"));
 
         audit = open(list);

@@ -155,7 +155,7 @@ public class InspectionTest {
     }
 
     @Test
-    public void questionAttachmentIsCopiedOnSaveAndAFailedCopyIsLeftOut() throws Exception {
+    public void questionAttachmentIsCopiedOnSaveAndAFailedCopyStopsTheSave() throws Exception {
         Search list = performed();
         Inspection inspection = open(list);
         View question = question(inspection, 0);
@@ -166,7 +166,13 @@ public class InspectionTest {
         click(question.findViewById(R.id.btnBack));
         assertTrue(gone.delete());
         clickMenu(inspection, R.id.mnuSave);
+        assertEquals("Unable to copy attachment gone.jpg", snackbar());
+        assertEquals(",;", query("SELECT FileName,FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2001", ",", ";"));
 
+        question = question(inspection, 0);
+        attachmentMenu(question.findViewById(R.id.lstQAttachment), 1, R.id.DeleteAttachment);
+        click(question.findViewById(R.id.btnBack));
+        clickMenu(inspection, R.id.mnuSave);
         String[] stored = query("SELECT FileName,FilePath FROM tblNewInspectionQuestion WHERE Question_Id=2001", ",", ";").split(",");
         assertEquals("O'Neil gauge.jpg|", stored[0]);
         assertTrue(stored[1].contains("/Aegis/InspectionQuestion/"));
