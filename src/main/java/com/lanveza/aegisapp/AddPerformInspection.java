@@ -233,29 +233,29 @@ public class AddPerformInspection extends BaseFormActivity {
 
 		// Counts the non-empty statements to size the arrays. Statement and argument arrays must
 		// stay index-aligned so each statement gets its own args.
-		Integer Council = 0;
+		Integer statementCount = 0;
 		if (!tSql.equals(""))
-			Council++;
+			statementCount++;
 		if (!tSqlQuestion.equals(""))
-			Council++;
+			statementCount++;
 		if (!tSqlSection.equals(""))
-			Council++;
+			statementCount++;
 
-		tSqlArray = new String[Council];
-		Object[][] tSqlArgsArray = new Object[Council][];
+		tSqlArray = new String[statementCount];
+		Object[][] tSqlArgsArray = new Object[statementCount][];
 
-		Council = 0;
+		statementCount = 0;
 		if (!tSql.equals("")) {
-			tSqlArgsArray[Council] = tSqlArgs;
-			tSqlArray[Council++] = tSql;
+			tSqlArgsArray[statementCount] = tSqlArgs;
+			tSqlArray[statementCount++] = tSql;
 		}
 		if (!tSqlQuestion.equals("")) {
-			tSqlArgsArray[Council] = tSqlQuestionArgs;
-			tSqlArray[Council++] = tSqlQuestion;
+			tSqlArgsArray[statementCount] = tSqlQuestionArgs;
+			tSqlArray[statementCount++] = tSqlQuestion;
 		}
 		if (!tSqlSection.equals("")) {
-			tSqlArgsArray[Council] = tSqlSectionArgs;
-			tSqlArray[Council++] = tSqlSection;
+			tSqlArgsArray[statementCount] = tSqlSectionArgs;
+			tSqlArray[statementCount++] = tSqlSection;
 		}
 
 		String ErrMessage = "";

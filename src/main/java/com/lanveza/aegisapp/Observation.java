@@ -902,43 +902,43 @@ public class Observation extends BaseFormActivity {
                 HashMap<String, AryObjClassess.GridAdapterChildItems> hmLV1Header = new HashMap<>();
                 // group Header
                 AryObjClassess.GridAdapterChildItems gaci = new AryObjClassess.GridAdapterChildItems();
-                AryObjClassess.GridAdapterChildItemsSub oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                AryObjClassess.GridAdapterChildItemsSub subItem = new AryObjClassess.GridAdapterChildItemsSub();
                 gaci.Id = aryActionItems[i].ActionItemId.toString();
                 gaci.RowId = aryActionItems[i].RowId.toString();
                 gaci.RowIndex = String.valueOf(i + 1);
-                oUPS.Label = "Action Type"; oUPS.Text = SearchFromArray(getMasterObject("tblActionItemType", "", "AI_Type_Name", 1, "*", aryActionItems[i].ActionItemTypeId), aryActionItems[i].ActionItemTypeId); gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Label = "Action Type"; subItem.Text = SearchFromArray(getMasterObject("tblActionItemType", "", "AI_Type_Name", 1, "*", aryActionItems[i].ActionItemTypeId), aryActionItems[i].ActionItemTypeId); gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Action";
-                oUPS.Text = aryActionItems[i].ActionItem;
-                gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Label = "Action";
+                subItem.Text = aryActionItems[i].ActionItem;
+                gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Action Party";
+                subItem.Label = "Action Party";
                 int EmpId = aryActionItems[i].EmpId;
-                oUPS.Text = SearchFromArray(getMasterObject("tblEmployee", "User_Status='0' and Login_Id<>'0'", "EmployeePayrollNo", 1, "Emp_Id as Value,EmployeePayrollNo as Text", EmpId), EmpId);
-                gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Text = SearchFromArray(getMasterObject("tblEmployee", "User_Status='0' and Login_Id<>'0'", "EmployeePayrollNo", 1, "Emp_Id as Value,EmployeePayrollNo as Text", EmpId), EmpId);
+                gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Approver";
+                subItem.Label = "Approver";
                 // An approver of 0 means none and shows as blank.
                 if (!aryActionItems[i].Appr_Emp_ld.equals(0)) {
                     int ApprEmpId = aryActionItems[i].Appr_Emp_ld;
-                    oUPS.Text = SearchFromArray(getMasterObject("tblActionitemApprovers", "Observation='1'", "EmployeePayrollNo", 1, "Emp_Id as Value,EmployeePayrollNo as Text", ApprEmpId), ApprEmpId);
-                } else {oUPS.Text = "";}
-                gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                    subItem.Text = SearchFromArray(getMasterObject("tblActionitemApprovers", "Observation='1'", "EmployeePayrollNo", 1, "Emp_Id as Value,EmployeePayrollNo as Text", ApprEmpId), ApprEmpId);
+                } else {subItem.Text = "";}
+                gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Priority"; oUPS.Text = SearchFromArray(getMasterObject("tblPriority", "", "Priority_Name", 1, "*", aryActionItems[i].PriorityId), aryActionItems[i].PriorityId); gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Label = "Priority"; subItem.Text = SearchFromArray(getMasterObject("tblPriority", "", "Priority_Name", 1, "*", aryActionItems[i].PriorityId), aryActionItems[i].PriorityId); gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Raised Date"; oUPS.Text = aryActionItems[i].RaisedDate;gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Label = "Raised Date"; subItem.Text = aryActionItems[i].RaisedDate;gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Target Date"; oUPS.Text = aryActionItems[i].TargetDate;gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Label = "Target Date"; subItem.Text = aryActionItems[i].TargetDate;gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Status"; oUPS.Text = SearchFromArray(getMasterObject("tblActionItemStatus", "", "StatusName", 1, "*", aryActionItems[i].StatusId), aryActionItems[i].StatusId);gaci.GridAdapterChildItemsSubList.add(oUPS);
+                subItem.Label = "Status"; subItem.Text = SearchFromArray(getMasterObject("tblActionItemStatus", "", "StatusName", 1, "*", aryActionItems[i].StatusId), aryActionItems[i].StatusId);gaci.GridAdapterChildItemsSubList.add(subItem);
                 hmLV1Header.put("GridAdapterChildItems", gaci);listNew.add(hmLV1Header);
             }
             grdAdapterChild = new GridAdapterChild(this, listNew); lstActionItems.setAdapter(grdAdapterChild);
@@ -958,29 +958,29 @@ public class Observation extends BaseFormActivity {
             for (int i = 0; i < aryObservationType.length; i++) {
                 HashMap<String, AryObjClassess.GridAdapterChildItems> hmLV1Header = new HashMap<>();
                 AryObjClassess.GridAdapterChildItems gaci = new AryObjClassess.GridAdapterChildItems();
-                AryObjClassess.GridAdapterChildItemsSub oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                AryObjClassess.GridAdapterChildItemsSub subItem = new AryObjClassess.GridAdapterChildItemsSub();
                 gaci.Id = aryObservationType[i].RowId.toString();gaci.RowId = aryObservationType[i].RowId.toString();gaci.RowIndex = String.valueOf(i + 1);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Observation Type";oUPS.Text = SearchFromArray(getMasterObject("tblObsType", "", "OBSTypeId", 1, "OBSTypeId,Observation_Type", aryObservationType[i].ObservationType), aryObservationType[i].ObservationType);gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                subItem.Label = "Observation Type";subItem.Text = SearchFromArray(getMasterObject("tblObsType", "", "OBSTypeId", 1, "OBSTypeId,Observation_Type", aryObservationType[i].ObservationType), aryObservationType[i].ObservationType);gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Category";
+                subItem.Label = "Category";
                 if (aryObservationType[i].ObservationCat_Id != 0) {
-                    oUPS.Text = SearchFromArray(getMasterObject("tblObservationCategory", "OBSTypeId=" + aryObservationType[i].ObservationType, "ObservationCatName", 1, "ObservationCat_Id,ObservationCatName", aryObservationType[i].ObservationCat_Id), aryObservationType[i].ObservationCat_Id);}
-                else {oUPS.Text = "";}gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                    subItem.Text = SearchFromArray(getMasterObject("tblObservationCategory", "OBSTypeId=" + aryObservationType[i].ObservationType, "ObservationCatName", 1, "ObservationCat_Id,ObservationCatName", aryObservationType[i].ObservationCat_Id), aryObservationType[i].ObservationCat_Id);}
+                else {subItem.Text = "";}gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Sub Category";
+                subItem.Label = "Sub Category";
                 if (aryObservationType[i].UnSafeSubCat_Id != 0) {
-                    oUPS.Text = SearchFromArray(getMasterObject("tblObservationSubCategory", "ObservationCat_Id=" + aryObservationType[i].ObservationCat_Id, "UnSafeSubCatName", 1, "*", aryObservationType[i].UnSafeSubCat_Id), aryObservationType[i].UnSafeSubCat_Id);
-                } else {oUPS.Text = "";}gaci.GridAdapterChildItemsSubList.add(oUPS);
-                oUPS = new AryObjClassess.GridAdapterChildItemsSub();
+                    subItem.Text = SearchFromArray(getMasterObject("tblObservationSubCategory", "ObservationCat_Id=" + aryObservationType[i].ObservationCat_Id, "UnSafeSubCatName", 1, "*", aryObservationType[i].UnSafeSubCat_Id), aryObservationType[i].UnSafeSubCat_Id);
+                } else {subItem.Text = "";}gaci.GridAdapterChildItemsSubList.add(subItem);
+                subItem = new AryObjClassess.GridAdapterChildItemsSub();
 
-                oUPS.Label = "Specific";
+                subItem.Label = "Specific";
                 if (aryObservationType[i].SpecificId != 0) {
-                    oUPS.Text = SearchFromArray(getMasterObject("tblObservationSpecific", "UnSafeSubCat_Id=" + aryObservationType[i].UnSafeSubCat_Id, "UnSafeSpecName", 1, "*", aryObservationType[i].SpecificId), aryObservationType[i].SpecificId);
-                } else {oUPS.Text = "";}gaci.GridAdapterChildItemsSubList.add(oUPS);hmLV1Header.put("GridAdapterChildItems", gaci);listNew.add(hmLV1Header);
+                    subItem.Text = SearchFromArray(getMasterObject("tblObservationSpecific", "UnSafeSubCat_Id=" + aryObservationType[i].UnSafeSubCat_Id, "UnSafeSpecName", 1, "*", aryObservationType[i].SpecificId), aryObservationType[i].SpecificId);
+                } else {subItem.Text = "";}gaci.GridAdapterChildItemsSubList.add(subItem);hmLV1Header.put("GridAdapterChildItems", gaci);listNew.add(hmLV1Header);
             }
             grdAdapterChild = new GridAdapterChild(this, listNew);
             lstObservationType.setAdapter(grdAdapterChild);
@@ -1179,10 +1179,10 @@ public class Observation extends BaseFormActivity {
         String tSql2 = "";
         Integer ScriptIndex = 0;
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");Date date = new Date();
-        DateFormat dateFormat2 = new SimpleDateFormat("HH:mm");Date date2 = new Date();
+        DateFormat timeFormat = new SimpleDateFormat("HH:mm");Date date2 = new Date();
         // Off-screen TextViews built only to pass today's date as yyyy-MM-dd and the current time
         // as HH:mm through their tags to ValidateDateTime.
-        TextView txtOTCurrentDate = new TextView(this);TextView txtOTEndTime = new TextView(this);txtOTCurrentDate.setTag(dateFormat.format(date));txtOTEndTime.setTag(dateFormat2.format(date2));
+        TextView txtOTCurrentDate = new TextView(this);TextView txtOTCurrentTime = new TextView(this);txtOTCurrentDate.setTag(dateFormat.format(date));txtOTCurrentTime.setTag(timeFormat.format(date2));
         // 1 for a draft, 2 for a final save; stored in the Mode column.
         Integer Mode1 = 1;
 
@@ -1198,7 +1198,7 @@ public class Observation extends BaseFormActivity {
             ScriptIndex += ValidateSearchSelect(txtReporter,false);
             ScriptIndex += ValidateDate(txtObservationDate,true,false);
             // The observation date must not be in the future
-            if (ScriptIndex == 0) {ScriptIndex += ValidateDateTime(txtObservationDate, txtOTCurrentDate, txtOTEndTime, txtOTEndTime, ">", "Date should not be a future date", ""); }
+            if (ScriptIndex == 0) {ScriptIndex += ValidateDateTime(txtObservationDate, txtOTCurrentDate, txtOTCurrentTime, txtOTCurrentTime, ">", "Date should not be a future date", ""); }
         } else {
             ScriptIndex += ValidateTextView(txtDescription, false,false);
             ScriptIndex += ValidateSpinner(spnPosition, false,false);

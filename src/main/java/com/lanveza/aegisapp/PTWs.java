@@ -1426,8 +1426,8 @@ public class PTWs extends BaseFormActivity {
         lstPTWPrecautions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView txtCityId = (TextView) view.findViewById(R.id.oRowId);
-                showPopupPTWPrecautions(PTWs.this, Integer.parseInt(txtCityId.getText().toString()));
+                final TextView txtRowId = (TextView) view.findViewById(R.id.oRowId);
+                showPopupPTWPrecautions(PTWs.this, Integer.parseInt(txtRowId.getText().toString()));
             }
         });
         // endregion List View AddItem Event
@@ -1441,8 +1441,8 @@ public class PTWs extends BaseFormActivity {
         lstPTWReviewers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView txtCityId = (TextView) view.findViewById(R.id.oRowId);
-                showPopupPTWReviewer(PTWs.this, Integer.parseInt(txtCityId.getText().toString()));
+                final TextView txtRowId = (TextView) view.findViewById(R.id.oRowId);
+                showPopupPTWReviewer(PTWs.this, Integer.parseInt(txtRowId.getText().toString()));
             }
         });
         // endregion List View AddItem Event
@@ -1455,8 +1455,8 @@ public class PTWs extends BaseFormActivity {
         lstPTWApprovers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView txtCityId = (TextView) view.findViewById(R.id.oRowId);
-                showPopupPTWApprover(PTWs.this, Integer.parseInt(txtCityId.getText().toString()));
+                final TextView txtRowId = (TextView) view.findViewById(R.id.oRowId);
+                showPopupPTWApprover(PTWs.this, Integer.parseInt(txtRowId.getText().toString()));
             }
         });
         // endregion List View AddItem Event
@@ -1585,8 +1585,7 @@ public class PTWs extends BaseFormActivity {
             // button, and only if collapsed, so the toggle stays in step.
             if ((2 - errScopeOfWork) != 2) {
                 if (ecView2.getVisibility() == View.GONE) {
-                    View expandCollapseView2 = (View) findViewById(R.id.btnView2);
-                    expandCollapseView2.performClick();
+                    findViewById(R.id.btnView2).performClick();
                 }
 
             }
@@ -1594,28 +1593,24 @@ public class PTWs extends BaseFormActivity {
             // Opens the validity section when any date or time check failed.
             if (((4 - errPermitValidity) != 4) || ((2 - errDateCompare) != 2)) {
                 if (ecView3.getVisibility() == View.GONE) {
-                    View expandCollapseView3 = (View) findViewById(R.id.btnView3);
-                    expandCollapseView3.performClick();
+                    findViewById(R.id.btnView3).performClick();
                 }
 
             }
             if (1 - errWorkerPrecautions == 0) {
                 if (ecView4.getVisibility() == View.GONE) {
-                    View expandCollapseView4 = (View) findViewById(R.id.btnView4);
-                    expandCollapseView4.performClick();
+                    findViewById(R.id.btnView4).performClick();
                 }
             }
 
             if (1 - errReviewers == 0) {
                 if (ecView6.getVisibility() == View.GONE) {
-                    View expandCollapseView6 = (View) findViewById(R.id.btnView6);
-                    expandCollapseView6.performClick();
+                    findViewById(R.id.btnView6).performClick();
                 }
             }
             if (1 - errApprovers == 0) {
                 if (ecView7.getVisibility() == View.GONE) {
-                    View expandCollapseView7 = (View) findViewById(R.id.btnView7);
-                    expandCollapseView7.performClick();
+                    findViewById(R.id.btnView7).performClick();
                 }
             }
             showSnackbar("Please fill all the mandatory fields.", true);

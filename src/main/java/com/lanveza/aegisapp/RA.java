@@ -1278,9 +1278,9 @@ public class RA  extends BaseFormActivity {
         Hashtable<String, String> htAttachmentDetails = new Hashtable<>();
         String FileName = "";String FilePath ="";
         for(int i = 0; i < aryActionItems.length; i++) {
-            ActionItemProp ISOS = aryActionItems[i];
+            ActionItemProp actionItem = aryActionItems[i];
             for (AttachmentProp item : oblListAttachmentProp) {
-                if(GetResultCode(AttachmentParentGroup.AIRA) == item.ParentCode && item.ParentID == ISOS.RowId){
+                if(GetResultCode(AttachmentParentGroup.AIRA) == item.ParentCode && item.ParentID == actionItem.RowId){
                     File fLocal = new File(item.Path);
                     File Sys = null;
                     String FN="";
@@ -1313,9 +1313,9 @@ public class RA  extends BaseFormActivity {
             }
             tSql = "INSERT INTO tblActionItem(ParentTypeId,ParentId,Question_Id" +
                     ",ActionItemTypeId,ActionItem,EmpId,Appr_Emp_ld,PriorityId,RaisedDate,TargetDate,StatusId,FileName,FilePath) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            tSqlArgs[indx] = new Object[]{String.valueOf(ISOS.ParentTypeId), String.valueOf(RIA.RIAId), "0", String.valueOf(ISOS.ActionItemTypeId), ISOS.ActionItem.toString(),
-                    String.valueOf(ISOS.EmpId), String.valueOf(ISOS.Appr_Emp_ld), String.valueOf(ISOS.PriorityId), ISOS.RaisedDate, ISOS.TargetDate,
-                    String.valueOf(ISOS.StatusId), FileName, FilePath};
+            tSqlArgs[indx] = new Object[]{String.valueOf(actionItem.ParentTypeId), String.valueOf(RIA.RIAId), "0", String.valueOf(actionItem.ActionItemTypeId), actionItem.ActionItem.toString(),
+                    String.valueOf(actionItem.EmpId), String.valueOf(actionItem.Appr_Emp_ld), String.valueOf(actionItem.PriorityId), actionItem.RaisedDate, actionItem.TargetDate,
+                    String.valueOf(actionItem.StatusId), FileName, FilePath};
             FileName="";FilePath="";
             tSqlArray[indx]=tSql;
             indx = indx+1;

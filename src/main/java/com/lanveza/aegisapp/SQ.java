@@ -704,17 +704,17 @@ public class SQ extends BaseFormActivity {
     // text boxes
     Integer iMode = 1;
     //Date current and time validation
-    DateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     Date date = new Date();
-    DateFormat timeFormat1 = new SimpleDateFormat("HH:mm");
+    DateFormat timeFormat = new SimpleDateFormat("HH:mm");
     Date date1 = new Date();
     // These are throwaway views that carry the current date and time in their tags, because
     // ValidateDateTime takes views. The tags use the formats yyyy-MM-dd and HH:mm.
     TextView mCurrentDate, mCurrentTime;
     mCurrentDate = new TextView(this);
     mCurrentTime = new TextView(this);
-    mCurrentDate.setTag(timeFormat.format(date));
-    mCurrentTime.setTag(timeFormat1.format(date1));
+    mCurrentDate.setTag(dateFormat.format(date));
+    mCurrentTime.setTag(timeFormat.format(date1));
     //Date current and time validation
 
     if (!chkDraft.isChecked()) {   // Normal time validation

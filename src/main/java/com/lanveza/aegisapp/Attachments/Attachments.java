@@ -551,17 +551,17 @@ public class Attachments extends BaseFormActivity
         // The whole JPEG, at quality 90, is built in memory before any file is created.
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         String path = getFilesDir() + "/" + GetFolderPath(objAttachmentParentGroups);
-        File wallpaperDirectory = new File(path);
-        if (!wallpaperDirectory.exists())
+        File imageFolder = new File(path);
+        if (!imageFolder.exists())
         {
-            wallpaperDirectory.mkdirs();
+            imageFolder.mkdirs();
         }
 
 
         try
         {
             // The millisecond timestamp gives the file name, for example "1700000000000.jpg".
-            File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
+            File f = new File(imageFolder, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             try
