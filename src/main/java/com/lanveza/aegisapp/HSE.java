@@ -286,11 +286,11 @@ public class HSE extends BaseFormActivity {
         ecView3 = (LinearLayout) findViewById(R.id.ecView3);
         // These are the same list objects as above under a second name, not copies. Changes made
         // through either name show in both.
-        ecView4 = (ListView) lstHSEPeople;
-        ecView5 = (ListView) lstHSEVehicle;
-        ecView6 = (ListView) lstHSEEnvironmental;
-        ecView7 = (ListView) lstHSEAsset;
-        ecView8 = (ListView) lstActionItems;
+        ecView4 = lstHSEPeople;
+        ecView5 = lstHSEVehicle;
+        ecView6 = lstHSEEnvironmental;
+        ecView7 = lstHSEAsset;
+        ecView8 = lstActionItems;
 
         //region HseAttachment
 
@@ -1833,13 +1833,11 @@ public class HSE extends BaseFormActivity {
             // its section is GONE, so a section that is already showing is not clicked again.
             if((nErrorCount-nPreValidateField)==0){
                 if(ecView2.getVisibility()==View.GONE){
-                    View fab2 = findViewById(R.id.btnView2);
-                    fab2.performClick();
+                    findViewById(R.id.btnView2).performClick();
                 }
             }else{
                 if(ecView1.getVisibility()==View.GONE){
-                    View fab1 = findViewById(R.id.btnView1);
-                    fab1.performClick();
+                    findViewById(R.id.btnView1).performClick();
                 }
             }
             showSnackbar("Please fill all the mandatory fields.", true);
