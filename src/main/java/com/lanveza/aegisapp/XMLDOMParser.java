@@ -184,9 +184,7 @@ public class XMLDOMParser {
             NodeList nl = doc.getElementsByTagName("tblMasterSummary");
             if(nl.getLength() > 0) {
                 Element node = (Element) nl.item(0);
-                Element elementMain = node;
-                Integer stringValue = Integer.parseInt(elementMain.getElementsByTagName("tblCount").item(0).getChildNodes().item(0).getNodeValue());
-                ms_tblCount = stringValue;
+                ms_tblCount = Integer.parseInt(node.getElementsByTagName("tblCount").item(0).getChildNodes().item(0).getNodeValue());
             }
         }
         catch (IOException e1) {
@@ -543,13 +541,13 @@ public class XMLDOMParser {
         return aryNumberofPeoples;
     }
 
-    public AryObjClassess.AryFrequencyofactivity[] getFrequencyofactivitys(String onceDailyXMLstr) {
+    public AryObjClassess.AryFrequencyofactivity[] getFrequencyofactivitys(String frequencyXMLstr) {
         AryObjClassess.AryFrequencyofactivity[] aryFrequencyofactivitys = new AryObjClassess.AryFrequencyofactivity[0];
         try {
             Log.i("XML to Array", "getFrequencyofactivitys START");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
-            InputSource xmlSource = new InputSource(new StringReader(onceDailyXMLstr));
+            InputSource xmlSource = new InputSource(new StringReader(frequencyXMLstr));
 
             Document doc = db.parse(xmlSource);
 
@@ -587,12 +585,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("Probability");
-            if (listUsers.getLength() > 0) {
-                retAryProbabilitys = new AryProbability[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("Probability");
+            if (nodes.getLength() > 0) {
+                retAryProbabilitys = new AryProbability[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryProbability mProbability = new AryProbability();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mProbability.Prob_Id = Integer.parseInt(e.getElementsByTagName("Prob_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mProbability.ProbabilityName = e.getElementsByTagName("ProbabilityName").item(0).getChildNodes().item(0).getNodeValue();
@@ -621,12 +619,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("HazardCategory");
-            if (listUsers.getLength() > 0) {
-                retAryHazardCategorys = new AryHazardCategory[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("HazardCategory");
+            if (nodes.getLength() > 0) {
+                retAryHazardCategorys = new AryHazardCategory[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryHazardCategory mHazardCategory = new AryHazardCategory();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mHazardCategory.Hazard_Id = Integer.parseInt(e.getElementsByTagName("Hazard_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mHazardCategory.HazardCategoryName = e.getElementsByTagName("HazardCategoryName").item(0).getChildNodes().item(0).getNodeValue();
@@ -654,12 +652,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("ActivityType");
-            if (listUsers.getLength() > 0) {
-                retAryActivityTypes = new AryActivityType[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("ActivityType");
+            if (nodes.getLength() > 0) {
+                retAryActivityTypes = new AryActivityType[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryActivityType mActivityType = new AryActivityType();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mActivityType.ActType_Id = Integer.parseInt(e.getElementsByTagName("ActType_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mActivityType.ActivityTypeName = e.getElementsByTagName("ActivityTypeName").item(0).getChildNodes().item(0).getNodeValue();
@@ -687,12 +685,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("Employee");
-            if (listUsers.getLength() > 0) {
-                retAryEmployees = new AryEmployee[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("Employee");
+            if (nodes.getLength() > 0) {
+                retAryEmployees = new AryEmployee[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryEmployee mEmployee = new AryEmployee();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mEmployee.Emp_Id = Integer.parseInt(e.getElementsByTagName("Emp_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mEmployee.Login_Id = Integer.parseInt(e.getElementsByTagName("Login_Id").item(0).getChildNodes().item(0).getNodeValue());
@@ -730,12 +728,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("ActionitemApprovers");
-            if (listUsers.getLength() > 0) {
-                retAryActionitemApprovers = new AryActionitemApprovers[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("ActionitemApprovers");
+            if (nodes.getLength() > 0) {
+                retAryActionitemApprovers = new AryActionitemApprovers[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryActionitemApprovers mActionitemApprovers = new AryActionitemApprovers();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mActionitemApprovers.Emp_Id = Integer.parseInt(e.getElementsByTagName("Emp_Id").item(0).getChildNodes().item(0).getNodeValue());
 
@@ -775,12 +773,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("InjuryType");
-            if (listUsers.getLength() > 0) {
-                retAryInjuryTypes = new AryInjuryType[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("InjuryType");
+            if (nodes.getLength() > 0) {
+                retAryInjuryTypes = new AryInjuryType[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryInjuryType mInjuryType = new AryInjuryType();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mInjuryType.InjuryType_Id = Integer.parseInt(e.getElementsByTagName("InjuryType_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mInjuryType.InjuryTypeName = e.getElementsByTagName("InjuryTypeName").item(0).getChildNodes().item(0).getNodeValue();
@@ -808,12 +806,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("Outcome");
-            if (listUsers.getLength() > 0) {
-                retAryOutcome = new AryOutcome[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("Outcome");
+            if (nodes.getLength() > 0) {
+                retAryOutcome = new AryOutcome[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryOutcome mOutcome = new AryOutcome();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mOutcome.Outc_Id = Integer.parseInt(e.getElementsByTagName("Outc_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mOutcome.OutcomeName = e.getElementsByTagName("OutcomeName").item(0).getChildNodes().item(0).getNodeValue();
@@ -841,12 +839,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("PotentialSeverity");
-            if (listUsers.getLength() > 0) {
-                retAryPotentialSeverity = new AryPotentialSeverity[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("PotentialSeverity");
+            if (nodes.getLength() > 0) {
+                retAryPotentialSeverity = new AryPotentialSeverity[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryPotentialSeverity mPotentialSeverity = new AryPotentialSeverity();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mPotentialSeverity.PotSev_Id = Integer.parseInt(e.getElementsByTagName("PotSev_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mPotentialSeverity.PotentialSeverityName = e.getElementsByTagName("PotentialSeverityName").item(0).getChildNodes().item(0).getNodeValue();
@@ -874,12 +872,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("Vehicle");
-            if (listUsers.getLength() > 0) {
-                retAryVehicle = new AryVehicle[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("Vehicle");
+            if (nodes.getLength() > 0) {
+                retAryVehicle = new AryVehicle[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryVehicle mVehicle = new AryVehicle();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mVehicle.Vehicle_Id = Integer.parseInt(e.getElementsByTagName("Vehicle_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mVehicle.VehicleName = e.getElementsByTagName("VehicleName").item(0).getChildNodes().item(0).getNodeValue();
@@ -907,12 +905,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("RoadCondition");
-            if (listUsers.getLength() > 0) {
-                retAryRoadCondition = new AryRoadCondition[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("RoadCondition");
+            if (nodes.getLength() > 0) {
+                retAryRoadCondition = new AryRoadCondition[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryRoadCondition mRoadCondition = new AryRoadCondition();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mRoadCondition.RoadC_Id = Integer.parseInt(e.getElementsByTagName("RoadC_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mRoadCondition.RoadConditionName = e.getElementsByTagName("RoadConditionName").item(0).getChildNodes().item(0).getNodeValue();
@@ -940,12 +938,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("Damage");
-            if (listUsers.getLength() > 0) {
-                retAryDamage = new AryDamage[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("Damage");
+            if (nodes.getLength() > 0) {
+                retAryDamage = new AryDamage[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryDamage mDamage = new AryDamage();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
 
                     mDamage.Dam_Id = Integer.parseInt(e.getElementsByTagName("Dam_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mDamage.DamageName = e.getElementsByTagName("DamageName").item(0).getChildNodes().item(0).getNodeValue();
@@ -973,12 +971,12 @@ public class XMLDOMParser {
             InputSource is = new InputSource();
             is.setCharacterStream(new StringReader(xml));
             Document doc = db.parse(is);
-            NodeList listUsers = doc.getElementsByTagName("Asset");
-            if (listUsers.getLength() > 0) {
-                retAryAsset = new AryAsset[listUsers.getLength()];
-                for (int i = 0; i < listUsers.getLength(); i++) {
+            NodeList nodes = doc.getElementsByTagName("Asset");
+            if (nodes.getLength() > 0) {
+                retAryAsset = new AryAsset[nodes.getLength()];
+                for (int i = 0; i < nodes.getLength(); i++) {
                     AryAsset mAsset = new AryAsset();
-                    org.w3c.dom.Element e = (org.w3c.dom.Element) listUsers.item(i);
+                    org.w3c.dom.Element e = (org.w3c.dom.Element) nodes.item(i);
                     mAsset.Asset_Id = Integer.parseInt(e.getElementsByTagName("Asset_Id").item(0).getChildNodes().item(0).getNodeValue());
                     mAsset.AssetName = e.getElementsByTagName("AssetName").item(0).getChildNodes().item(0).getNodeValue();
                     retAryAsset[i] = mAsset;
@@ -1191,16 +1189,16 @@ public class XMLDOMParser {
 
     /**
      * @return a Array with instnces of the audit options
-     * @param xmlInspectionTypes String contianing the XML to be parsed
+     * @param xmlAuditOptions String contianing the XML to be parsed
      */
-    public AryObjClassess.AryAuditOption[] getAuditOptions(String xmlInspectionTypes){
+    public AryObjClassess.AryAuditOption[] getAuditOptions(String xmlAuditOptions){
         AryObjClassess.AryAuditOption[] ary_A = new AryObjClassess.AryAuditOption[0];
 
         try {
             Log.i("XML to Array", "getAuditOptions START");
 
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            InputSource is = new InputSource(new StringReader(xmlInspectionTypes));
+            InputSource is = new InputSource(new StringReader(xmlAuditOptions));
             Document doc = db.parse(is);
 
             NodeList aRecords = doc.getElementsByTagName("AuditOption");
@@ -1230,16 +1228,16 @@ public class XMLDOMParser {
 
     /**
      * @return a Array with instnces of the inspection options
-     * @param xmlInspectionTypes String contianing the XML to be parsed
+     * @param xmlInspectionOptions String contianing the XML to be parsed
      */
-    public AryObjClassess.AryInspectionOption[] getInspectionOptions(String xmlInspectionTypes){
+    public AryObjClassess.AryInspectionOption[] getInspectionOptions(String xmlInspectionOptions){
         AryObjClassess.AryInspectionOption[] ary_I = new AryObjClassess.AryInspectionOption[0];
 
         try {
             Log.i("XML to Array", "getInspectionOptions START");
 
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            InputSource is = new InputSource(new StringReader(xmlInspectionTypes));
+            InputSource is = new InputSource(new StringReader(xmlInspectionOptions));
             Document doc = db.parse(is);
 
             NodeList iRecords = doc.getElementsByTagName("InspectionOption");
