@@ -35,7 +35,7 @@ public class AegisWebServiceTest {
     public void signIn() throws Exception {
         server = WebServiceServer.start(0, work.getRoot());
         service = new AegisWebService(server.url());
-        String reply = service.ws_RegisterLogin("demo@example.com", "demo", "device-1", new Encryptor().encrypt("demo1234", "0"), "");
+        String reply = service.ws_RegisterLogin(AppStart.EMAIL, AppStart.LOGIN_NAME, "device-1", new Encryptor().encrypt(AppStart.PASSWORD, "0"), "");
         password = parser.getConfig(reply).User_Password;
     }
 
@@ -46,20 +46,20 @@ public class AegisWebServiceTest {
 
     @Test
     public void registerDevicePwdAnswersTheConfigRowOnlyForTheRightPassword() throws Exception {
-        String reply = service.ws_RegisterDevicePwd("demo@example.com", "demo", "device-1", new Encryptor().encrypt("demo1234", "1"), "1");
+        String reply = service.ws_RegisterDevicePwd(AppStart.EMAIL, AppStart.LOGIN_NAME, "device-1", new Encryptor().encrypt(AppStart.PASSWORD, "1"), "1");
         assertEquals("", parser.getWSTblMsg(reply));
         ConfigProp config = parser.getConfig(reply);
-        assertEquals("demo@example.com", config.Email);
+        assertEquals(AppStart.EMAIL, config.Email);
         assertEquals(Integer.valueOf(101), config.Emp_Id);
         assertEquals(Integer.valueOf(1), config.Tenant_Id);
 
-        reply = service.ws_RegisterDevicePwd("demo@example.com", "demo", "device-1", new Encryptor().encrypt("demo12345", "1"), "1");
+        reply = service.ws_RegisterDevicePwd(AppStart.EMAIL, AppStart.LOGIN_NAME, "device-1", new Encryptor().encrypt("demo12345", "1"), "1");
         assertEquals("Invalid password", parser.getWSTblMsg(reply));
     }
 
     @Test
     public void downloadMastersIsReadByTheParser() {
-        String reply = service.ws_DownloadMasters("demo", "device-1", password, "1", "");
+        String reply = service.ws_DownloadMasters(AppStart.LOGIN_NAME, "device-1", password, "1", "");
         assertEquals("", parser.getWSTblMsg(reply));
         assertTrue(parser.getMasterSummary(reply) >= 45);
         assertEquals("Offshore drilling", parser.getBusinessUnits(reply)[0].BusinessUnitName);
@@ -75,7 +75,7 @@ public class AegisWebServiceTest {
         List<AryWSObjClassess.Question> questions = new ArrayList<>();
         questions.add(question);
 
-        assertEquals("Uploaded", service.ws_UploadAudit("demo", "device-1", password, "1", "201", "11", "101", questions, new ArrayList<>()));
-        assertEquals("Audit already exists", service.ws_UploadAudit("demo", "device-1", password, "1", "201", "11", "101", questions, new ArrayList<>()));
+        assertEquals("Uploaded", service.ws_UploadAudit(AppStart.LOGIN_NAME, "device-1", password, "1", "201", "11", "101", questions, new ArrayList<>()));
+        assertEquals("Audit already exists", service.ws_UploadAudit(AppStart.LOGIN_NAME, "device-1", password, "1", "201", "11", "101", questions, new ArrayList<>()));
     }
 }

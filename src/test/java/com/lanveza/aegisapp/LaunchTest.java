@@ -56,6 +56,6 @@ public class LaunchTest {
 
         assertTrue(screen instanceof Authentication);
         assertEquals("L", screen.getIntent().getStringExtra("L"));
-        assertEquals("demo@example.com", ((TextView) screen.findViewById(R.id.txtEmail)).getText().toString());
+        assertEquals(AppStart.EMAIL, ((TextView) screen.findViewById(R.id.txtEmail)).getText().toString());
     }
 }

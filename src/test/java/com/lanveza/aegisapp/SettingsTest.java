@@ -54,7 +54,7 @@ public class SettingsTest {
         assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(dialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
 
-        String reply = new AegisWebService(server.url()).ws_DownloadMasters("demo", device, password, "1", "");
+        String reply = new AegisWebService(server.url()).ws_DownloadMasters(AppStart.LOGIN_NAME, device, password, "1", "");
         assertEquals("Invalid device", new XMLDOMParser().getWSTblMsg(reply));
         assertFalse(settings.getDatabasePath("AEGISDB.sqlite").exists());
         assertTrue(settings.getSharedPreferences("AegisService", 0).getAll().isEmpty());

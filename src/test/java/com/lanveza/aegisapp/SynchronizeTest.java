@@ -136,7 +136,7 @@ public class SynchronizeTest {
 
     @Test
     public void downloadsMastersThenAuditsAndInspections() throws Exception {
-        Synchronize screen = open("demo@example.com", "demo", "demo1234");
+        Synchronize screen = open(AppStart.EMAIL, AppStart.LOGIN_NAME, AppStart.PASSWORD);
         screen.findViewById(R.id.scrViewMain).findViewWithTag("1").performClick();
         assertEquals("Please download masters to continue.", message(dialog()));
 
