@@ -388,23 +388,7 @@ public class Forum extends BaseFormActivity {
         try
         {
             GetDetailedData task = new GetDetailedData();
-            task.execute().get();
-
-            if (strXML.indexOf("$error$") < 0)
-            {
-                Log.i("XML RESPONSE",strXML);
-                HtmlCompat.fromHtml(strXML,
-                        HtmlCompat.FROM_HTML_MODE_COMPACT );
-
-                web_view.loadDataWithBaseURL(null, strXML, "text/html", "utf-8", null);
-            }
-            else if (strXML.indexOf("$error$") >= 0) {
-                showSnackbar(strXML.replace("$error$", "") , false);
-            }
-            else {
-                showSnackbar("Error occurred while processing your request.", false);
-            }
-
+            task.execute();
         }
         catch (Exception ex)
         {
@@ -444,6 +428,20 @@ public class Forum extends BaseFormActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             mProgressDialog.dismiss();
+            if (strXML.indexOf("$error$") < 0)
+            {
+                Log.i("XML RESPONSE",strXML);
+                HtmlCompat.fromHtml(strXML,
+                        HtmlCompat.FROM_HTML_MODE_COMPACT );
+
+                web_view.loadDataWithBaseURL(null, strXML, "text/html", "utf-8", null);
+            }
+            else if (strXML.indexOf("$error$") >= 0) {
+                showSnackbar(strXML.replace("$error$", "") , false);
+            }
+            else {
+                showSnackbar("Error occurred while processing your request.", false);
+            }
         }
     }
 
@@ -461,6 +459,7 @@ public class Forum extends BaseFormActivity {
             while ((bytesRead = input.read(buffer)) != -1) {
                 output64.write(buffer, 0, bytesRead);
             }
+            input.close();
             output64.close();
             base64 = output.toString();
 
@@ -545,6 +544,8 @@ public class Forum extends BaseFormActivity {
 
             }
         } catch (Exception ex) {
+            Log.e(TAG, "onActivityResult: " + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -615,7 +616,7 @@ public class Forum extends BaseFormActivity {
                                     final EditText txtFileReName = (EditText) popupView.findViewById(R.id.txtFileReName);
 
                                     String strFileName = stripExtension(items.Name.toString());
-                                    final String strFileExtension = stripExtension(items.Name.toString().substring(items.Name.lastIndexOf(".") + 1));
+                                    final String strFileExtension = items.Name.lastIndexOf(".") == -1 ? "" : stripExtension(items.Name.toString().substring(items.Name.lastIndexOf(".") + 1));
                                     txtFileReName.setText(strFileName);
 
 
@@ -648,8 +649,8 @@ public class Forum extends BaseFormActivity {
                                             } else {
                                                 if (items.SlNo == AttachmentId && items.ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                     if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                        items.Name = txtFileReName.getText().toString() + "." + strFileExtension;
-                                                        oblListAttachmentProp.get(items.SlNo-1).Name=txtFileReName.getText().toString() + "." + strFileExtension;
+                                                        items.Name = txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
+                                                        oblListAttachmentProp.get(items.SlNo-1).Name=txtFileReName.getText().toString() + (strFileExtension.equals("") ? "" : "." + strFileExtension);
                                                     }
                                                     popupWindow.dismiss();
 

@@ -453,7 +453,7 @@ public class MyApproveReview extends BaseFormActivity {
     }
 
     /**
-     * Downloads the detail HTML for the current item into strXML for DisplayData.
+     * Downloads the detail HTML for the current item into strXML and shows it in onPostExecute.
      */
     class GetDetailedData extends AsyncTask<Object,Object,Object> {
         private Context context;
@@ -479,6 +479,24 @@ public class MyApproveReview extends BaseFormActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             mProgressDialog.dismiss();
+            if (strXML.indexOf("$error$") >= 0) {
+                if (strXML.indexOf("$error$") >= 0)
+                {
+                    showSnackbar(strXML.replace("$error$", ""), false);
+                }
+                else
+                {
+                    showSnackbar("Error occurred while processing your request.",false);
+                }
+            } else {
+
+                Log.i("XML RESPONSE", strXML);
+                HtmlCompat.fromHtml(strXML, HtmlCompat.FROM_HTML_MODE_COMPACT);
+                String mimeType = "text/html";
+                String encoding = "utf-8";
+                // The response is loaded as UTF-8 HTML with no base URL.
+                web_view.loadDataWithBaseURL(null, strXML, mimeType, encoding, null);
+            }
         }
     }
 
@@ -543,30 +561,9 @@ public class MyApproveReview extends BaseFormActivity {
     {
         try
         {
-            // As in SaveUpdateData, get() blocks until GetDetailedData has stored the response in
-            // the shared strXML field, which is then read here on the main thread.
-            new GetDetailedData().execute().get();
-            if (strXML.indexOf("$error$") >= 0) {
-                if (strXML.indexOf("$error$") >= 0)
-                {
-                    showSnackbar(strXML.replace("$error$", ""), false);
-                    return true;
-                }
-                else
-                {
-                    showSnackbar("Error occurred while processing your request.",false);
-                    return true;
-                }
-            } else {
-
-                Log.i("XML RESPONSE", strXML);
-                HtmlCompat.fromHtml(strXML, HtmlCompat.FROM_HTML_MODE_COMPACT);
-                String mimeType = "text/html";
-                String encoding = "utf-8";
-                // The response is loaded as UTF-8 HTML with no base URL.
-                web_view.loadDataWithBaseURL(null, strXML, mimeType, encoding, null);
-                return true;
-            }
+            // GetDetailedData shows the response in onPostExecute, so the main thread does not wait.
+            new GetDetailedData().execute();
+            return true;
         }
         catch (Exception e)
         {
@@ -592,6 +589,7 @@ public class MyApproveReview extends BaseFormActivity {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 output64.write(buffer, 0, bytesRead);
             }
+            inputStream.close();
             // close() must come before toString() so the last partial group and its padding are
             // written. On any read error an empty string is returned.
             output64.close();
@@ -688,6 +686,8 @@ public class MyApproveReview extends BaseFormActivity {
             }
         }
         catch (Exception e) {
+            Log.e(TAG, "onActivityResult: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -751,8 +751,8 @@ public class MyApproveReview extends BaseFormActivity {
 
                                         String FileName = stripExtension(p.Name.toString());
                                         // The extension is the text after the last dot, e.g. "pdf"
-                                        // for "scan.v2.pdf".
-                                        String Extension = stripExtension(p.Name.toString().substring(p.Name.lastIndexOf(".") + 1));
+                                        // for "scan.v2.pdf", and "" for a name without a dot.
+                                        String Extension = p.Name.lastIndexOf(".") == -1 ? "" : stripExtension(p.Name.toString().substring(p.Name.lastIndexOf(".") + 1));
 
                                         txtFileReName.setText(FileName);
 
@@ -788,13 +788,13 @@ public class MyApproveReview extends BaseFormActivity {
                                                     // A blank name leaves the attachment unchanged, but
                                                     // the popup still closes.
                                                     if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                        finalItems.Name = txtFileReName.getText().toString() + "." +
-                                                                finalExtension;
+                                                        finalItems.Name = txtFileReName.getText().toString() +
+                                                                (finalExtension.equals("") ? "" : "." + finalExtension);
                                                         // Indexes by SlNo - 1, which holds only while SlNo
                                                         // still equals list position + 1 from the last
                                                         // ReloadAttachmentGrid.
-                                                        oblListAttachmentProp.get(finalItems.SlNo - 1).Name = txtFileReName.getText().toString() + "." +
-                                                                finalExtension;
+                                                        oblListAttachmentProp.get(finalItems.SlNo - 1).Name = txtFileReName.getText().toString() +
+                                                                (finalExtension.equals("") ? "" : "." + finalExtension);
                                                     }
                                                     Renamepopup.dismiss();
                                                 }

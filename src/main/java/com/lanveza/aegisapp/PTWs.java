@@ -1267,7 +1267,7 @@ public class PTWs extends BaseFormActivity {
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
-        totalHeight += (dividerHeight * (count - 1));
+        totalHeight += (dividerHeight * Math.max(count - 1, 0));
         return totalHeight;
     }
     // endregion Default Functions
@@ -1426,8 +1426,8 @@ public class PTWs extends BaseFormActivity {
         lstPTWPrecautions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView txtCityId = (TextView) view.findViewById(R.id.oRowId);
-                showPopupPTWPrecautions(PTWs.this, Integer.parseInt(txtCityId.getText().toString()));
+                final TextView txtRowId = (TextView) view.findViewById(R.id.oRowId);
+                showPopupPTWPrecautions(PTWs.this, Integer.parseInt(txtRowId.getText().toString()));
             }
         });
         // endregion List View AddItem Event
@@ -1441,8 +1441,8 @@ public class PTWs extends BaseFormActivity {
         lstPTWReviewers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView txtCityId = (TextView) view.findViewById(R.id.oRowId);
-                showPopupPTWReviewer(PTWs.this, Integer.parseInt(txtCityId.getText().toString()));
+                final TextView txtRowId = (TextView) view.findViewById(R.id.oRowId);
+                showPopupPTWReviewer(PTWs.this, Integer.parseInt(txtRowId.getText().toString()));
             }
         });
         // endregion List View AddItem Event
@@ -1455,8 +1455,8 @@ public class PTWs extends BaseFormActivity {
         lstPTWApprovers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final TextView txtCityId = (TextView) view.findViewById(R.id.oRowId);
-                showPopupPTWApprover(PTWs.this, Integer.parseInt(txtCityId.getText().toString()));
+                final TextView txtRowId = (TextView) view.findViewById(R.id.oRowId);
+                showPopupPTWApprover(PTWs.this, Integer.parseInt(txtRowId.getText().toString()));
             }
         });
         // endregion List View AddItem Event
@@ -1585,8 +1585,7 @@ public class PTWs extends BaseFormActivity {
             // button, and only if collapsed, so the toggle stays in step.
             if ((2 - errScopeOfWork) != 2) {
                 if (ecView2.getVisibility() == View.GONE) {
-                    View expandCollapseView2 = (View) findViewById(R.id.btnView2);
-                    expandCollapseView2.performClick();
+                    findViewById(R.id.btnView2).performClick();
                 }
 
             }
@@ -1594,28 +1593,24 @@ public class PTWs extends BaseFormActivity {
             // Opens the validity section when any date or time check failed.
             if (((4 - errPermitValidity) != 4) || ((2 - errDateCompare) != 2)) {
                 if (ecView3.getVisibility() == View.GONE) {
-                    View expandCollapseView3 = (View) findViewById(R.id.btnView3);
-                    expandCollapseView3.performClick();
+                    findViewById(R.id.btnView3).performClick();
                 }
 
             }
             if (1 - errWorkerPrecautions == 0) {
                 if (ecView4.getVisibility() == View.GONE) {
-                    View expandCollapseView4 = (View) findViewById(R.id.btnView4);
-                    expandCollapseView4.performClick();
+                    findViewById(R.id.btnView4).performClick();
                 }
             }
 
             if (1 - errReviewers == 0) {
                 if (ecView6.getVisibility() == View.GONE) {
-                    View expandCollapseView6 = (View) findViewById(R.id.btnView6);
-                    expandCollapseView6.performClick();
+                    findViewById(R.id.btnView6).performClick();
                 }
             }
             if (1 - errApprovers == 0) {
                 if (ecView7.getVisibility() == View.GONE) {
-                    View expandCollapseView7 = (View) findViewById(R.id.btnView7);
-                    expandCollapseView7.performClick();
+                    findViewById(R.id.btnView7).performClick();
                 }
             }
             showSnackbar("Please fill all the mandatory fields.", true);
@@ -1709,6 +1704,7 @@ public class PTWs extends BaseFormActivity {
         }
         // One timestamp is shared by every reviewer/approver row of this save.
         Calendar calendar = Calendar.getInstance();
+        aryPTWApproverReviewerlist = new PTWApproverReviewProp[0];
         String sysDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 
         // Reviewers are written with ApproverType 1 and approvers with 2, each with status -1, an
@@ -1816,11 +1812,13 @@ public class PTWs extends BaseFormActivity {
                                 savefile = new File(GetPathIfExistsIntheList(htbAttachment, item.Path));
                             }
                         } catch (IOException e) {
-                            // A failed copy still records the name, with an empty path in its
-                            // slot, so names and paths stay the same length.
-                            savefile = new File("");
+                            // A failed copy stops the save, so no name is stored without its
+                            // path.
+                            showSnackbar("Unable to copy the attachment " + item.Name + ".", false);
+                            return;
                         } catch (Exception e) {
-                            savefile = new File("");
+                            showSnackbar("Unable to copy the attachment " + item.Name + ".", false);
+                            return;
                         }
                         // Names and paths are kept as "|"-terminated lists with matching
                         // positions, e.g. "a.pdf|b.jpg|". DisplayData splits them on "|", which
@@ -2036,6 +2034,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
             // The inner join keeps only logins present in tblPTWReviewers.
             tSql = "select Appr_Login_Id,Employee_Name,ApproverType,Appr_Date,Appr_Comment,Appr_StatusId from tblPTWApprover inner join tblPTWReviewers Rev on Rev.Login_Id=Appr_Login_Id  where ApproverType=1 and PTWID= " + ObjectId;
@@ -2057,6 +2056,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
             // The inner join keeps only logins present in tblPTWApprovers.
             tSql = "select Appr_Login_Id,Employee_Name,ApproverType,Appr_Date,Appr_Comment,Appr_StatusId from tblPTWApprover inner join tblPTWApprovers App on App.Login_Id=Appr_Login_Id  where ApproverType=2 and PTWID= " + ObjectId;
@@ -2078,6 +2078,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
 
             tSql = "Select Id,DocId,FileName,FilePath from tblPTW_Has_Document where PTWId = " + ObjectId;
@@ -2125,6 +2126,7 @@ public class PTWs extends BaseFormActivity {
                 rowId++;
                 cursor.moveToNext();
             }
+            cursor.close();
 
 
             isBooleanQuery = true;
@@ -2216,8 +2218,10 @@ public class PTWs extends BaseFormActivity {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "onActivityResult: " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
-        // Exceptions above are swallowed so the base class always sees the result.
+        // Exceptions above are reported here so the base class always sees the result.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -2309,7 +2313,7 @@ public class PTWs extends BaseFormActivity {
                                     // gives the editable name "report.v2" and the extension "pdf",
                                     // which is kept on rename.
                                     String ExternalFileName = stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString());
-                                    String FileExtension = stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString().substring(oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".")+1));
+                                    String FileExtension = oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".") == -1 ? "" : stripExtension(oblListAttachmentPropSubTemp.get(i).Name.toString().substring(oblListAttachmentPropSubTemp.get(i).Name.toString().lastIndexOf(".")+1));
                                     txtFileReName.setText(ExternalFileName);
 
                                     final PopupWindow popupWindow = new PopupWindow(layout, ListPopupWindow.WRAP_CONTENT, ListPopupWindow.WRAP_CONTENT, true);
@@ -2343,8 +2347,8 @@ public class PTWs extends BaseFormActivity {
                                             if (oblListAttachmentPropSubTemp.get(hfiSlNo).SlNo == AttachmentId && oblListAttachmentPropSubTemp.get(hfiSlNo).ParentCode == GetResultCode(CurrentAttachmentParentGroup)) {
                                                 // A blank name leaves the original unchanged.
                                                 if (!txtFileReName.getText().toString().trim().equals("")) {
-                                                    oblListAttachmentPropSubTemp.get(hfiSlNo).Name = txtFileReName.getText().toString() + "."+FileExtension;
-                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + "."+FileExtension;
+                                                    oblListAttachmentPropSubTemp.get(hfiSlNo).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "."+FileExtension);
+                                                    oblListAttachmentPropSub.get(hfiSlNo).Name = txtFileReName.getText().toString() + (FileExtension.equals("") ? "" : "."+FileExtension);
                                                 }
                                             }
                                             popupWindow.dismiss();

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings, opened from Home's drawer by the signed-in demo user. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class SettingsTest {
         assertEquals("This will remove all the Aegis data permanently. Are you sure?", message(dialog()));
         answer(DialogInterface.BUTTON_POSITIVE);
 
-        String reply = new AegisWebService(server.url()).ws_DownloadMasters("demo", device, password, "1", "");
+        String reply = new AegisWebService(server.url()).ws_DownloadMasters(AppStart.LOGIN_NAME, device, password, "1", "");
         assertEquals("Invalid device", new XMLDOMParser().getWSTblMsg(reply));
         assertFalse(settings.getDatabasePath("AEGISDB.sqlite").exists());
         assertTrue(settings.getSharedPreferences("AegisService", 0).getAll().isEmpty());
@@ -61,5 +62,17 @@ public class SettingsTest {
         assertTrue(started(settings).hasCategory(Intent.CATEGORY_HOME));
         assertEquals(0, (int) gv.VerifyGlobalSetting());
         assertTrue(AppStart.launch() instanceof SignIn);
+    }
+
+    @Test
+    public void deleteAccountWithTheServiceOutOfReachKeepsTheLocalData() throws Exception {
+        Settings settings = open();
+        ((Global) settings.getApplicationContext()).setWebServiceURL("http://127.0.0.1:1/AegisWebService"); // nothing answers there
+        settings.findViewById(R.id.rlDeleteAccount).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("Account could not be deleted. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.getDatabasePath("AEGISDB.sqlite").exists());
+        assertFalse(settings.isFinishing());
     }
 }
