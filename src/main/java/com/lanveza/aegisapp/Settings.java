@@ -110,7 +110,7 @@ public class Settings extends AppCompatActivity implements NavigationView.OnNavi
     }
     /**
      * gv and inst are created when the task is constructed, on the calling thread. The local data
-     * is wiped in onPostExecute only when the server call returned a response.
+     * is wiped in onPostExecute only when the server call returned a non-empty response.
      */
     class DeleteAccount extends AsyncTask {
         /** Progress Dialog  */
