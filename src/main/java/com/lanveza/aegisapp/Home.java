@@ -201,28 +201,32 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 				// Same pattern as the master download; UpdateAudits logs its own failures and passes them on.
 				Thread downloadMasters = new Thread(new Runnable() {
 					public void run() {
-						try {
-							showSnackbar("Audits", false);
-							Log.i("XML RESPONSE", "Calling");
+						// One audit download at a time: a second tap sends the ids the first one stored,
+						// so the same sections and questions are not added twice.
+						synchronized (Home.this) {
+							try {
+								showSnackbar("Audits", false);
+								Log.i("XML RESPONSE", "Calling");
 
-							AegisWebService awb = new AegisWebService(gv.getWebServiceURL());
-							Log.i("XXX XXX", "XXX XXX 1");
-							// The audits already held are sent, so the server answers only new ones
-							AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", 0, null);
-							Cursor held = AEGISDB.rawQuery("Select ifnull(group_concat(AssignAudit_Id),'') from tblAudit", null);
-							held.moveToFirst();
-							gv.setAuditIds(held.getString(0));
-							held.close();
-							AEGISDB.close();
-							String mServerResponse = awb.ws_DownloadAssignAudit(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(),gv.getTenant_Id(),gv.getEmp_Id(), gv.getAuditIds());
-							Log.i("XML RESPONSE", "END");
-							Log.i("XXX XXX", "XXX XXX 2");
-							UpdateAudits(mServerResponse);
-							showSnackbar("Download END", true);
-							Log.i("XXX XXX", "XXX XXX 3");
+								AegisWebService awb = new AegisWebService(gv.getWebServiceURL());
+								Log.i("XXX XXX", "XXX XXX 1");
+								// The audits already held are sent, so the server answers only new ones
+								SQLiteDatabase AEGISDB = openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+								Cursor held = AEGISDB.rawQuery("Select ifnull(group_concat(AssignAudit_Id),'') from tblAudit", null);
+								held.moveToFirst();
+								gv.setAuditIds(held.getString(0));
+								held.close();
+								AEGISDB.close();
+								String mServerResponse = awb.ws_DownloadAssignAudit(gv.getLogin_Name(), gv.getDevice_Id(), gv.getUser_Password(),gv.getTenant_Id(),gv.getEmp_Id(), gv.getAuditIds());
+								Log.i("XML RESPONSE", "END");
+								Log.i("XXX XXX", "XXX XXX 2");
+								UpdateAudits(mServerResponse);
+								showSnackbar("Download END", true);
+								Log.i("XXX XXX", "XXX XXX 3");
 						
-						} catch (Exception e) {
-							showSnackbar("Error while downloading", false);
+							} catch (Exception e) {
+								showSnackbar("Error while downloading", false);
+							}
 						}
 					}
 				});
@@ -645,9 +649,11 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 	 * tables are reported. A table is replaced only if the response holds at least one row for it,
 	 * so an empty list keeps the old rows. The statements run without a transaction. If an
 	 * exception occurs partway, the current table keeps only the rows inserted so far and every
-	 * later table is unchanged. The exception is logged and not rethrown.
+	 * later table is unchanged. The exception is logged and rethrown, so the download reports it.
+	 * One download runs at a time, on its own handle: the screen's AEGISDB field is opened and
+	 * closed on the main thread (charts, menu) while this runs.
 	 */
-	void UpdateMasters(String responseMsg) {
+	synchronized void UpdateMasters(String responseMsg) {
 		try {
 			XMLDOMParser xp = new XMLDOMParser();
 			Log.i("XML RESPONSE 111", "END");
@@ -738,7 +744,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 				AryObjClassess.AryRATaskCategory[] input69 = null;
 				AryObjClassess.AryRATaskCategoryDetail[] input70 = null;
 
-				AEGISDB = this.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+				SQLiteDatabase AEGISDB = this.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
 				String SqlStr = "";
 
 				// Insert it to Database
@@ -1618,7 +1624,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
 	/**
 	 * Stores assigned audits from a download. There is no table-count check here. tblAudit rows
-	 * are only added or flagged, never deleted, and sections and questions are added.
+	 * are only added or flagged, never deleted, and sections and questions are added. It uses its
+	 * own handle, as UpdateMasters does.
 	 */
 	void UpdateAudits(String responseMsg) {
 		try {
@@ -1639,7 +1646,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 				}
 				
 				
-				AEGISDB = this.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
+				SQLiteDatabase AEGISDB = this.openOrCreateDatabase("AEGISDB.sqlite", 0, null);
 				String SqlStr = "";
 
 				// Insert it to Database

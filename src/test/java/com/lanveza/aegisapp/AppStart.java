@@ -129,12 +129,14 @@ public final class AppStart {
     }
 
     /**
-     * Taps the view (on a screen or in its dialog), waits for the worker threads the tap starts (new Thread(...), and those they start), runs the main
-     * looper, and returns the screen the user is on then.
+     * Taps the views (on a screen or in its dialog) one after another, waits for the worker threads the taps start (new Thread(...), and those they
+     * start), runs the main looper, and returns the screen the user is on then.
      */
-    public static Activity click(View view) throws Exception {
+    public static Activity click(View view, View... more) throws Exception {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         view.performClick();
+        for (View next : more)
+            next.performClick();
         shadowOf(Looper.getMainLooper()).idle(); // a dialog's button calls its listener from the main looper
         for (boolean joined = true; joined; ) {
             joined = false;

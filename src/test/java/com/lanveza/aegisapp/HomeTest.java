@@ -160,4 +160,14 @@ public class HomeTest {
         assertEquals("3|4", query("SELECT (SELECT count(*) FROM tblAuditSection), count(*) FROM tblAuditQuestion"));
         assertEquals("3|Checked", query("SELECT OptionId, Comment FROM tblAuditQuestion WHERE Question_Id = 1001"));
     }
+
+    @Test
+    public void tappingEachDownloadTwiceStoresEveryRowOnce() throws Exception {
+        Home home = AppStart.signedIn();
+        AppStart.click(home.findViewById(R.id.fab), home.findViewById(R.id.fab), home.findViewById(R.id.fabAudit), home.findViewById(R.id.fabAudit));
+        assertEquals("Download END", AppStart.snackbarText(home));
+        assertEquals("1|Offshore drilling;2|Onshore services", query("SELECT BU_Id, BusinessUnitName FROM tblBusinessUnit"));
+        assertEquals("201|1|;202|1|", query("SELECT AssignAudit_Id, Mode, SysDesc FROM tblAudit"));
+        assertEquals("3|4", query("SELECT (SELECT count(*) FROM tblAuditSection), count(*) FROM tblAuditQuestion"));
+    }
 }
