@@ -253,21 +253,9 @@ public class Forum extends BaseFormActivity {
 
             gv  =   (Global)getApplicationContext();
             UpdateForum task = new UpdateForum();
-            task.execute().get();
-
-
-
-            if (strXML.indexOf("$error$") >= 0) {
-                findViewById(R.id.mnuSave).setEnabled(true);
-                showSnackbar( strXML.replace("$error$", "") , false);
-            } else
-            if ( strXML.compareToIgnoreCase("Uploaded") == 0)
-                    showSnackbar("Uploaded", false);
-            else {
-                findViewById(R.id.mnuSave).setEnabled(true);
-                showSnackbar("Error occurred while processing your request.", false);
-                return false;
-            }
+            // The response is shown in onPostExecute, so the main thread does not wait for the
+            // uploads.
+            task.execute();
             return true;
 
         }
@@ -368,6 +356,16 @@ public class Forum extends BaseFormActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (strXML.indexOf("$error$") >= 0) {
+                findViewById(R.id.mnuSave).setEnabled(true);
+                showSnackbar( strXML.replace("$error$", "") , false);
+            } else
+            if ( strXML.compareToIgnoreCase("Uploaded") == 0)
+                    showSnackbar("Uploaded", false);
+            else {
+                findViewById(R.id.mnuSave).setEnabled(true);
+                showSnackbar("Error occurred while processing your request.", false);
+            }
             if (strXML.equals("Uploaded")) {
                 Toast.makeText(Forum.this, "Data Saved successfully." , Toast.LENGTH_LONG).show();
 

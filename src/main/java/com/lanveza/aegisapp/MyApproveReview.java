@@ -435,6 +435,20 @@ public class MyApproveReview extends BaseFormActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            // Responses containing the "$error$" marker are shown with the marker removed.
+            if (strXML.indexOf("$error$") >= 0)
+            {
+                showSnackbar(strXML.replace("$error$", ""), false);
+            }
+            //Rules of validation in case of saving starts here...
+            else if (strXML.compareToIgnoreCase("Uploaded") == 0)
+            {
+                showSnackbar("Uploaded", false);
+            }
+            else
+            {
+                showSnackbar("Error occurred while processing your request.",false);
+            }
             // Only an exact "Uploaded" closes the screen. Any other response is shown raw in a
             // toast and logged.
             if(strXML.equals("Uploaded"))
@@ -522,32 +536,10 @@ public class MyApproveReview extends BaseFormActivity {
 
             //Upload details
             gv = (Global) getApplicationContext();
-            // execute().get() blocks the UI thread until doInBackground has written strXML, so
-            // strXML is read only after it holds this save's response. onPostExecute is posted to
-            // the main thread and so runs only after this method returns. On "Uploaded", both the
-            // snackbar below and the toast, finish and navigate-up in onPostExecute take effect.
-            new UpdateApproveReview().execute().get();
-            // Responses containing the "$error$" marker are shown with the marker removed.
-            if (strXML.indexOf("$error$") >= 0)
-            {
-                showSnackbar(strXML.replace("$error$", ""), false);
-                return true;
-            }
-
-            //Rules of validation in case of saving starts here...
-            if (strXML.compareToIgnoreCase("Uploaded") == 0)
-            {
-                {
-                    showSnackbar("Uploaded", false);
-                    return true;
-                }
-
-            }
-            else
-            {
-                showSnackbar("Error occurred while processing your request.",false);
-                return false;
-            }
+            // The response is shown in onPostExecute, so the main thread does not wait for the
+            // uploads.
+            new UpdateApproveReview().execute();
+            return true;
 
         }
         catch (Exception e)
