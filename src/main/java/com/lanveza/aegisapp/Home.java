@@ -650,8 +650,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 	 * so an empty list keeps the old rows. The statements run without a transaction. If an
 	 * exception occurs partway, the current table keeps only the rows inserted so far and every
 	 * later table is unchanged. The exception is logged and rethrown, so the download reports it.
-	 * One download runs at a time, on its own handle: the screen's AEGISDB field is opened and
-	 * closed on the main thread (charts, menu) while this runs.
+	 * The saves run one at a time (the requests may overlap), each on its own handle: the
+	 * screen's AEGISDB field is opened and closed on the main thread (charts, menu) meanwhile.
 	 */
 	synchronized void UpdateMasters(String responseMsg) {
 		try {
